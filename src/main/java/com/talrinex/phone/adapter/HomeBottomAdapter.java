@@ -1,0 +1,31 @@
+package com.talrinex.phone.adapter;
+
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.talrinex.phone.R;
+import com.talrinex.phone.api.response.HomeHeadDataResponse;
+
+import java.util.List;
+
+/**
+ * Shows each category name, except that "全部" is shown as "更多".
+ */
+public class HomeBottomAdapter extends BaseQuickAdapter<HomeHeadDataResponse.Categorys, BaseViewHolder> {
+    public HomeBottomAdapter(@Nullable List<HomeHeadDataResponse.Categorys> data) {
+        super(R.layout.home_bottom_item_search, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, HomeHeadDataResponse.Categorys item) {
+        String name;
+        // Only the exact name "全部" is replaced, and every other name is shown as it is.
+        if (!"全部".equals(item.getCateName())){
+            name = item.getCateName();
+        }else {
+            name = "更多";
+        }
+        helper.setText(R.id.tv_content, name);
+    }
+}

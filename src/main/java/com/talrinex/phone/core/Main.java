@@ -1,0 +1,4 @@
+package com.talrinex.phone.core;
+
+public class Main {
+}

@@ -1,0 +1,7 @@
+package com.talrinex.phone.core.coursefilter;
+
+/**
+ * Empty class: it declares no fields and no methods.
+ */
+public class asd {
+}

@@ -1,0 +1,10 @@
+package com.talrinex.phone.core.play.view;
+
+import com.talrinex.phone.mvp.BaseView;
+
+public interface InChannelView extends BaseView {
+    /**
+     * Only a failure callback exists, and success is not reported.
+     */
+    void inChannelFailed();
+}

@@ -1,0 +1,41 @@
+package com.talrinex.phone.core.userstudy.presenter;
+
+import android.content.Context;
+
+import com.talrinex.phone.core.userstudy.view.VideoCourseView;
+import com.talrinex.phone.mvp.BasePresenter;
+import com.talrinex.phone.mvp.BaseView;
+import com.talrinex.phone.util.SPUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The attached view must be a VideoCourseView, or attachView throws ClassCastException.
+ */
+public class UserAllCoursePresenter extends BasePresenter {
+
+    VideoCourseView videoCourseView;
+
+    public UserAllCoursePresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void attachView(BaseView view) {
+        super.attachView(view);
+        videoCourseView = (VideoCourseView) view;
+    }
+
+
+
+    public void getAllCourseList(int pageNo, int pageSize,int type) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", SPUtils.getToken());
+        params.put("pageNo", pageNo + "");
+        params.put("pageSize", pageSize + "");
+        // Numbers are sent as their decimal strings, for example type 2 becomes "2".
+        params.put("type", type + "");
+    }
+
+}

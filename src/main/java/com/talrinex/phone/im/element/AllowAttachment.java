@@ -1,0 +1,103 @@
+package com.talrinex.phone.im.element;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.renlerio.common.domain.RaiseHandListBean;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Attachment for "agreeRaiseHand". Its msgType field hides the parent's, so getType() returns the
+ * constructor value and getMsgType() returns the parsed one.
+ */
+public class AllowAttachment extends MyCustomAttachment implements Serializable {
+    private String accid;
+    private String msgId;
+    private String msgType;
+    private String nickname;
+    private List<RaiseHandListBean> raiseHandList;
+
+    public AllowAttachment() {
+        super("agreeRaiseHand");
+    }
+
+    /**
+     * The argument is ignored; this behaves like the no-argument constructor.
+     */
+    public AllowAttachment(String s) {
+        this();
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        accid = data.getString("accid");
+        msgId = data.getString("msgId");
+        msgType = data.getString("msgType");
+        nickname = data.getString("nickname");
+        Gson gson = new Gson();
+        // "raiseHandList" is required. Without it, getJSONArray returns null and toString throws,
+        // and CustomAttachParser then returns a plain CustomAttachment.
+        String array = data.getJSONArray("raiseHandList").toString();
+        // Gson needs the TypeToken to keep the element type; with a raw List it would build maps
+        // instead of RaiseHandListBean.
+        Type type = new TypeToken<ArrayList<RaiseHandListBean>>() {
+        }.getType();
+        List<RaiseHandListBean> lf = gson.fromJson(array, type);
+        raiseHandList = lf;
+    }
+
+    @Override
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put("accid", accid);
+        data.put("msgId", msgId);
+        data.put("msgType", msgType);
+        data.put("nickname", nickname);
+        data.put("raiseHandList", raiseHandList);
+        return data;
+    }
+
+    public String getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getAccid() {
+        return accid;
+    }
+
+    public void setAccid(String accid) {
+        this.accid = accid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public List<RaiseHandListBean> getRaiseHandList() {
+        return raiseHandList;
+    }
+
+    public void setRaiseHandList(List<RaiseHandListBean> raiseHandList) {
+        this.raiseHandList = raiseHandList;
+    }
+}

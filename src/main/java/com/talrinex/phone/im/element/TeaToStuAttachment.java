@@ -1,0 +1,102 @@
+package com.talrinex.phone.im.element;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.renlerio.common.domain.RaiseHandListBean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Attachment sent with the "inviteJoinInChannel" type. Its fields and JSON keys are the same as
+ * QueryAttachment's.
+ */
+public class TeaToStuAttachment extends MyCustomAttachment implements Serializable{
+
+    private String accid;
+    private String msgId;
+    /**
+     * This field hides the inherited msgType. The getter, setter, parseData and packData all use
+     * this copy.
+     */
+    private String msgType;
+    private String nickname;
+    private List<RaiseHandListBean> raiseHandList;
+
+    public TeaToStuAttachment() {
+        super("inviteJoinInChannel");
+    }
+
+    /**
+     * The argument is ignored. This constructs exactly like the no-arg constructor.
+     */
+    public TeaToStuAttachment(String s) {
+        this();
+    }
+
+    public String getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getAccid() {
+        return accid;
+    }
+
+    public void setAccid(String accid) {
+        this.accid = accid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public List<RaiseHandListBean> getRaiseHandList() {
+        return raiseHandList;
+    }
+
+    public void setRaiseHandList(List<RaiseHandListBean> raiseHandList) {
+        this.raiseHandList = raiseHandList;
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        this.accid = data.getString("accid");
+        this.msgId = data.getString("msgId");
+        this.msgType = data.getString("msgType");
+        this.nickname = data.getString("nickname");
+        // Throws NullPointerException if "raiseHandList" is absent. The TypeToken keeps the
+        // RaiseHandListBean element type through Gson.
+        raiseHandList = new Gson().fromJson(data.getJSONArray("raiseHandList").toString(), new TypeToken<ArrayList<RaiseHandListBean>>() {
+        }.getType());
+    }
+
+    @Override
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put("accid", accid);
+        data.put("msgId", msgId);
+        data.put("msgType", msgType);
+        data.put("nickname", nickname);
+        // The list is stored as bean objects, not as a JSONArray.
+        data.put("raiseHandList", raiseHandList);
+        return data;
+    }
+}

@@ -1,0 +1,85 @@
+package com.talrinex.phone.player.chatroom.viewholder;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
+import com.talrinex.phone.R;
+import com.talrinex.phone.im.element.FlowerAttachment;
+import com.talrinex.phone.util.SPUtils;
+
+/**
+ * 献花提示
+ */
+
+class ChatRoomMsgViewHolderFlowerNotification extends ChatRoomMsgViewHolderBase {
+
+    protected TextView notificationTextView;
+
+    public ChatRoomMsgViewHolderFlowerNotification(BaseMultiItemFetchLoadAdapter adapter) {
+        super(adapter);
+    }
+
+    @Override
+    protected void inflateContentView() {
+        notificationTextView = (TextView) view.findViewById(R.id.message_item_notification_label);
+    }
+
+    /**
+     * Your own flower message shows just "你" and returns before any nickname lookup.
+     */
+    @Override
+    protected void bindContentView() {
+        String content = "你";
+
+        FlowerAttachment attachment = (FlowerAttachment) message.getAttachment();
+        try {
+           // A null sender account throws here. The catch below swallows it, so the text stays
+           // "你".
+           if(message.getFromAccount().equals(SPUtils.getAccount())){
+               notificationTextView.setVisibility(View.VISIBLE);
+               notificationTextView.setText("你");
+               return;
+           }
+            // Fallback order: attachment nickname, message from-nick, extension sender nick, then
+            // account id. Any exception, including a null extension, leaves content at "你".
+            String nick = attachment.getNickname();
+            if (TextUtils.isEmpty(nick)) {
+                nick = message.getFromNick();
+            }
+            if (TextUtils.isEmpty(nick)) {
+                nick = ((ChatRoomMessageExtension) message.getChatRoomMessageExtension()).getSenderNick();
+            }
+            if (TextUtils.isEmpty(nick)) {
+                nick = message.getFromAccount();
+            }
+            content = nick;
+        } catch (Exception e) {
+
+        }
+        // An empty result hides the label instead of showing a blank line.
+        if ("".equals(content)) {
+            notificationTextView.setVisibility(View.GONE);
+        } else {
+            notificationTextView.setVisibility(View.VISIBLE);
+            // Names over 10 chars keep their first 9 plus "...", so a 12-char nick shows 9 chars
+            // then "...". A 10-char nick stays whole.
+            if (content.length() > 10) {
+                content = content.substring(0, 9) + "...";
+            }
+            notificationTextView.setText(content);
+        }
+    }
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.nim_message_flower_notification;
+    }
+
+    @Override
+    protected boolean isMiddleItem() {
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.talrinex.phone.ui.activity;
+
+public class PhoneLoginActivity {
+}
