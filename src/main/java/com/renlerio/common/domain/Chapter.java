@@ -1,0 +1,6 @@
+package com.renlerio.common.domain;
+
+public class Chapter {
+    public static class Vedio {
+    }
+}

@@ -1,0 +1,4 @@
+package com.renlerio.common.domain;
+
+public class OrderDetails {
+}

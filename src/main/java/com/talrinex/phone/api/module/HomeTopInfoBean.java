@@ -1,0 +1,10 @@
+package com.talrinex.phone.api.module;
+
+public class HomeTopInfoBean {
+    public static class ActivityListBean {
+    }
+    public static class BannerListBean {
+    }
+    public static class TopicListBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.talrinex.phone.api.module;
+
+public class QueryTeacherListBean {
+}

@@ -1,0 +1,6 @@
+package com.talrinex.phone.api.response;
+
+public class FreeLivingListData {
+    public static class ResultsBean {
+    }
+}

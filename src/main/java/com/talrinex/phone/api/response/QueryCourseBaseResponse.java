@@ -1,0 +1,4 @@
+package com.talrinex.phone.api.response;
+
+public class QueryCourseBaseResponse extends BaseResponse {
+}

@@ -1,0 +1,4 @@
+package com.talrinex.phone.domain;
+
+public class course3Item {
+}

@@ -1,0 +1,4 @@
+package com.talrinex.phone.im.element.attachbean;
+
+public class InviteAttachBean {
+}

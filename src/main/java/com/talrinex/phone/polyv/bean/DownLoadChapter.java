@@ -1,0 +1,4 @@
+package com.talrinex.phone.polyv.bean;
+
+public class DownLoadChapter {
+}

@@ -1,0 +1,4 @@
+package com.talrinex.phone.ui;
+
+public class SearchBean {
+}
