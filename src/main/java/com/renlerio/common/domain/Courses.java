@@ -1,4 +1,9 @@
 package com.renlerio.common.domain;
 
-public class Courses {
+import com.talrinex.phone.domain.CourseBean;
+
+/**
+ * Course list entry; it has the fields of the course bean.
+ */
+public class Courses extends CourseBean {
 }

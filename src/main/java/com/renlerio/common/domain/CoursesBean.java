@@ -1,4 +1,7 @@
 package com.renlerio.common.domain;
 
-public class CoursesBean {
+/**
+ * A course of a combo; it has the fields of Course.
+ */
+public class CoursesBean extends Course {
 }

@@ -1,4 +1,6 @@
 package com.renlerio.common.domain;
 
-public class QqGroupVOs {
+import java.io.Serializable;
+
+public class QqGroupVOs implements Serializable {
 }

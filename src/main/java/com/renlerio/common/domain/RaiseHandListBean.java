@@ -1,4 +1,6 @@
 package com.renlerio.common.domain;
 
-public class RaiseHandListBean {
+import java.io.Serializable;
+
+public class RaiseHandListBean implements Serializable {
 }

@@ -8,7 +8,7 @@ package com.renlerio.common.eventBus;
 public class EventConstant {
 
     //登录成功刷新首页的限时秒杀
-    public static int REFRESH_HOME_MIAOSHA = 1083;
+    public static final int REFRESH_HOME_MIAOSHA = 1083;
 
     //取消登录界面回到首页
     public static int LOGINCLOSE = 1084;
@@ -26,7 +26,7 @@ public class EventConstant {
     public static int EMPTY_NEXT = 1001;
 
     //提示用户登录
-    public static int LOGIN = 1001;
+    public static final int LOGIN = 1001;
     //提示用户离开登录
     public static int LOGOUT = 1002;
     //刷新待读取消息数量提示
@@ -54,7 +54,7 @@ public class EventConstant {
     //计算我的订单数字
     public static int COUNT_MINE_NUMBER = 1012;
     //微信支付完毕后的通信
-    public static int WX_PLAY_END = 1011;
+    public static final int WX_PLAY_END = 1011;
     //刷新订单
     public static int REFRESH_ORDER = 1013;
 
@@ -64,7 +64,7 @@ public class EventConstant {
     public static int STARTLIAN_HAND = 1015;
 
     //同意提问
-    public static int REFRESH_ANSWER = 1016;
+    public static final int REFRESH_ANSWER = 1016;
 
     //更新用户信息
     public static int UPDATE_USER_INFO = 1017;
@@ -141,7 +141,7 @@ public class EventConstant {
     public static int RECALL = 1055;
 
     //撤回之后跳转到
-    public static int CATEPLAY = 1056;
+    public static final int CATEPLAY = 1056;
     public static int CATEPLAY_LIVE = 1057;
 
     //发送下单事件

@@ -1,4 +1,50 @@
 package com.talrinex.phone.domain;
 
-public class Level0Item {
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * Level-0 chapter row of an expandable list, like LevelCate0Item.
+ */
+public class Level0Item extends AbstractExpandableItem<MultiItemEntity> implements MultiItemEntity {
+    private String title;
+    private String startDate;
+    private String startTime;
+    private String liveStatus;
+    private boolean hasItem;
+    private int firstIndex;
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getLiveStatus() {
+        return liveStatus;
+    }
+
+    public boolean isHasItem() {
+        return hasItem;
+    }
+
+    public int getFirstIndex() {
+        return firstIndex;
+    }
 }

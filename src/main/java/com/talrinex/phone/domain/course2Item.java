@@ -1,4 +1,19 @@
 package com.talrinex.phone.domain;
 
-public class course2Item {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * Teacher row of the course page (LiveExpandableCourseItemAdapter.TYPE_ITEM_TWO).
+ */
+public class course2Item implements MultiItemEntity {
+    private CourseBean courseBean;
+
+    public course2Item(CourseBean courseBean) {
+        this.courseBean = courseBean;
+    }
+
+    @Override
+    public int getItemType() {
+        return 3;
+    }
 }

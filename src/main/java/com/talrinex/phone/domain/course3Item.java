@@ -1,4 +1,19 @@
 package com.talrinex.phone.domain;
 
-public class course3Item {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * Course detail row of the course page (LiveExpandableCourseItemAdapter.TYPE_ITEM_THIRD).
+ */
+public class course3Item implements MultiItemEntity {
+    private CourseBean courseBean;
+
+    public course3Item(CourseBean courseBean) {
+        this.courseBean = courseBean;
+    }
+
+    @Override
+    public int getItemType() {
+        return 4;
+    }
 }

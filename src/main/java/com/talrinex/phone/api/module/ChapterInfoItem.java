@@ -1,4 +1,9 @@
 package com.talrinex.phone.api.module;
 
-public class ChapterInfoItem {
+import com.renlerio.common.domain.ChapterItem;
+
+/**
+ * Chapter of courseChapterList; same fields as the paged chapter list.
+ */
+public class ChapterInfoItem extends ChapterItem {
 }

@@ -1,4 +1,4 @@
 package com.talrinex.phone.api.module;
 
-public class OssTokenInnerBean {
+public class OssTokenInnerBean extends BaseModel {
 }

@@ -1,6 +1,17 @@
 package com.talrinex.phone.api.response;
 
+import java.util.List;
+
+/**
+ * queryHomeCenterInfo: the live lessons on the home page.
+ */
 public class HomeCenterInfoResponse extends BaseResponse {
-    public static class liveListItem {
+    private List<liveListItem> data;
+
+    public List<liveListItem> getData() {
+        return data;
+    }
+
+    public static class liveListItem extends HomeCateDetailTopLiveResponse.DataBean {
     }
 }

@@ -279,7 +279,7 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
                     ShowImageActivity.start(WebViewForHomeWorkActivity.this, jsonArray.toString(), index);
                 } else {
                     //文件
-                    String findPath = UIUtils.findFileByUrl(WebViewForHomeWorkActivity.this, jsonArray.toString());
+                    String findPath = UIUtils.findFileByUrl(WebViewForHomeWorkActivity.this, url);
                     if (!TextUtils.isEmpty(findPath)) {
                         OpenFileUtils.openFile(WebViewForHomeWorkActivity.this, findPath);
                     } else {

@@ -1,0 +1,18 @@
+package com.talrinex.phone.model;
+
+/**
+ * Analytics events of the app's own screens and buttons (sent by CountUtils.addAppCount).
+ * The value is the constant's name.
+ */
+public enum AppCountEnum {
+    C10003, C10004, C10005, C10006, C10007, C10009, C10015, C10016, C10017, C10018, C10019, C10020,
+    C10021, C10022, C10023, C10024, C10026, C10027, C10028, C10029, C10030, C10031, C10032, C10033,
+    C10034, C10035, C10036, C10037, C10038, C10039, C10040, C10041, C10042, C10043, C10044, C10045,
+    C10046, C10047, C10051, C10052, C10053, C10054, C10055, C10056, C10057, C10058, C10059, C10060,
+    C10062, C10064, C10065, C10066, C10067, C10068, C10069, C10070, C10071, C10072, C10073, C10074,
+    C10075, C10076, C10077, C10079, C10080, C10081, C10082, C10083, C10084, C10085, C10086;
+
+    public String getValue() {
+        return name();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Polyv VOD SDK: only the members this app calls.
+package com.easefun.polyvsdk.video.listener;
+
+public interface IPolyvOnAdvertisementCountDownListener {
+    void onCountDown(int count);
+
+    void onEnd();
+}

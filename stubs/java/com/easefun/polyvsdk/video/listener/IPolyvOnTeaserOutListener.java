@@ -1,0 +1,6 @@
+// Stand-in for the Polyv VOD SDK: only the members this app calls.
+package com.easefun.polyvsdk.video.listener;
+
+public interface IPolyvOnTeaserOutListener {
+    void onOut(String teaserPrompt);
+}

@@ -1,0 +1,6 @@
+// Stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh, not served): only the members this app uses.
+package com.scwang.smartrefresh.layout.api;
+
+/** Shown below the content while it is pulled up. */
+public interface RefreshFooter extends RefreshInternal {
+}

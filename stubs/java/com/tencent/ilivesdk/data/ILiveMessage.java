@@ -1,0 +1,5 @@
+// Stand-in for Tencent ILiveSDK com.tencent.ilivesdk (not served): only the members this app calls.
+package com.tencent.ilivesdk.data;
+
+public class ILiveMessage {
+}
