@@ -83,11 +83,11 @@ class InitTask2 : Task() {
     private fun loginInfo(): LoginInfo? {
         // Missing preferences read as "". If either value is empty, no login info is passed to
         // NIMClient.init.
-        val account = SPUtils[mApplication, "im_username", ""]!!.toString()
-        val password = SPUtils[mApplication, "im_password", ""]!!.toString()
+        val account = SPUtils.get(mApplication, "im_username", "")!!.toString()
+        val password = SPUtils.get(mApplication, "im_password", "")!!.toString()
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
             // 设置请求IM的账号为小写
-            NimUIKit.setAccount(account.toLowerCase())
+            NimUIKit.setAccount(account.lowercase())
             return LoginInfo(account, password)
         }
         return null
@@ -102,7 +102,7 @@ class InitTask2 : Task() {
                 }
                 // A revoke is ignored when the session id equals the stored IM username. With no
                 // stored username, sessionId is compared with "".
-                return if (SPUtils[UIUtils.getContext(), "im_username", ""] == message.sessionId) {
+                return if (SPUtils.get(UIUtils.getContext(), "im_username", "") == message.sessionId) {
                     true
                 } else false
             }

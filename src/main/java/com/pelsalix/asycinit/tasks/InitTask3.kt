@@ -188,7 +188,7 @@ class InitTask3 : Task() {
     private fun initHotFix() {
         var versionName = "1.0.0"
         try {
-            versionName = mApplication.packageManager.getPackageInfo(mApplication.packageName, 0).versionName
+            versionName = mApplication.packageManager.getPackageInfo(mApplication.packageName, 0).versionName!!
         } catch (e: Exception) {
         }
 

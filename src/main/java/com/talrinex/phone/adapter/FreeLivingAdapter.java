@@ -33,6 +33,7 @@ import java.util.List;
  * List of free live courses. Tapping a row opens the live room, the login page or the course page.
  */
 public class FreeLivingAdapter extends BaseQuickAdapter<FreeLivingListData.ResultsBean, BaseViewHolder> {
+    private static final String TAG = "FreeLivingAdapter";
 
     public FreeLivingAdapter( List<FreeLivingListData.ResultsBean> data) {
         super(R.layout.item_living_free, data);

@@ -115,6 +115,7 @@ public class WheelView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             mLastScrollY = -1;
+            removeCallbacks(mSettle);
             postDelayed(mSettle, 50);
         }
         return super.onTouchEvent(ev);

@@ -54,15 +54,15 @@ import org.json.JSONObject
  */
 class AccountInfoActivity : BaseActivity(),View.OnClickListener {
 
-    private val rl_nick by lazy { findViewById<View>(R.id.rl_nick) }
-    private val rl_phone by lazy { findViewById<View>(R.id.rl_phone) }
-    private val rl_avatar by lazy { findViewById<View>(R.id.rl_avatar) }
-    private val rl_logout by lazy { findViewById<View>(R.id.rl_logout) }
-    private val tv_logout by lazy { findViewById<View>(R.id.tv_logout) }
-    private val tv_nick by lazy { findViewById<TextView>(R.id.tv_nick) }
-    private val tv_account by lazy { findViewById<TextView>(R.id.tv_account) }
-    private val tv_phone by lazy { findViewById<TextView>(R.id.tv_phone) }
-    private val iv_avatar by lazy { findViewById<ImageView>(R.id.iv_avatar) }
+    private val rl_nick by lazy { findViewById<View>(R.id.rl_nick)!! }
+    private val rl_phone by lazy { findViewById<View>(R.id.rl_phone)!! }
+    private val rl_avatar by lazy { findViewById<View>(R.id.rl_avatar)!! }
+    private val rl_logout by lazy { findViewById<View>(R.id.rl_logout)!! }
+    private val tv_logout by lazy { findViewById<View>(R.id.tv_logout)!! }
+    private val tv_nick by lazy { findViewById<TextView>(R.id.tv_nick)!! }
+    private val tv_account by lazy { findViewById<TextView>(R.id.tv_account)!! }
+    private val tv_phone by lazy { findViewById<TextView>(R.id.tv_phone)!! }
+    private val iv_avatar by lazy { findViewById<ImageView>(R.id.iv_avatar)!! }
     private var mContactPresenter: ContactPresenter? = null
     private var mSaveInfoPresenter: SaveInfoPresenter? = null
 

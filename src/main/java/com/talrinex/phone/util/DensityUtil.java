@@ -13,6 +13,10 @@ public class DensityUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
     }
 
+    public static int dip2px(float dp, Context context) {
+        return dip2px(context, dp);
+    }
+
     private static DisplayMetrics metrics(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -15,9 +15,9 @@ import java.util.regex.Pattern;
 
 /**
  * Fills an SMS verification code into an EditText: after start() it watches the SMS inbox, and
- * the newest message whose body fits the config gives a code of exactly codeLength allowed
- * characters, which is put into the field and reported. Without the SMS permission nothing is
- * read. release() stops watching and lets go of the screen.
+ * the newest message whose body fits the config gives a code of exactly codeLength digits,
+ * which is put into the field and reported. Without the SMS permission nothing is read.
+ * release() stops watching and lets go of the screen.
  */
 public class AutoVerifyCode {
 
@@ -102,10 +102,7 @@ public class AutoVerifyCode {
         if (body == null || !body.startsWith(mConfig.smsBodyStartWith) || !body.contains(mConfig.smsBodyContains)) {
             return null;
         }
-        String chars = ((mConfig.smsCodeType & AutoVerifyCodeConfig.TYPE_NUMBER) != 0 ? "0-9" : "")
-                + ((mConfig.smsCodeType & AutoVerifyCodeConfig.TYPE_LOWER_LETTER) != 0 ? "a-z" : "")
-                + ((mConfig.smsCodeType & AutoVerifyCodeConfig.TYPE_UPPER_LETTER) != 0 ? "A-Z" : "");
-        Matcher matcher = Pattern.compile("(?<![" + chars + "])[" + chars + "]{" + mConfig.codeLength + "}(?![" + chars + "])")
+        Matcher matcher = Pattern.compile("(?<!\\d)\\d{" + mConfig.codeLength + "}(?!\\d)")
                 .matcher(body.substring(mConfig.smsBodyStartWith.length()));
         return matcher.find() ? matcher.group() : null;
     }

@@ -16,11 +16,10 @@ import com.talrinex.phone.R;
 public class UpdateVersionDialog extends SelectDialog {
 
     private TextView mSize;
-    private String mVersion = "";
 
     public UpdateVersionDialog(Context context, int theme) {
         super(context, theme);
-        super.setTitle("发现新版本");
+        setTitle("发现新版本");
         mContent.setGravity(Gravity.START);
         mSize = text(13, ContextCompat.getColor(context, R.color.text_bg));
         mBody.addView(mSize, 2);
@@ -30,8 +29,7 @@ public class UpdateVersionDialog extends SelectDialog {
     }
 
     public void setVersionCode(String versionCode) {
-        mVersion = versionCode;
-        super.setTitle("发现新版本" + versionCode);
+        setTitle("发现新版本" + versionCode);
     }
 
     public void setVersionHitn(String hint) {

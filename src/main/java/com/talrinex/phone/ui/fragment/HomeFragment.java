@@ -31,6 +31,7 @@ import com.talrinex.phone.core.main.view.HomeInterentView;
 import com.talrinex.phone.customview.ClassicsHeader;
 import com.talrinex.phone.customview.LoadEnum;
 import com.talrinex.phone.customview.SmartRefreshLayout;
+import com.talrinex.phone.customview.StatusLayout;
 import com.talrinex.phone.customview.scollTab.CommonNavigator;
 import com.talrinex.phone.customview.scollTab.CommonNavigatorAdapter;
 import com.talrinex.phone.customview.scollTab.MagicIndicator;
@@ -67,6 +68,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class HomeFragment extends BaseStatus2Fragment {
 
+    /** Bound again here (the binding lives in this package); the base class uses its own copy. */
+    StatusLayout statusLayout;
     RelativeLayout viewDown;
     TextView tv_home_hint;
     MagicIndicator mMagicIndicator;
@@ -88,6 +91,8 @@ public class HomeFragment extends BaseStatus2Fragment {
     RelativeLayout mSearchBgOrigin;
 
     private boolean mShowSkeleton = true;
+    /** The status bar text colour last set here (dark over the white search bar). */
+    private boolean mDarkFont = false;
     private List<Fragment> mFragments = new ArrayList<>();
     private List<String> mTitles = new ArrayList<>();
     /**
@@ -254,8 +259,10 @@ public class HomeFragment extends BaseStatus2Fragment {
         float alpha = Math.min(1f, offset / (float) DensityUtil.dip2px(mContext, 100));
         mSearchBg.setAlpha(alpha);
         mGrayLine.setVisibility(alpha >= 1f ? View.VISIBLE : View.GONE);
-        if (!isHidden()) {
-            ImmersionBar.with(getActivity()).statusBarDarkFont(alpha >= 1f).init();
+        boolean darkFont = alpha >= 1f;
+        if (!isHidden() && darkFont != mDarkFont) {
+            mDarkFont = darkFont;
+            ImmersionBar.with(getActivity()).statusBarDarkFont(darkFont).init();
         }
     }
 
@@ -346,9 +353,11 @@ public class HomeFragment extends BaseStatus2Fragment {
     }
 
     /**
-     * The home tab was selected: re-apply the search bar and status bar for the current page.
+     * The home tab was selected (MainActivity has just made the status bar text light): re-apply
+     * the search bar and status bar for the current page.
      */
     public void setWhiteBar() {
+        mDarkFont = false;
         if (viewPager != null) {
             initTopStatus();
         }

@@ -1,0 +1,69 @@
+package com.talrinex.phone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renlerio.common.config.AppConfig;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: one stand-in server for the whole run, the app's server setting pointed at it
+ * before each test, and helpers that let the main looper and the app's worker threads run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+
+    @Before
+    public void pointAppAtServer() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty("app.server", server.baseUrl());
+        AppConfig.initReleaseParams();
+    }
+
+    /** Runs the main looper until the condition holds (requests and timers come back on it). */
+    protected static boolean waitFor(java.util.function.BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    protected static void idleFor(long millis) {
+        waitFor(() -> false, millis);
+    }
+
+    /** Starts an activity as the system would for the intent, through its whole start. */
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The next activity the given one asked to start, or null. */
+    protected static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
