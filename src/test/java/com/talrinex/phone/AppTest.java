@@ -25,7 +25,7 @@ public abstract class AppTest {
     protected static StubServer server;
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
         }
@@ -33,11 +33,14 @@ public abstract class AppTest {
         AppConfig.initReleaseParams();
     }
 
-    /** Runs the main looper until the condition holds (requests and timers come back on it). */
+    /**
+     * Runs the main looper until the condition holds (requests and timers come back on it); the
+     * looper's clock moves on with the time waited, so delayed messages come due.
+     */
     protected static boolean waitFor(java.util.function.BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return true;
             }

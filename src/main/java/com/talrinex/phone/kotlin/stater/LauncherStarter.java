@@ -57,6 +57,11 @@ public class LauncherStarter {
             }
         }
         mWaitLatch = new CountDownLatch(waitCount);
+        for (Task task : sorted) {
+            if (task.runOnMainThread()) {
+                execute(task);
+            }
+        }
         ExecutorService pool = Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() - 1));
         for (final Task task : sorted) {
             if (!task.runOnMainThread()) {
@@ -68,13 +73,9 @@ public class LauncherStarter {
                 });
             }
         }
-        // The threads end once the queued tasks are done.
+        // The threads end once the queued tasks are done. They start after the main-thread tasks,
+        // so that what those set up on the main thread is in place first.
         pool.shutdown();
-        for (Task task : sorted) {
-            if (task.runOnMainThread()) {
-                execute(task);
-            }
-        }
     }
 
     /** Blocks until every worker-thread task with needWait() has finished. */

@@ -27,9 +27,12 @@ public abstract class Task {
         return false;
     }
 
-    /** True: runs on the thread that calls start(), not on a worker thread. */
+    /**
+     * True (the default): runs on the thread that calls start(), not on a worker thread. A task that
+     * may run in the background says so, as InitTask2 does.
+     */
     public boolean runOnMainThread() {
-        return false;
+        return true;
     }
 
     /** True: started before the other tasks whose dependencies are met too. */
