@@ -2,6 +2,7 @@
 // IM credentials) and the user-centre endpoints (profile, upload, feedback, prompts).
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ final class Accounts {
             if (u == null) {
                 List<JsonObject> users = new ArrayList<>();
                 for (JsonObject one : list) {
-                    users.add(o("account", s(one, "account"), "nickname", s(one, "nickname"), "loginType", "1",
+                    users.add(o("account", s(one, "account"), "nickname", s(one, "nickname"), "loginType", one.has("openid") ? "2" : "0",
                             "vipcount", vipCount(s, one)));
                 }
                 throw new Fail("1010", "该手机号绑定了多个账号,请选择账号", o("users", users));
@@ -150,7 +151,7 @@ final class Accounts {
         });
         s.on("editInfoNew", r -> {
             JsonObject u = r.user();
-            for (String key : new String[]{"qq", "nickname"}) {
+            for (String key : new String[]{"qq", "nickname", "headImg"}) {
                 if (r.p.containsKey(key)) {
                     if (key.equals("nickname") && r.p(key).isEmpty()) {
                         throw new Fail("1", "昵称不能为空");
@@ -189,6 +190,32 @@ final class Accounts {
             r.user().addProperty("promptClosed", true);
             return null;
         });
+        s.on("getListTeacher", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject t : objs(s.seed.getAsJsonArray("teachers"))) {
+                if (StubServer.has(arr(r.user(), "follows"), t.get("userId"))) {
+                    JsonObject c = null;
+                    for (JsonObject course : objs(s.seed.getAsJsonArray("courses"))) {
+                        c = c == null && StubServer.has(arr(course, "teachers"), t.get("userId")) ? course : c;
+                    }
+                    list.add(o("teacherId", s(t, "userId"), "nick", s(t, "nick"), "headImg",
+                            s.url("files/teacher" + s(t, "userId") + ".png"), "courseName", c == null ? "" : s(c, "title")));
+                }
+            }
+            return o("totalItem", list.size(), "list", StubServer.page(list, r.i("pageIndex", 1), r.i("pageSize", 20), 1));
+        });
+        s.on("collectTeacher", r -> {
+            JsonArray follows = arr(r.user(), "follows");
+            for (int i = follows.size() - 1; i >= 0; i--) {
+                if (follows.get(i).getAsString().equals(r.p("teacherId"))) {
+                    follows.remove(i);
+                }
+            }
+            if (r.p("type").equals("1")) {
+                follows.add(r.p("teacherId"));
+            }
+            return null;
+        });
     }
 
     static JsonObject session(StubServer s, JsonObject u) {
@@ -211,7 +238,7 @@ final class Accounts {
     }
 
     static String headImg(StubServer s, JsonObject u) {
-        return s.url("files/avatar" + s(u, "uid") + ".png");
+        return u.has("headImg") ? s(u, "headImg") : s.url("files/avatar" + s(u, "uid") + ".png");
     }
 
     static int vipCount(StubServer s, JsonObject u) {
@@ -269,7 +296,7 @@ final class Accounts {
         if ((type.equals("1") || type.equals("2")) && byPhone(s, phone).isEmpty()) {
             throw new Fail("1", "该手机号尚未注册");
         }
-        s.newCode(phone, 6);
+        s.newCode(phone, 4);
         s.tries.merge("code:" + phone, 1, Integer::sum);
         return voice ? o("notice", "请注意接听来电,验证码将通过语音播报") : null;
     }

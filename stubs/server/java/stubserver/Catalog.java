@@ -118,8 +118,9 @@ final class Catalog {
         return list;
     }
 
+    /** A vid shaped like the video service's: 32 characters, "_", a letter (the app matches files by the part before "_"). */
     static String vid(JsonObject lesson) {
-        return "pv" + s(lesson, "id");
+        return String.format("pv%-30s", s(lesson, "id")).replace(' ', '0') + "_p";
     }
 
     /** The lesson with this id or vid, or null. */
@@ -259,7 +260,7 @@ final class Catalog {
                 "videoDuration", String.valueOf(lessons.size()), "auditions", bool ? (Object) trial : trial ? "1" : "0",
                 "newCourse", b(c, "isNew"), "quality", b(c, "quality") || s(c, "quality").equals("1") ? "1" : "0",
                 "categoryId", s(c, "cate"), "categoryName", cats.isEmpty() ? "" : s(cats.get(0), "name"),
-                "cateName", cats.isEmpty() ? "" : s(cats.get(0), "name"), "period", "第1期", "classId", classId(c),
+                "cateName", cats.isEmpty() ? "" : s(cats.get(0), "name"), "period", "1", "classId", classId(c),
                 "chapterNum", String.valueOf(chapters(c).size()), "newChapterNum", String.valueOf(ended),
                 "endChapterNum", String.valueOf(ended), "teacherName", s(t, "nick"),
                 "teacherIcon", s.url("files/teacher" + s(t, "userId") + ".png"),
@@ -332,7 +333,7 @@ final class Catalog {
         List<JsonObject> chs = chapters(c);
         long from = isLive(c) ? start(s, chs.get(0)) : at(s, -720);
         long to = isLive(c) ? end(s, chs.get(chs.size() - 1)) : at(s, 8040);
-        return o("id", classId(c), "period", "第1期", "startDate", String.valueOf(from), "endDate", String.valueOf(to),
+        return o("id", classId(c), "period", "1", "startDate", String.valueOf(from), "endDate", String.valueOf(to),
                 "status", "1", "teacherName", s(teacher(s, c), "nick"));
     }
 
@@ -522,9 +523,10 @@ final class Catalog {
             s.on(name, r -> {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject c : search(s, "", r.p("filterCateId"), "", "")) {
-                    boolean kind = name.equals("getStudyCourseList") ? free(c)
+                    // study list: paid courses with a trial lesson ("试学付费课"); filter 1: new courses only
+                    boolean kind = name.equals("getStudyCourseList") ? !free(c) && s(card(s, c, false), "auditions").equals("1")
                             : s(c, "list").equals(name.equals("getSmallCourseList") ? "small" : "one");
-                    if (kind && (!r.p("filter").equals("1") || s(card(s, c, false), "auditions").equals("1"))) {
+                    if (kind && (!r.p("filter").equals("1") || b(c, "isNew"))) {
                         list.add(c);
                     }
                 }

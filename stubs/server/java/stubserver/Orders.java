@@ -281,9 +281,9 @@ final class Orders {
             for (int n : new int[]{3, 6, 12}) {
                 double fee = pay * 0.005 * n;
                 list.add(o("id", String.valueOf(n), "priodNum", String.valueOf(n), "fenQiPrice", money((pay + fee) / n),
-                        "serviceCharge", money(fee), "totalMoeny", money(pay + fee)));
+                        "serviceCharge", money(fee / n), "totalMoeny", money(pay + fee)));
             }
-            return o("choicePreiodId", "3", "list", list);
+            return o("choicePreiodId", "", "list", list);
         });
         StubServer.Api aliSign = r -> o("sign", "app_id=stub&biz_content=" + s(unpaid(s, r), "orderNo") + "&sign=unpaid");
         s.on("appAlipay", aliSign);

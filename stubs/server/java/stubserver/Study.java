@@ -145,7 +145,7 @@ final class Study {
             if (!bought(u, c) && !free(c)) {
                 throw new Fail("1", "您还没有购买该课程");
             }
-            return o("liveRoomId", "room" + s(c, "id"), "permission", has(arr(u, "watchOnly"), c.get("id")) ? "P007" : "P001");
+            return o("liveRoomId", s(c, "id"), "permission", has(arr(u, "watchOnly"), c.get("id")) ? "P007" : "P001");
         });
         s.on("chatroomGetProperties", r -> {
             r.user();
@@ -155,7 +155,7 @@ final class Study {
             for (JsonElement t : arr(c, "teachers")) {
                 managers.add(o("accid", "t" + t.getAsString(), "role", managers.isEmpty() ? "5701" : "5702"));
             }
-            return o("roomId", "room" + s(c, "id"), "roomid", "room" + s(c, "id"), "courseId", s(c, "id"),
+            return o("roomId", s(c, "id"), "roomid", s(c, "id"), "courseId", s(c, "id"),
                     "classId", Catalog.classId(c), "managers", managers, "onlineUserCount", 30 + arr(room, "present").size(),
                     "mute", false, "functionStatus", "9", "teachQualityList", new JsonArray());
         });
@@ -212,7 +212,7 @@ final class Study {
                 }
                 item.addProperty("schedule", String.valueOf(ls.isEmpty() ? 0 : (double) seen / ls.size()));
                 item.addProperty("status", "6510");
-                item.addProperty("classStatus", "1");
+                item.addProperty("classStatus", isLive(c) && Catalog.liveStatus(s, c).equals("6102") ? "1" : "0");
                 item.addProperty("classAccessStatus", "6510");
                 item.addProperty("unShelve", "1410");
                 list.add(item);
@@ -249,7 +249,7 @@ final class Study {
             for (JsonObject item : liveChapters(s, r.user())) {
                 long day = item.get("liveDate").getAsLong();
                 long time = item.get("liveTime").getAsLong();
-                if (time > System.currentTimeMillis()) {
+                if (time > System.currentTimeMillis() && s(item, "courseType").equals("5310")) {
                     list.add(o("liveDate", String.valueOf(day), "liveTime", String.valueOf(time - day),
                             "liveEndTime", String.valueOf(item.get("liveEnd").getAsLong() - day), "title", s(item, "title")));
                 }
@@ -284,7 +284,7 @@ final class Study {
 
     /** The room of the request's courseId, or of its roomid ("room<courseId>"). */
     static JsonObject room(StubServer s, Req r) {
-        String id = r.p("courseId").isEmpty() ? r.p("roomid").replace("room", "") : r.p("courseId");
+        String id = r.p("courseId").isEmpty() ? r.p("roomid") : r.p("courseId");
         JsonObject room = obj(obj(s.seed, "rooms"), s(course(s, id), "id"));
         room.addProperty("courseId", id);
         return room;

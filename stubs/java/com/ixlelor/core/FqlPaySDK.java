@@ -7,12 +7,15 @@ import android.os.Looper;
 
 /**
  * Keeps the context given at set-up for the SDK's own helpers. No payment is ever made:
- * doFqlPay reports a result with a non-zero code (not paid) on the main thread.
+ * doFqlPay reports a result with a non-zero code (not paid) on the main thread, unless a test
+ * has set paidForTest.
  */
 public class FqlPaySDK {
     /** Result code of a payment that was not made. */
     private static final int CODE_NOT_PAID = -1;
     private static Context context;
+    /** Set only by test code that checks the paid branch; the app never sets it. */
+    public static boolean paidForTest;
 
     public static Builder with(Context context) {
         FqlPaySDK.context = context;
@@ -35,7 +38,7 @@ public class FqlPaySDK {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onPayResult(new PayResult(CODE_NOT_PAID, "未完成支付"));
+                callback.onPayResult(paidForTest ? new PayResult(0, "支付成功") : new PayResult(CODE_NOT_PAID, "未完成支付"));
             }
         });
     }

@@ -57,6 +57,10 @@ public class StartApp extends AppTest {
             Intent[] next = new Intent[1];
             waitFor(() -> (next[0] = nextStarted(from)) != null, 2000);
             intent = next[0];
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("not followed: " + intent);
+                intent = null;
+            }
         }
         return activity;
     }

@@ -88,17 +88,19 @@ public class ExpandEdittext2 extends LinearLayout {
 
     /**
      * Phone: 11 digits starting with 1 under +86, any non-empty number for other area codes.
-     * New password: 6 to 15 characters. SMS code: at least 4 characters. Others: non-empty.
+     * Account and passwords: 6 to 15 characters. SMS code: 4 characters. Others: non-empty.
      */
     public boolean getConform() {
         String text = getText();
         switch (mModule) {
             case PHONE:
                 return "+86".equals(getTitle()) ? StringUtil.checkPhone(text) : text.length() > 0;
+            case ACCOUNT:
             case PASSWORD:
+            case ACCOUNT_PASSWORD:
                 return text.length() >= 6 && text.length() <= 15;
             case SMS_CODE:
-                return text.length() >= 4;
+                return text.length() == 4;
             default:
                 return text.length() > 0;
         }
@@ -139,11 +141,5 @@ public class ExpandEdittext2 extends LinearLayout {
     public void setEditSmallSize() {
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         editContainer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
-        editContainer.setEnabled(enabled);
     }
 }

@@ -36,7 +36,8 @@ import java.util.Map;
 
 /**
  * Chat rooms kept in memory: any room can be entered once logged in; messages sent are stored in
- * the room history, answered with success and echoed to the receive observers.
+ * the room history and answered with success (their status goes to the status observers; the
+ * receive observers get only other members' messages, see receiveMessage).
  */
 public class ChatRoomService {
     private final Map<String, List<ChatRoomMessage>> history = new HashMap<>();
@@ -116,7 +117,6 @@ public class ChatRoomService {
             history(message.getSessionId()).add(message);
         }
         observer().msgStatus.deliver(message);
-        observer().receiveMessage.deliver(Collections.singletonList(message));
         return InvocationFuture.success(null);
     }
 

@@ -182,12 +182,12 @@ public class NotificationActivity extends BaseActivity {
 
     // 通过反射设置 tab 的左右外边距，以调整下划线宽度
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        // Depends on the private field name mTabStrip. If the field is absent, tabStrip stays null
+        // Depends on the private field name slidingTabIndicator (support 28). If the field is absent, tabStrip stays null
         // and setAccessible throws NullPointerException.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -3,7 +3,6 @@ package com.talrinex.phone.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talrinex.phone.R;
 
 /**
@@ -55,7 +55,7 @@ public class AdvertiseActivity extends Activity {
         setContentView(R.layout.activity_advertise);
         ImageView ivAdvertise = (ImageView) findViewById(R.id.iv_advertise);
         mTvSkip = (TextView) findViewById(R.id.tv_skip);
-        ivAdvertise.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra(PATH)));
+        Glide.with(this).load(getIntent().getStringExtra(PATH)).into(ivAdvertise);
         final String clickUrl = getIntent().getStringExtra(CLICK_URL);
         try {
             mSeconds = Integer.parseInt(getIntent().getStringExtra(DURATION));

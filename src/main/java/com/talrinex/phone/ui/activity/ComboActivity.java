@@ -94,7 +94,7 @@ public class ComboActivity extends BaseStatusActivity {
     public void init() {
         // The course whose packages are listed; it is sent as "courseId" in initData.
         infoCourseId = getIntent().getStringExtra(COURSESID);
-        isBuy = getIntent().getBooleanExtra(COURSESID, false);
+        isBuy = getIntent().getBooleanExtra(ISBUY, false);
         initData();
     }
 

@@ -155,7 +155,7 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
 
 
     /**
-     * Reaches TabLayout's private field mTabStrip by reflection. Each tab gets an equal share of
+     * Reaches TabLayout's private field slidingTabIndicator (support 28) by reflection. Each tab gets an equal share of
      * the width plus side margins given in dp. The margins narrow each tab, and the indicator
      * under it shrinks with it.
      */
@@ -163,7 +163,7 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

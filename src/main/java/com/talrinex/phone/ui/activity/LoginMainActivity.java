@@ -82,6 +82,8 @@ public class LoginMainActivity extends BaseImmersiveActivity implements ImLiveLo
         Intent intent = new Intent();
         intent.setClass(context, LoginMainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The 6101 logout of the network callbacks passes the application context.
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -94,6 +94,7 @@ public class LoginPhoneFragment extends BaseFragment implements PhoneIsRigestVie
 
     private String mPhone;
     private String mCode;
+    private String mAccount;//SelectAccountActivity 选中的账号
     private boolean isSmsCode = true;
     private HashMap umnegReportMap = new HashMap();
 
@@ -254,6 +255,7 @@ public class LoginPhoneFragment extends BaseFragment implements PhoneIsRigestVie
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (mIsRigested) {
                     progressDialog.show();
+                    mAccount = null;
                     phoneLogin(mPhone, mCode);
                 } else {
                     Intent intent = new Intent(getActivity(), SetLoginPsdActivity.class);
@@ -414,6 +416,9 @@ public class LoginPhoneFragment extends BaseFragment implements PhoneIsRigestVie
         params.put("intranetIp", hostIp);
         params.put("phone", UIUtils.getAreaPhone(editPhone.getTitle(), phone));
         params.put("code", pass);
+        if (!TextUtils.isEmpty(mAccount)) {
+            params.put("account", mAccount);
+        }
         OkHttpUtils.get()
                 .url(Constant.phoneLogin)
                 .params(params)
@@ -504,6 +509,12 @@ public class LoginPhoneFragment extends BaseFragment implements PhoneIsRigestVie
         // result keeps the current title.
         if (data != null && requestCode == 86 && resultCode == 10) {
             editPhone.setTitle(data.getStringExtra("natianal"));
+        }
+        // The account picked in SelectAccountActivity (result code 2): log in again with it.
+        if (data != null && requestCode == REQUESTCODE && resultCode == 2) {
+            progressDialog.show();
+            mAccount = data.getStringExtra("account");
+            phoneLogin(mPhone, mCode);
         }
     }
 

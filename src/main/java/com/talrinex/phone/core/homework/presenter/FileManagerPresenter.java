@@ -24,7 +24,8 @@ import okhttp3.Call;
 import org.json.JSONObject;
 
 /**
- * Uploads homework answer files (voice clips, images) one after another through base64Upload,
+ * Uploads homework answer files (voice clips, images) one after another through base64Upload (urls
+ * already on the server are kept),
  * and downloads homework attachments into the app's "homework" files directory.
  */
 public class FileManagerPresenter extends BasePresenter {
@@ -54,6 +55,12 @@ public class FileManagerPresenter extends BasePresenter {
             return;
         }
         String path = localPaths.get(serverPaths.size());
+        // Materials that came with the answer are already on the server: their url is kept.
+        if (path.startsWith("http")) {
+            serverPaths.add(path);
+            uploadNext(localPaths, serverPaths);
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         try {
             File file = new File(path);

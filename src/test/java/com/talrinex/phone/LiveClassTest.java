@@ -1,0 +1,274 @@
+package com.talrinex.phone;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talrinex.phone.api.module.AccountUser;
+import com.talrinex.phone.api.module.AccountUserNew;
+import com.talrinex.phone.api.module.MyInfoNew;
+import com.talrinex.phone.connector.ImLiveLoginProvider;
+import com.talrinex.phone.core.account.presenter.LoginAccountPresenter;
+import com.talrinex.phone.core.account.view.LoginView;
+import com.talrinex.phone.core.mine.presenter.ContactPresenter;
+import com.talrinex.phone.core.mine.view.ContactView;
+import com.talrinex.phone.player.chatroom.activity.ChatRoomActivity;
+import com.talrinex.phone.player.chatroom.activity.ULChatRoomActivity;
+import com.talrinex.phone.service.BackStayService;
+import com.talrinex.phone.util.SPUtils;
+import com.talrinex.phone.util.ToLivingUtils;
+import com.talrinex.phone.util.UIUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C5 live class: the Study tab's join (or a live course page) hands the course to ToLivingUtils,
+ * which checks enrolment, push status and the live permission and opens the room; the room enters
+ * the IM chat room, reports attendance through BackStayService and leaves on back.
+ */
+public class LiveClassTest extends AppTest {
+    private ServiceController<BackStayService> service;
+
+    @Before
+    public void onWifiWithTheBackgroundService() {
+        // The device is on Wi-Fi (otherwise the player asks before using mobile data).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ConnectivityManager cm = (ConnectivityManager) UIUtils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        // Sticky events of an earlier test's room must not reach this test's service.
+        EventBus.getDefault().removeAllStickyEvents();
+        // MainActivity starts this service at start-up; it does the attendance and room reports.
+        service = Robolectric.buildService(BackStayService.class).create();
+    }
+
+    @After
+    public void stopService() {
+        service.destroy();
+    }
+
+    /** The job: a student joins a live class, chats (an empty message is not sent) and leaves. */
+    @Test
+    public void studentJoinsLiveClassChatsAndLeaves() {
+        login("student1", "pass1234");
+        Intent intent = enter("103");
+        assertEquals(ChatRoomActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("isPlay", false));
+        ChatRoomActivity room = start(ChatRoomActivity.class, intent);
+        EditText input = waitForView(room, EditText.class);
+        TextView send = (TextView) withText(room.getWindow().getDecorView(), "发送");
+
+        input.setText("老师好");
+        send.performClick();
+        input.setText("   ");
+        send.performClick();
+        input.setText("听得很清楚");
+        send.performClick();
+        idleFor(300);
+        assertEquals("", input.getText().toString());
+        RecyclerView list = room.findViewById(R.id.messageListView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(withText(list, "老师好"));
+        assertNotNull(withText(list, "听得很清楚"));
+        // Entering told the server (inToLiveRoom) and the service reported attendance.
+        assertTrue(waitFor(() -> has(room("103"), "present", 1001) && count(room("103"), "kaoqin", 1001) == 1, 5000));
+
+        room.findViewById(R.id.iv_back_bad).performClick();
+        assertTrue(room.isFinishing());
+        assertTrue(waitFor(() -> !has(room("103"), "present", 1001), 5000));
+    }
+
+    /** Not enrolled: the free course is applied for first; not started ("16"): the room opens in waiting mode. */
+    @Test
+    public void notEnrolledIsAppliedAndNotStartedOpensWaiting() {
+        login("wxuser", "pass4444");
+        assertFalse(enrolled(1004, 104));
+        Intent intent = enter("104");
+        assertTrue(enrolled(1004, 104));
+        assertEquals(ChatRoomActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.getBooleanExtra("isPlay", true));
+        ChatRoomActivity room = start(ChatRoomActivity.class, intent);
+        assertTrue(waitFor(() -> room.findViewById(R.id.tv_hint) != null, 3000));
+        assertEquals(room.getString(R.string.not_start_time), ((TextView) room.findViewById(R.id.tv_hint)).getText().toString());
+    }
+
+    /** Permission P007 (watch-only) opens the room without chat. */
+    @Test
+    public void watchOnlyPermissionOpensTheRoomWithoutChat() {
+        login("observer", "pass5555");
+        Intent intent = enter("101");
+        assertEquals(ULChatRoomActivity.class.getName(), intent.getComponent().getClassName());
+        ULChatRoomActivity room = start(ULChatRoomActivity.class, intent);
+        assertEquals("初级会计直播精讲班", ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(find(room.getWindow().getDecorView(), EditText.class));
+    }
+
+    // ---- helpers ----
+
+    /** Calls ToLivingUtils as the live timetable's join does; returns the room it opens. */
+    private static Intent enter(String courseId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        idleFor(700);
+        new ToLivingUtils(host).toLivingRoom(courseId, "");
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(host)) != null, 8000));
+        return next[0];
+    }
+
+    /**
+     * Logs in as the app does: the login presenter stores the token, LoginSuccessHandlerFinal marks
+     * the login, the profile (ContactPresenter) stores the account, and MainActivity's start logs
+     * into IM with getImInfo.
+     */
+    private static void login(String account, String password) {
+        boolean[] done = new boolean[3];
+        LoginAccountPresenter presenter = new LoginAccountPresenter(UIUtils.getContext());
+        presenter.attachView(new LoginView() {
+            public void multiAccount(AccountUser user) {
+            }
+
+            public void loginFailed(String code, String msg) {
+                fail(code + msg);
+            }
+
+            public void loginSuccess(AccountUserNew user) {
+                SPUtils.setBoolean(UIUtils.getContext(), "is_login", true);
+                done[0] = true;
+            }
+        });
+        presenter.loginAccount(account, password, "", "");
+        assertTrue(waitFor(() -> done[0], 5000));
+        ContactPresenter contact = new ContactPresenter(UIUtils.getContext());
+        contact.attachView(new ContactView() {
+            public void getInfoSuccess(MyInfoNew info) {
+                done[1] = true;
+            }
+
+            public void getInfoFailed(String msg) {
+                fail(msg);
+            }
+        });
+        contact.getMyInfo(SPUtils.getToken());
+        assertTrue(waitFor(() -> done[1], 5000));
+        ImLiveLoginProvider im = new ImLiveLoginProvider(false);
+        im.setOnImLiveLoginListener(new ImLiveLoginProvider.OnImLiveLoginListener() {
+            public void onGetImInfoSuccess() {
+            }
+
+            public void onGetImInfoFail(String status, String msg) {
+                fail(msg);
+            }
+
+            public void onLoginImSuccess() {
+                done[2] = true;
+            }
+
+            public void onLoginImFail(int code) {
+                fail("IM " + code);
+            }
+
+            public void onGetSignFail() {
+            }
+
+            public void onGetSignSuccess(String loginSign) {
+            }
+        });
+        im.getImInfo(UIUtils.getContext(), true);
+        assertTrue(waitFor(() -> done[2], 5000));
+    }
+
+    private static <T extends View> T waitForView(Activity activity, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        assertTrue(waitFor(() -> {
+            T view = find(activity.getWindow().getDecorView(), cls);
+            return view != null && found.add(view);
+        }, 5000));
+        return found.get(0);
+    }
+
+    private static <T> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // The stand-in server's state, read directly.
+
+    private static JsonObject seed() {
+        return ReflectionHelpers.getField(server, "seed");
+    }
+
+    private static JsonObject room(String courseId) {
+        JsonObject rooms = seed().getAsJsonObject("rooms");
+        return rooms == null || !rooms.has(courseId) ? new JsonObject() : rooms.getAsJsonObject(courseId);
+    }
+
+    private static boolean has(JsonObject room, String list, int uid) {
+        JsonArray array = room.getAsJsonArray(list);
+        return array != null && array.toString().matches(".*\\b" + uid + "\\b.*");
+    }
+
+    private static int count(JsonObject room, String map, int uid) {
+        JsonObject counts = room.getAsJsonObject(map);
+        return counts == null || !counts.has(String.valueOf(uid)) ? 0 : counts.get(String.valueOf(uid)).getAsInt();
+    }
+
+    private static boolean enrolled(int uid, int courseId) {
+        for (JsonElement user : seed().getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("uid").getAsInt() == uid) {
+                JsonArray courses = user.getAsJsonObject().getAsJsonArray("courses");
+                return courses != null && courses.toString().matches(".*\\b" + courseId + "\\b.*");
+            }
+        }
+        return false;
+    }
+}

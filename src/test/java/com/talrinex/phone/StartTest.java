@@ -1,0 +1,314 @@
+package com.talrinex.phone;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.renlerio.common.eventBus.EventConstant;
+import com.renlerio.common.eventBus.MessageEvent;
+import com.talrinex.phone.customview.dialog.HomeActivityDialog;
+import com.talrinex.phone.customview.dialog.UpdateVersionDialog;
+import com.talrinex.phone.service.BackStayService;
+import com.talrinex.phone.ui.activity.AdvertiseActivity;
+import com.talrinex.phone.ui.activity.IntreastFirstSelectActivity;
+import com.talrinex.phone.ui.activity.LoginMainActivity;
+import com.talrinex.phone.ui.activity.MainActivity;
+import com.talrinex.phone.ui.activity.SplashActivity;
+import com.talrinex.phone.ui.fragment.HomeFragment;
+import com.talrinex.phone.ui.fragment.InterestSelectFragment;
+import com.talrinex.phone.ui.fragment.LoginAccountFragment;
+import com.talrinex.phone.ui.fragment.MineFragment;
+import com.talrinex.phone.ui.fragment.UserStudyFragment;
+import com.talrinex.phone.util.SPUtils;
+import com.talrinex.phone.util.TempData;
+import com.talrinex.phone.util.UIUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A1-A3: the start from the launcher (interest picker on a first open, the advertisement, the
+ * main screen and its tabs), MainActivity's own start work, and the network-drop warning.
+ */
+public class StartTest extends AppTest {
+
+    /** A test that stopped inside a click leaves the app's click guard shut for the next one. */
+    @Before
+    public void openClickGuard() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    // ---- A1 start ----
+
+    @Test
+    public void firstOpenPicksAnInterestThenMainWithThreeTabsAndLaterOpenGoesStraightToMain() {
+        Intent toPicker = afterSplash();
+        assertEquals(IntreastFirstSelectActivity.class.getName(), toPicker.getComponent().getClassName());
+        IntreastFirstSelectActivity picker = start(IntreastFirstSelectActivity.class, toPicker);
+        List<InterestSelectFragment> pages = pages(picker);
+        assertEquals(3, pages.size());
+        tag(pages.get(0), 0, "初级会计").performClick();
+        assertEquals("1/10", text(picker, R.id.tv_select_count));
+        ((ViewPager) picker.findViewById(R.id.vp_interest)).setCurrentItem(2);
+        View save = pages.get(2).getView().findViewById(R.id.save);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        assertEquals(View.GONE, pages.get(0).getView().findViewById(R.id.save).getVisibility());
+        save.performClick();
+        Intent toMain = nextStarted(picker);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertTrue(picker.isFinishing());
+
+        // a later open goes from the launcher straight to the main screen
+        assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
+
+        MainActivity main = start(MainActivity.class, toMain);
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent toService = shadowOf(app).getNextStartedService();
+        assertEquals(BackStayService.class.getName(), toService.getComponent().getClassName());
+        Robolectric.buildService(BackStayService.class, toService).create().startCommand(0, 1).destroy();
+        // the Home tab's categories are the picked interest, after the server's feed answered
+        assertTrue(waitFor(() -> TempData.MY_INTEREST_LIST != null && TempData.MY_INTEREST_LIST.size() == 1
+                && "111".equals(TempData.MY_INTEREST_LIST.get(0).getId()), 5000));
+        assertEquals(HomeFragment.class, shownTab(main).getClass());
+        main.findViewById(R.id.navigationItem_content2).performClick();
+        idleFor(300);
+        assertEquals(UserStudyFragment.class, shownTab(main).getClass());
+        main.findViewById(R.id.navigationItem_content3).performClick();
+        idleFor(300);
+        assertEquals(MineFragment.class, shownTab(main).getClass());
+        main.selectOne();
+        idleFor(300);
+        assertEquals(HomeFragment.class, shownTab(main).getClass());
+    }
+
+    @Test
+    public void pickerKeepsEarlierPicksCapsAtTenAndAlwaysLetsAPickGo() {
+        // nine picks from another page and 初级会计 (111) already stored on this device
+        StringBuilder json = new StringBuilder("[{\"id\":\"111\",\"name\":\"初级会计\"}");
+        for (int i = 1; i <= 9; i++) {
+            json.append(",{\"id\":\"90").append(i).append("\",\"name\":\"x\"}");
+        }
+        SPUtils.saveString("interest_first_select_cate", json.append("]").toString());
+        IntreastFirstSelectActivity picker = start(IntreastFirstSelectActivity.class, null);
+        assertEquals("10/10", text(picker, R.id.tv_select_count));
+        InterestSelectFragment page = pages(picker).get(0);
+        assertTrue(waitFor(() -> tag(page, 0, "初级会计").isSelected(), 1000));
+        tag(page, 0, "中级会计").performClick();
+        assertEquals("只能选择10个兴趣哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("10/10", text(picker, R.id.tv_select_count));
+        tag(page, 0, "初级会计").performClick();
+        assertEquals("9/10", text(picker, R.id.tv_select_count));
+        idleFor(100);
+        tag(page, 0, "中级会计").performClick();
+        assertEquals("10/10", text(picker, R.id.tv_select_count));
+        assertEquals("112", picker.getmAllInterent().get(0).getId());
+    }
+
+    @Test
+    public void aCachedAdvertisementComesBeforeTheMainScreen() {
+        SPUtils.saveConfigString("first_open", "1");
+        start(MainActivity.class, null);
+        // the main screen fetched the advertisement and stored its image for the next open
+        assertTrue(waitFor(() -> !SPUtils.getConfigString("advertise_imager", "").isEmpty(), 5000));
+        Intent toAd = afterSplash();
+        assertEquals(AdvertiseActivity.class.getName(), toAd.getComponent().getClassName());
+        assertEquals(SPUtils.getConfigString("advertise_imager", ""), toAd.getStringExtra("path"));
+        AdvertiseActivity ad = start(AdvertiseActivity.class, toAd);
+        assertNull(nextStarted(ad));
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(ad)) != null, 5000));
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(ad.isFinishing());
+    }
+
+    // ---- A2 main screen's start work ----
+
+    @Test
+    public void loggedInStartRunsTheImLoginChain() {
+        NIMClient.getService(AuthService.class).logout();
+        LoginMainActivity login = start(LoginMainActivity.class, null);
+        LoginAccountFragment page = login.loginAccountFragment;
+        page.editAccount.setText("observer");
+        page.editPassword.setText("pass5555");
+        page.btnLogin.performClick();
+        assertTrue(waitFor(login::isFinishing, 5000));
+        assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
+
+        start(MainActivity.class, null);
+        assertTrue(waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED, 5000));
+        assertEquals(SPUtils.getAccount(), NIMClient.getService(AuthService.class).getAccount());
+        assertFalse(SPUtils.get(UIUtils.getContext(), "im_password", "").toString().isEmpty());
+        assertTrue(SPUtils.getIsLogin());
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsLogsOutToTheLoginScreen() {
+        // what the login leaves behind, with a token the server has forgotten
+        SPUtils.put(UIUtils.getContext(), "token", "expired-token");
+        SPUtils.put(UIUtils.getContext(), "user_acount", "student1");
+        SPUtils.setBoolean(UIUtils.getContext(), "is_login", true);
+        MainActivity main = start(MainActivity.class, null);
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            if (i != null && LoginMainActivity.class.getName().equals(i.getComponent().getClassName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        }, 5000));
+        assertFalse(SPUtils.getIsLogin());
+        assertEquals("", SPUtils.getToken());
+        idleFor(300);
+        assertFalse(main.isFinishing());
+        assertEquals(HomeFragment.class, shownTab(main).getClass());
+    }
+
+    @Test
+    public void updatePromptAndCampaignPopUpShowUntilDismissedForTheDayOrOnce() throws Exception {
+        // the installed app is older than the version the server offers
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        SPUtils.saveConfigString("first_open", "1");
+        start(MainActivity.class, null);
+        assertTrue(waitFor(() -> shown(UpdateVersionDialog.class) != null && shown(HomeActivityDialog.class) != null, 5000));
+        Dialog update = shown(UpdateVersionDialog.class);
+        View later = find(update.getWindow().getDecorView(), "以后再说");
+        assertEquals(View.VISIBLE, later.getVisibility());
+        later.performClick();
+        assertFalse(update.isShowing());
+        shown(HomeActivityDialog.class).dismiss();
+
+        ShadowDialog.reset();
+        start(MainActivity.class, null);
+        idleFor(2000);
+        assertNull(shown(UpdateVersionDialog.class));
+        assertNull(shown(HomeActivityDialog.class));
+    }
+
+    // ---- A3 network-drop warning ----
+
+    @Test
+    public void networkDropWarnsOnceInFourSecondsAndAnnouncesTheChange() {
+        Application app = ApplicationProvider.getApplicationContext();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleFor(100);
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        EventBus.getDefault().removeAllStickyEvents();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleFor(100);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("当前没有网络可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        MessageEvent[] event = new MessageEvent[1];
+        assertTrue(waitFor(() -> (event[0] = EventBus.getDefault().getStickyEvent(MessageEvent.class)) != null, 2000));
+        assertEquals(EventConstant.NETWORK_UPDATE, event[0].type);
+    }
+
+    // ---- helpers ----
+
+    /** Opens the launcher as the system does and returns where it hands on to. */
+    private Intent afterSplash() {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        SplashActivity splash = start(SplashActivity.class, launch);
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(splash)) != null, 2000));
+        return next[0];
+    }
+
+    /** The picker's pages, once the server's category tree has arrived. */
+    private static List<InterestSelectFragment> pages(IntreastFirstSelectActivity picker) {
+        ViewPager pager = picker.findViewById(R.id.vp_interest);
+        assertTrue(waitFor(() -> pager.getAdapter() != null, 5000));
+        idleFor(100);
+        List<InterestSelectFragment> list = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            list.add((InterestSelectFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i));
+        }
+        return list;
+    }
+
+    /** The tag with the given name in the page's row. */
+    private static View tag(InterestSelectFragment page, int row, String name) {
+        RecyclerView list = page.getView().findViewById(R.id.rv_interest);
+        ViewGroup flow = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.flow_interent);
+        View tag = find(flow, name);
+        assertNotNull(name, tag);
+        return tag;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The one tab fragment of the main screen that is added and not hidden. */
+    private static Fragment shownTab(MainActivity main) {
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                assertNull("two tabs shown", shown);
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+}
