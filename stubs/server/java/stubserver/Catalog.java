@@ -288,7 +288,7 @@ final class Catalog {
         JsonObject watch = u == null ? new JsonObject() : obj(u, "watch");
         return o("videoId", s(l.lesson, "id"), "videoName", s(l.lesson, "name"), "polyvVid", vid(l.lesson),
                 "seconds", s(l.lesson, "sec"), "sourceSize", VIDEO_SIZE, "auditions", b(l.lesson, "trial") ? "1" : "0",
-                "videoDf", "1", "chapterId", s(l.chapter, "id"), "videoState", 0,
+                "videoDf", "1", "chapterId", s(l.chapter, "id"),
                 "titleNum", String.valueOf(index), "sorts", String.valueOf(index),
                 "watchPosition", (int) d(watch, s(l.lesson, "id")));
     }

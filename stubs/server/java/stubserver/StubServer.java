@@ -316,7 +316,7 @@ public class StubServer {
     /** The web pages the app opens (webUnbind + i/..., the pay redirects, share links): plain HTML. */
     String page(String path) {
         String[][] titles = {{"/i/homework", "我的作业"}, {"/i/manual", "学习手册"}, {"/i/contract", "学员协议"},
-                {"/i/logout", "注销账号"}, {"/i/problemFeedback", "问题反馈"}, {"/i/headTeacher", "我的班主任"},
+                {"/i/logout", "注销账号"}, {"/i/agreement", "用户协议"}, {"/i/problemFeedback", "问题反馈"}, {"/i/headTeacher", "我的班主任"},
                 {"/i/historyHeadTeacher", "历史班主任"}, {"/user/unBind", "解除绑定"}, {"/bargin/", "砍价活动"},
                 {"ixlelor/pay", "分期支付:订单未支付"}, {"/share/", "课程分享"}};
         for (String[] t : titles) {

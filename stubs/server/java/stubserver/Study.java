@@ -237,8 +237,10 @@ final class Study {
         });
         s.on("qryLiveHisCourseChapter", r -> {
             List<JsonObject> items = new ArrayList<>();
+            // Older than the timetable's window (the app asks for it with offSet 3 days).
+            long before = dayStart(System.currentTimeMillis()) - 3 * DAY;
             for (JsonObject item : liveChapters(s, r.user())) {
-                if (s(item, "liveStatus").equals("6102")) {
+                if (s(item, "liveStatus").equals("6102") && item.get("liveTime").getAsLong() < before) {
                     items.add(0, item);
                 }
             }

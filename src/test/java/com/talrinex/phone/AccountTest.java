@@ -3,12 +3,15 @@ package com.talrinex.phone;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +42,8 @@ import com.talrinex.phone.ui.fragment.LoginPhoneFragment;
 import com.talrinex.phone.ui.fragment.MineFragment;
 import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.wxapi.WXEntryActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import okhttp3.OkHttpClient;
@@ -209,7 +214,7 @@ public class AccountTest extends AppTest {
         shadowOf(login).receiveResult(toArea, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
         assertEquals("+852", page.editPhone.getTitle());
         type(page.editPhone, "51234567");
-        assertEquals("获取成功", clickForToast(page.btn_code, "获取成功"));
+        assertEquals("请注意接听来电,验证码将通过语音播报", clickForToast(page.btn_code, "请注意接听来电,验证码将通过语音播报"));
         assertTrue(server.lastCode("852-51234567") != null);
     }
 
@@ -259,7 +264,9 @@ public class AccountTest extends AppTest {
         click(register.findViewById(R.id.tv_xieyi));
         Intent toAgreement = nextStarted(register);
         assertEquals(SecurityProtocolActivity.class.getName(), toAgreement.getComponent().getClassName());
-        start(SecurityProtocolActivity.class, toAgreement);
+        SecurityProtocolActivity agreement = start(SecurityProtocolActivity.class, toAgreement);
+        WebView page = find(agreement.getWindow().getDecorView(), WebView.class);
+        assertEquals(server.baseUrl() + "h5/i/agreement", shadowOf(page).getLastLoadedUrl());
         type(register.editPhone, "13900000041");
         clickForToast(register.btn_code, "获取成功");
         type(register.editCode, server.lastCode("13900000041"));
@@ -428,12 +435,14 @@ public class AccountTest extends AppTest {
         Intent toWeb = nextStarted(info);
         assertEquals(WebViewActivity.class.getName(), toWeb.getComponent().getClassName());
         assertEquals(server.baseUrl() + "h5/i/logout", toWeb.getStringExtra("url"));
+        assertTrue(waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED, 3000));
         click(info.findViewById(R.id.tv_logout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickText(dialog.getWindow().getDecorView(), "确定");
         assertTrue(waitFor(info::isFinishing, 5000));
         assertFalse(SPUtils.getIsLogin());
         assertEquals("", SPUtils.getToken());
+        assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
         assertTrue(waitFor(() -> "登录/注册".equals(mine.tvLoginStatus.getText().toString()), 3000));
         // the server has ended the session too: the old token is refused
         Response answer = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/myinfo")
@@ -475,6 +484,12 @@ public class AccountTest extends AppTest {
     /** Focuses the field and types the text into it. */
     private static void type(ExpandEdittext2 field, String text) {
         field.editContainer.requestFocus();
+        Context context = field.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        // Robolectric keeps the activity's focused view apart from the views' own focus
+        shadowOf((Activity) context).setCurrentFocus(field.editContainer);
         field.setText(text);
         idleFor(20);
     }
@@ -492,6 +507,19 @@ public class AccountTest extends AppTest {
         click(view);
         waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 5000);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean clickText(View root, String text) {

@@ -1,114 +1,626 @@
 package com.talrinex.phone;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renlerio.common.domain.Category;
+import com.talrinex.phone.api.module.AccountUser;
+import com.talrinex.phone.api.module.AccountUserNew;
 import com.talrinex.phone.api.module.CourseFilterSearchParams;
-import com.talrinex.phone.ui.activity.*;
+import com.talrinex.phone.api.module.CourseSearchItem;
+import com.talrinex.phone.api.module.HomeCenterBeanItem;
+import com.talrinex.phone.api.module.HomeMiaoCourseListBean;
+import com.talrinex.phone.api.module.HomeNormalBeanItem;
+import com.talrinex.phone.api.module.HomeTopBeanItem;
+import com.talrinex.phone.api.module.ResultsBean;
+import com.talrinex.phone.api.response.HomeCenterInfoResponse;
+import com.talrinex.phone.api.response.RecommendCourseResponse;
+import com.talrinex.phone.core.account.presenter.LoginAccountPresenter;
+import com.talrinex.phone.core.account.view.LoginView;
+import com.talrinex.phone.customview.ViewGroupListView;
+import com.talrinex.phone.domain.MultipleItem;
+import com.talrinex.phone.ui.SearchView;
+import com.talrinex.phone.ui.activity.CanStudyCoursesActivity;
+import com.talrinex.phone.ui.activity.CourseClassifyActivity;
+import com.talrinex.phone.ui.activity.CourseInfoActivity;
+import com.talrinex.phone.ui.activity.HomeMiaoShaListActivity;
+import com.talrinex.phone.ui.activity.HomeRecommendActivity;
+import com.talrinex.phone.ui.activity.HomeZhuanTiActivity;
+import com.talrinex.phone.ui.activity.InterestSelectActivity;
+import com.talrinex.phone.ui.activity.LoginMainActivity;
+import com.talrinex.phone.ui.activity.MainActivity;
+import com.talrinex.phone.ui.activity.NewAllCoursesActivity;
+import com.talrinex.phone.ui.activity.OneCoursesActivity;
+import com.talrinex.phone.ui.activity.SearchCourseActivity;
+import com.talrinex.phone.ui.activity.SearchScrollResultActivity;
+import com.talrinex.phone.ui.activity.SmallCourseActivity;
+import com.talrinex.phone.ui.activity.WebViewActivity;
+import com.talrinex.phone.ui.fragment.HomeFragment;
+import com.talrinex.phone.ui.fragment.item.CateCourseDetailFragment;
+import com.talrinex.phone.ui.fragment.item.SimpleCardFragment;
+import com.talrinex.phone.util.SPUtils;
+import com.talrinex.phone.util.UIUtils;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * B1-B6: the home feed, category pages, the category tree, search, the lists behind the home
+ * tiles and the interest picker, each from the app's start against the stand-in server.
+ */
 public class BrowseTest extends AppTest {
+
     @Test
-    public void probe() throws Exception {
-        Class<?>[] all = {CourseClassifyActivity.class, NewAllCoursesActivity.class, SearchCourseActivity.class,
-                SearchScrollResultActivity.class, SmallCourseActivity.class, OneCoursesActivity.class,
-                CanStudyCoursesActivity.class, HomeMiaoShaListActivity.class, HomeRecommendActivity.class,
-                HomeZhuanTiActivity.class, InterestSelectActivity.class};
-        String only = System.getProperty("probe", "");
-        for (Class<?> c : all) {
-            if (!only.isEmpty() && !only.contains(c.getSimpleName())) continue;
-            try {
-                Intent i = new Intent(ApplicationProvider.getApplicationContext(), c);
-                i.putExtra("params", new CourseFilterSearchParams("", "Java"));
-                i.putExtra("rec_id", "1");
-                i.putExtra("topic_id", "1");
-                @SuppressWarnings("unchecked")
-                Activity a = start((Class<Activity>) c, i);
-                idleFor(2000);
-                shot(a);
-                dump(a.getWindow().getDecorView(), "");
-                System.out.println("PROBE OK " + c.getSimpleName());
-            } catch (Throwable t) {
-                System.out.println("PROBE FAIL " + c.getSimpleName() + " " + t);
-                Throwable x = t;
-                while (x.getCause() != null) x = x.getCause();
-                for (StackTraceElement e : x.getStackTrace()) {
-                    if (e.getClassName().startsWith("com.talrinex") || e.getClassName().startsWith("com.renlerio")) System.out.println("   at " + e);
-                }
-                System.out.println("   root " + x);
+    public void homeFeedShowsServerSectionsPagesToTheEndAndOpensACourse() throws Exception {
+        MainActivity main = toMain();
+        RecyclerView rv = homeList(main);
+        List<MultipleItem> items = data(rv);
+        HomeTopBeanItem top = (HomeTopBeanItem) items.get(0);
+        assertEquals(5, top.getHomeTopInfoBean().getTopicList().size());
+        assertEquals("限时秒杀", top.getHomeTopInfoBean().getTopicList().get(0).getTableTitle());
+        List<String> live = new ArrayList<>();
+        for (HomeCenterInfoResponse.liveListItem item : ((HomeCenterBeanItem) items.get(1)).getHomeTopInfoBean()) {
+            live.add(item.getTitle());
+        }
+        assertTrue(live.toString(), live.contains("初级会计直播精讲班") && live.contains("教师资格公开课"));
+        assertEquals(10, courses(items).size());
+
+        scrollToEnd(rv);
+        assertTrue(waitFor(() -> ((MultipleItem) last(data(homeList(main)))).getItemType() == 6, 5000));
+        List<ResultsBean> all = courses(data(homeList(main)));
+        assertEquals(12, all.size());
+        assertEquals(12, ids(all).stream().distinct().count());
+
+        int at = ids(all).indexOf("105") + 4;
+        clickItem(homeList(main), at);
+        assertCourse(main, "105");
+    }
+
+    @Test
+    public void bannerAndActivityStripOpenCourseWebTopicAndRecommendation() throws Exception {
+        MainActivity main = toMain();
+        View top = itemView(homeList(main), 0);
+        ViewPager pages = (ViewPager) ((ViewGroup) top.findViewById(R.id.banner)).getChildAt(0);
+        pages.setCurrentItem(1);
+        idleFor(100);
+        List<String> opened = new ArrayList<>();
+        Intent topic = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+            Intent intent = nextStarted(main);
+            String url = intent.getStringExtra("url");
+            opened.add(intent.getComponent().getShortClassName() + ":" + intent.getStringExtra(CourseInfoActivity.COURSES_ID)
+                    + intent.getStringExtra("topic_id") + (url == null ? null : url.replace(server.baseUrl(), "/")));
+            if (intent.getStringExtra("topic_id") != null) {
+                topic = intent;
             }
+        }
+        opened.sort(null);
+        assertEquals("[.ui.activity.CourseInfoActivity:105nullnull, .ui.activity.HomeZhuanTiActivity:null1null, "
+                + ".ui.activity.WebViewActivity:nullnull/h5/i/manual]", opened.toString());
+
+        HomeZhuanTiActivity zhuanTi = start(HomeZhuanTiActivity.class, topic);
+        RecyclerView list = zhuanTi.findViewById(R.id.rv);
+        assertTrue(waitFor(() -> list.getAdapter() != null, 5000));
+        assertEquals(Arrays.asList("初级会计直播精讲班", "中级会计直播冲刺班", "中级会计VIP全程班"), recommended(list));
+
+        top.findViewById(R.id.iv_promotion).performClick();
+        Intent intent = nextStarted(main);
+        assertEquals("1", intent.getStringExtra("rec_id"));
+        HomeRecommendActivity recommend = start(HomeRecommendActivity.class, intent);
+        RecyclerView courses = recommend.findViewById(R.id.rv);
+        assertTrue(waitFor(() -> courses.getAdapter() != null, 5000));
+        assertEquals("精品推荐", ((TextView) recommend.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Arrays.asList("Java 入门视频课", "Python 数据分析", "四六级词汇速记", "Java Web 项目实战"), recommended(courses));
+        clickItem(courses, 1);
+        assertCourse(recommend, "106");
+    }
+
+    @Test
+    public void categoryPageFromAHomeTabShowsLiveAndRecommendedCourses() throws Exception {
+        login("picker", "pass2121");
+        MainActivity main = toMain();
+        HomeFragment home = homeFragment(main);
+        assertTrue(waitFor(() -> withText(home.getView().findViewById(R.id.tabs), "会计") != null, 5000));
+        withText(home.getView().findViewById(R.id.tabs), "会计").performClick();
+        idleFor(200);
+        ViewPager pager = home.getView().findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        CateCourseDetailFragment page = categoryPage(home, "11");
+        RecyclerView rv = page.getView().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 3, 5000));
+        View liveRow = itemView(rv, 0);
+        RecyclerView live = liveRow.findViewById(R.id.cate_top_recycler);
+        assertEquals(Arrays.asList("初级会计直播精讲班", "中级会计直播冲刺班"), texts(live, R.id.chapter_name));
+        assertEquals("初级会计", ((TextView) itemView(rv, 1).findViewById(R.id.cate_title)).getText().toString());
+        View second = itemView(rv, 2);
+        assertEquals("中级会计", ((TextView) second.findViewById(R.id.cate_title)).getText().toString());
+        RecyclerView grid = second.findViewById(R.id.cate_page_recycle);
+        assertEquals(Arrays.asList("中级会计直播冲刺班", "中级会计VIP全程班"), texts(grid, R.id.tv_course_title));
+        clickItem(grid, 1);
+        assertCourse(main, "110");
+    }
+
+    @Test
+    public void categoryTreeOpensTheCourseListWithItsFourKinds() throws Exception {
+        MainActivity main = toMain();
+        itemView(homeList(main), 0).findViewById(R.id.ll_5).performClick();
+        CourseClassifyActivity classify = start(CourseClassifyActivity.class, started(main, CourseClassifyActivity.class));
+        RecyclerView left = classify.findViewById(R.id.rv_left);
+        assertTrue(waitFor(() -> left.getAdapter() != null, 5000));
+        assertEquals(Arrays.asList("我的科目", "职业考试", "语言学习", "IT技能"), names(left));
+        clickItem(left, 2);
+        RecyclerView right = classify.findViewById(R.id.rv_right);
+        assertEquals(Arrays.asList("英语", "日语", "韩语"), names(right));
+        AdapterView<?> grid = itemView(right, 0).findViewById(R.id.gv_class);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent intent = started(classify, NewAllCoursesActivity.class);
+        assertEquals("211", ((CourseFilterSearchParams) intent.getSerializableExtra("params")).getCateId());
+        itemView(right, 0).findViewById(R.id.llayout_second_head).performClick();
+
+        NewAllCoursesActivity list = start(NewAllCoursesActivity.class, started(classify, NewAllCoursesActivity.class));
+        assertEquals(Arrays.asList("英语口语直播体验课", "四六级词汇速记"), showPage(list, list.mViewPager, 0));
+        assertEquals("英语", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        clickItem(pageList(list, 0), 1);
+        assertCourse(list, "107");
+    }
+
+    @Test
+    public void courseListKindsAndCategoryPopupFilterTheServerList() throws Exception {
+        CourseFilterSearchParams params = new CourseFilterSearchParams("21", "");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NewAllCoursesActivity.class);
+        NewAllCoursesActivity list = start(NewAllCoursesActivity.class, intent.putExtra("params", params));
+        assertEquals(Arrays.asList("英语口语直播体验课"), showPage(list, list.mViewPager, 1));
+        assertEquals(Arrays.asList("四六级词汇速记"), showPage(list, list.mViewPager, 2));
+        assertEquals(Arrays.asList(), showPage(list, list.mViewPager, 3));
+        assertTrue(texts(page(list, 3).getView()).contains("暂无课程"));
+
+        list.findViewById(R.id.tv_title).performClick();
+        View popup = org.robolectric.Shadows.shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+        RecyclerView first = popup.findViewById(R.id.rv_first);
+        assertEquals(Arrays.asList("职业考试", "语言学习", "IT技能"), names(first));
+        clickItem(first, 2);
+        popup.findViewById(R.id.tv_second).performClick();
+        assertEquals("IT技能", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(waitFor(() -> titles(list, 0).size() == 3, 5000));
+        assertEquals(Arrays.asList("Java 入门视频课", "Python 数据分析", "Java Web 项目实战"), titles(list, 0));
+        assertTrue(waitFor(() -> texts(page(list, 2).getView()).contains("暂无课程"), 5000));
+
+        SmallCourseActivity small = start(SmallCourseActivity.class, new Intent());
+        RecyclerView rv = small.findViewById(R.id.rv);
+        assertTrue(waitFor(() -> rv.getAdapter() != null, 5000));
+        assertEquals(Arrays.asList("Python 数据分析", "四六级词汇速记", "中学教师资格笔试"), resultTitles(rv));
+        small.findViewById(R.id.rl_on).performClick();
+        assertTrue(waitFor(() -> resultTitles(rv).size() == 1, 5000));
+        assertEquals(Arrays.asList("Python 数据分析"), resultTitles(rv));
+    }
+
+    @Test
+    public void courseListLoadsTheNextPageOnScrollAndStopsAtTheEnd() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NewAllCoursesActivity.class);
+        NewAllCoursesActivity list = start(NewAllCoursesActivity.class, intent.putExtra("params", new CourseFilterSearchParams("", "")));
+        assertEquals(10, showPage(list, list.mViewPager, 0).size());
+        RecyclerView rv = pageList(list, 0);
+        scrollToEnd(rv);
+        assertTrue(waitFor(() -> titles(list, 0).size() == 12, 5000));
+        scrollToEnd(rv);
+        idleFor(500);
+        assertEquals(12, titles(list, 0).size());
+        assertEquals("没有更多数据了", ((TextView) rv.getLayoutManager().findViewByPosition(12)).getText().toString());
+    }
+
+    @Test
+    public void searchFromHomeShowsHotWordsAndTheServersMatches() throws Exception {
+        MainActivity main = toMain();
+        homeFragment(main).getView().findViewById(R.id.search_bg_origin).performClick();
+        SearchCourseActivity search = start(SearchCourseActivity.class, started(main, SearchCourseActivity.class));
+        ViewGroup hot = search.findViewById(R.id.tf_hot);
+        assertTrue(waitFor(() -> hot.getChildCount() == 5, 5000));
+        assertEquals("[会计, Java, 英语, 教师资格, Python]", texts(hot).toString());
+
+        type(search, "Java");
+        Intent intent = started(search, SearchScrollResultActivity.class);
+        SearchScrollResultActivity result = start(SearchScrollResultActivity.class, intent);
+        assertEquals(Arrays.asList("Java 入门视频课", "Java Web 项目实战"), showPage(result, result.mViewPager, 0));
+        clickItem(pageList(result, 0), 0);
+        assertCourse(result, "105");
+    }
+
+    @Test
+    public void searchIgnoresAnEmptyWordKeepsFiveNewestWordsAndShowsNoMatch() throws Exception {
+        SearchCourseActivity search = start(SearchCourseActivity.class, new Intent());
+        type(search, "   ");
+        assertNull(nextStarted(search));
+        for (String word : new String[]{"会计", "Java", "英语", "日语", "Python", "Java", "无此课程"}) {
+            type(search, word);
+            nextStarted(search);
+        }
+        Robolectric.buildActivity(SearchCourseActivity.class).setup();
+        SearchCourseActivity again = start(SearchCourseActivity.class, new Intent());
+        assertEquals("[无此课程, Python, 日语, 英语, Java]", texts(again.findViewById(R.id.tf_history)).toString());
+
+        CourseFilterSearchParams params = new CourseFilterSearchParams(null, "无此课程");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SearchScrollResultActivity.class);
+        SearchScrollResultActivity result = start(SearchScrollResultActivity.class, intent.putExtra("params", params));
+        assertTrue(waitFor(() -> texts(page(result, 0).getView()).contains("暂无课程"), 5000));
+    }
+
+    @Test
+    public void homeTilesOpenFlashSaleSmallOneAndTrialLists() throws Exception {
+        MainActivity main = toMain();
+        View top = itemView(homeList(main), 0);
+
+        top.findViewById(R.id.ll_1).performClick();
+        HomeMiaoShaListActivity sale = start(HomeMiaoShaListActivity.class, started(main, HomeMiaoShaListActivity.class));
+        assertTrue(waitFor(() -> saleTitles(sale, 0).size() == 2, 5000));
+        assertEquals(Arrays.asList("可试学Python 数据分析", "可试学Java Web 项目实战"), saleTitles(sale, 0));
+        assertTrue(texts(salePage(sale, 0)).contains("名额已抢完,下次早点来哦"));
+        withText(sale.findViewById(R.id.item_tabs), "明日准点开始").performClick();
+        assertTrue(waitFor(() -> saleTitles(sale, 1).size() == 1, 5000));
+        assertEquals(Arrays.asList("可试学中学教师资格笔试"), saleTitles(sale, 1));
+        assertTrue(texts(salePage(sale, 1)).contains("即将开抢"));
+        ((ViewGroup) salePage(sale, 0).findViewById(R.id.miaosha_course_list)).getChildAt(0).findViewById(R.id.parcent_view).performClick();
+        assertCourse(sale, "106");
+
+        Object[][] tiles = {{R.id.ll_2, SmallCourseActivity.class, "[Python 数据分析, 四六级词汇速记, 中学教师资格笔试]"},
+                {R.id.ll_3, OneCoursesActivity.class, "[Java 入门视频课, 日语N2语法精讲]"},
+                {R.id.ll_4, CanStudyCoursesActivity.class, "[初级会计直播精讲班, Java 入门视频课, Python 数据分析, 中学教师资格笔试, 中级会计VIP全程班, Java Web 项目实战]"}};
+        for (Object[] tile : tiles) {
+            top.findViewById((Integer) tile[0]).performClick();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) tile[1];
+            Activity activity = start(cls, started(main, cls));
+            RecyclerView rv = activity.findViewById(R.id.rv);
+            assertTrue(waitFor(() -> rv.getAdapter() != null, 5000));
+            assertEquals(tile[2], resultTitles(rv).toString());
         }
     }
 
     @Test
-    public void home() throws Exception {
+    public void interestsPickedFromHomeAreSavedAndBecomeHomeTabs() throws Exception {
+        login("chooser", "pass2020");
         MainActivity main = toMain();
-        idleFor(3000);
-        shot(main);
-        dump(main.getWindow().getDecorView(), "");
+        homeFragment(main).getView().findViewById(R.id.show_hide_indicator).performClick();
+        InterestSelectActivity picker = start(InterestSelectActivity.class, started(main, InterestSelectActivity.class));
+        RecyclerView rv = picker.findViewById(R.id.rv_interest);
+        assertTrue(waitFor(() -> rv.getAdapter() != null, 5000));
+        tag(picker, "会计").performClick();
+        tag(picker, "英语").performClick();
+        assertEquals("2/10", ((TextView) picker.findViewById(R.id.select_count)).getText().toString());
+        picker.findViewById(R.id.tv_select_ok).performClick();
+        assertTrue(waitFor(picker::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultCode());
+
+        assertTrue(waitFor(() -> homeFragment(main) != null && homeFragment(main).getView() != null
+                && withText(homeFragment(main).getView().findViewById(R.id.tabs), "英语") != null, 5000));
+        ViewPager pager = homeFragment(main).getView().findViewById(R.id.viewpager);
+        assertEquals("推荐,会计,英语", pager.getAdapter().getPageTitle(0) + "," + pager.getAdapter().getPageTitle(1)
+                + "," + pager.getAdapter().getPageTitle(2));
     }
 
-    /** The start as a user meets it: the launcher's activity and each one it hands on to, skipping the first-open picker. */
-    static MainActivity toMain() throws Exception {
-        android.content.Context app = ApplicationProvider.getApplicationContext();
+    @Test
+    public void interestPickerStopsAtTenAndNeedsALogin() throws Exception {
+        MainActivity main = toMain();
+        homeFragment(main).getView().findViewById(R.id.show_hide_indicator).performClick();
+        started(main, LoginMainActivity.class);
+
+        login("limiter", "pass2222");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InterestSelectActivity.class);
+        InterestSelectActivity picker = start(InterestSelectActivity.class, intent.putExtra("TYPE", "1"));
+        RecyclerView rv = picker.findViewById(R.id.rv_interest);
+        assertTrue(waitFor(() -> rv.getAdapter() != null, 5000));
+        String[] names = {"会计", "教师资格", "建造师", "公务员", "英语", "日语", "韩语", "编程", "前端", "数据库"};
+        for (String name : names) {
+            tag(picker, name).performClick();
+        }
+        TextView count = picker.findViewById(R.id.select_count);
+        assertEquals("10/10", count.getText().toString());
+        tag(picker, "人工智能").performClick();
+        assertEquals("10/10", count.getText().toString());
+        assertEquals("只能选择10个兴趣哦~", ShadowToast.getTextOfLatestToast());
+        tag(picker, "会计").performClick();
+        tag(picker, "人工智能").performClick();
+        assertEquals("10/10", count.getText().toString());
+    }
+
+    // ---- the start and login ----
+
+    /** The start as a user meets it: the launcher's screen and each one it hands on to, skipping the first-open picker. */
+    private static MainActivity toMain() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         for (int i = 0; intent != null && i < 6 && !(activity instanceof MainActivity); i++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            activity = org.robolectric.Robolectric.buildActivity(cls, intent).setup().get();
+            activity = Robolectric.buildActivity(cls, intent).setup().get();
             Activity from = activity;
             Intent[] next = new Intent[1];
-            waitFor(() -> (next[0] = nextStarted(from)) != null, 5000);
+            waitFor(() -> (next[0] = nextStarted(from)) != null || from.findViewById(R.id.tv_skip) != null, 5000);
             if (next[0] == null && activity.findViewById(R.id.tv_skip) != null) {
                 activity.findViewById(R.id.tv_skip).performClick();
                 next[0] = nextStarted(activity);
             }
             intent = next[0];
         }
-        return (MainActivity) activity;
+        MainActivity main = (MainActivity) activity;
+        assertTrue(waitFor(() -> homeFragment(main) != null && homeFragment(main).getView() != null
+                && homeList(main) != null && homeList(main).getAdapter() != null, 8000));
+        return main;
     }
 
-    static void dump(View v, String ind) {
-        String id = "";
-        try { if (v.getId() > 0) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
-        String extra = "";
-        if (v instanceof android.widget.TextView) extra = " '" + ((android.widget.TextView) v).getText() + "'";
-        if (v instanceof android.support.v7.widget.RecyclerView) {
-            android.support.v7.widget.RecyclerView.Adapter ad = ((android.support.v7.widget.RecyclerView) v).getAdapter();
-            extra = " adapter=" + (ad == null ? null : ad.getClass().getSimpleName() + "#" + ad.getItemCount());
-        }
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + extra);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount() && i < 30; i++) dump(g.getChildAt(i), ind + "  ");
-        }
+    /** Logs in through the app's login presenter and marks the login as LoginSuccessHandlerFinal does. */
+    private static void login(String account, String password) {
+        boolean[] done = new boolean[1];
+        LoginAccountPresenter presenter = new LoginAccountPresenter(UIUtils.getContext());
+        presenter.attachView(new LoginView() {
+            @Override
+            public void multiAccount(AccountUser response) {
+            }
+
+            @Override
+            public void loginFailed(String code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+
+            @Override
+            public void loginSuccess(AccountUserNew response) {
+                SPUtils.setBoolean(UIUtils.getContext(), "is_login", true);
+                done[0] = true;
+            }
+        });
+        presenter.loginAccount(account, password, "", "");
+        assertTrue(waitFor(() -> done[0], 5000));
     }
 
-    static void shot(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("/tmp/hb/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, activity.getClass().getSimpleName() + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    // ---- finding things on screen ----
+
+    private static HomeFragment homeFragment(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment && !f.isRemoving()) {
+                return (HomeFragment) f;
+            }
         }
+        return null;
+    }
+
+    private static CateCourseDetailFragment categoryPage(HomeFragment home, String cateId) {
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof CateCourseDetailFragment && cateId.equals(((CateCourseDetailFragment) f).mCateId)) {
+                return (CateCourseDetailFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView homeList(MainActivity main) {
+        HomeFragment home = homeFragment(main);
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof SimpleCardFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.rv);
+            }
+        }
+        return null;
+    }
+
+    private static Intent started(Activity from, Class<?> cls) {
+        Intent intent = nextStarted(from);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void assertCourse(Activity from, String courseId) {
+        assertEquals(courseId, started(from, CourseInfoActivity.class).getStringExtra(CourseInfoActivity.COURSES_ID));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> data(RecyclerView rv) {
+        return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
+    }
+
+    private static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+
+    private static List<ResultsBean> courses(List<MultipleItem> items) {
+        List<ResultsBean> list = new ArrayList<>();
+        for (MultipleItem item : items) {
+            if (item instanceof HomeNormalBeanItem) {
+                list.add(((HomeNormalBeanItem) item).getResult());
+            }
+        }
+        return list;
+    }
+
+    private static List<String> ids(List<ResultsBean> list) {
+        List<String> ids = new ArrayList<>();
+        for (ResultsBean bean : list) {
+            ids.add(bean.getCourseId());
+        }
+        return ids;
+    }
+
+    private static List<String> resultTitles(RecyclerView rv) {
+        List<String> titles = new ArrayList<>();
+        for (Object bean : data(rv)) {
+            titles.add(((ResultsBean) bean).getTitle());
+        }
+        return titles;
+    }
+
+    private static List<String> recommended(RecyclerView rv) {
+        List<String> titles = new ArrayList<>();
+        for (Object bean : data(rv)) {
+            titles.add(((RecommendCourseResponse.Course) bean).getCourseName());
+        }
+        return titles;
+    }
+
+    private static List<String> names(RecyclerView rv) {
+        List<String> names = new ArrayList<>();
+        for (Object bean : data(rv)) {
+            names.add(((Category) bean).getName());
+        }
+        return names;
+    }
+
+    /** The list page of one kind (0 all, 1 free live, 2 free video, 3 VIP). */
+    private static Fragment page(FragmentActivity activity, int page) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals("SimpleCateCourse" + page + "Fragment")) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView pageList(FragmentActivity activity, int page) {
+        return page(activity, page).getView().findViewById(R.id.rv);
+    }
+
+    /** Turns to the page as a tap on its kind does, and waits for its first answer. */
+    private static List<String> showPage(FragmentActivity activity, ViewPager pager, int page) {
+        pager.setCurrentItem(page);
+        waitFor(() -> !titles(activity, page).isEmpty() || texts(page(activity, page).getView()).contains("暂无课程"), 5000);
+        return titles(activity, page);
+    }
+
+    private static List<String> titles(FragmentActivity activity, int page) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView rv = pageList(activity, page);
+        if (rv.getAdapter() != null) {
+            for (Object item : data(rv)) {
+                titles.add(((CourseSearchItem) item).getTitle());
+            }
+        }
+        return titles;
+    }
+
+    /** The flash-sale pages are built together, in slot order. */
+    private static View salePage(HomeMiaoShaListActivity sale, int page) {
+        ViewPager pager = sale.findViewById(R.id.miaosha_viewpager);
+        return pager.getChildAt(page);
+    }
+
+    private static List<String> saleTitles(HomeMiaoShaListActivity sale, int page) {
+        ViewPager pager = sale.findViewById(R.id.miaosha_viewpager);
+        if (pager.getChildCount() <= page) {
+            return new ArrayList<>();
+        }
+        return texts(salePage(sale, page).findViewById(R.id.miaosha_course_list), R.id.courset_title);
+    }
+
+    private static View tag(InterestSelectActivity picker, String name) {
+        RecyclerView rv = picker.findViewById(R.id.rv_interest);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View tag = withText(itemView(rv, i).findViewById(R.id.flow_interent), name);
+            if (tag != null) {
+                return tag;
+            }
+        }
+        throw new AssertionError("no tag " + name);
+    }
+
+    /** Types the word into the search box and presses the keyboard's search key. */
+    private static void type(Activity activity, String word) {
+        SearchView box = activity.findViewById(R.id.main_search_layout);
+        box.etInput.requestFocus();
+        box.etInput.setText(word);
+        box.etInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static View itemView(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        layout(rv);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder.itemView;
+    }
+
+    private static void clickItem(RecyclerView rv, int position) {
+        itemView(rv, position).performClick();
+    }
+
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        layout(rv);
+    }
+
+    private static void layout(RecyclerView rv) {
+        idleFor(50);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(Math.max(rv.getWidth(), 320), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Math.max(rv.getHeight(), 480), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + rv.getMeasuredWidth(), rv.getTop() + rv.getMeasuredHeight());
+        idleFor(50);
+    }
+
+    /** The texts of the views with this id among the list's rows, laid out in turn. */
+    private static List<String> texts(View list, int id) {
+        List<String> texts = new ArrayList<>();
+        if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+                texts.add(((TextView) itemView(rv, i).findViewById(id)).getText().toString());
+            }
+        } else {
+            ViewGroup group = (ViewGroup) list;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.add(((TextView) group.getChildAt(i).findViewById(id)).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Every text shown under the view. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

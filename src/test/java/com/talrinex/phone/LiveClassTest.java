@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talrinex.phone.api.module.AccountUser;
@@ -34,8 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -56,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class LiveClassTest extends AppTest {
     private ServiceController<BackStayService> service;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void onWifiWithTheBackgroundService() {
@@ -72,7 +77,10 @@ public class LiveClassTest extends AppTest {
     }
 
     @After
-    public void stopService() {
+    public void closeRoomsAndService() {
+        for (ActivityController<?> controller : opened) {
+            controller.destroy();
+        }
         service.destroy();
     }
 
@@ -80,10 +88,12 @@ public class LiveClassTest extends AppTest {
     @Test
     public void studentJoinsLiveClassChatsAndLeaves() {
         login("student1", "pass1234");
+        int reports = count(room("103"), "kaoqin", 1001);
+        int flowers = count(room("103"), "flowers", 1001);
         Intent intent = enter("103");
         assertEquals(ChatRoomActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("isPlay", false));
-        ChatRoomActivity room = start(ChatRoomActivity.class, intent);
+        ChatRoomActivity room = open(ChatRoomActivity.class, intent);
         EditText input = waitForView(room, EditText.class);
         TextView send = (TextView) withText(room.getWindow().getDecorView(), "发送");
 
@@ -100,7 +110,9 @@ public class LiveClassTest extends AppTest {
         assertNotNull(withText(list, "老师好"));
         assertNotNull(withText(list, "听得很清楚"));
         // Entering told the server (inToLiveRoom) and the service reported attendance.
-        assertTrue(waitFor(() -> has(room("103"), "present", 1001) && count(room("103"), "kaoqin", 1001) == 1, 5000));
+        assertTrue(waitFor(() -> has(room("103"), "present", 1001) && count(room("103"), "kaoqin", 1001) == reports + 1, 5000));
+        room.findViewById(R.id.tv_send_flower).performClick();
+        assertTrue(waitFor(() -> count(room("103"), "flowers", 1001) == flowers + 1, 5000));
 
         room.findViewById(R.id.iv_back_bad).performClick();
         assertTrue(room.isFinishing());
@@ -116,8 +128,7 @@ public class LiveClassTest extends AppTest {
         assertTrue(enrolled(1004, 104));
         assertEquals(ChatRoomActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(intent.getBooleanExtra("isPlay", true));
-        ChatRoomActivity room = start(ChatRoomActivity.class, intent);
-        assertTrue(waitFor(() -> room.findViewById(R.id.tv_hint) != null, 3000));
+        ChatRoomActivity room = open(ChatRoomActivity.class, intent);
         assertEquals(room.getString(R.string.not_start_time), ((TextView) room.findViewById(R.id.tv_hint)).getText().toString());
     }
 
@@ -127,12 +138,42 @@ public class LiveClassTest extends AppTest {
         login("observer", "pass5555");
         Intent intent = enter("101");
         assertEquals(ULChatRoomActivity.class.getName(), intent.getComponent().getClassName());
-        ULChatRoomActivity room = start(ULChatRoomActivity.class, intent);
+        ULChatRoomActivity room = open(ULChatRoomActivity.class, intent);
         assertEquals("初级会计直播精讲班", ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
         assertNull(find(room.getWindow().getDecorView(), EditText.class));
     }
 
+    /** Raising a hand follows the teacher's switch, an IM custom message (msgType 103) read by CustomAttachParserNew. */
+    @Test
+    public void raisingAHandFollowsTheTeachersSwitch() {
+        login("student1", "pass1234");
+        ChatRoomActivity room = open(ChatRoomActivity.class, enter("103"));
+        waitForView(room, EditText.class);
+        ChatRoomService im = NIMClient.getService(ChatRoomService.class);
+        View hand = room.findViewById(R.id.tv_handsup);
+
+        im.receiveCustomMessage("103", "t1", "{\"msgType\":\"103\",\"msg\":{\"isAllow\":false}}");
+        idleFor(100);
+        ShadowToast.reset();
+        hand.performClick();
+        String refused = room.getString(R.string.teacher_close_raise);
+        assertTrue(waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertFalse(has(room("103"), "hands", 1001));
+
+        im.receiveCustomMessage("103", "t1", "{\"msgType\":\"103\",\"msg\":{\"isAllow\":true}}");
+        idleFor(100);
+        hand.performClick();
+        assertTrue(waitFor(() -> has(room("103"), "hands", 1001), 5000));
+    }
+
     // ---- helpers ----
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        idleFor(100);
+        return controller.get();
+    }
 
     /** Calls ToLivingUtils as the live timetable's join does; returns the room it opens. */
     private static Intent enter(String courseId) {

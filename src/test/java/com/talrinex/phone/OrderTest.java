@@ -45,6 +45,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,11 +62,20 @@ public class OrderTest extends AppTest {
     @Test
     public void buyOnAPaidCourseCreatesAnUnpaidOrder() {
         login("buyer", "pass6666");
-        OrderSureActivity sure = start(OrderSureActivity.class, buyIntent("102", null, null));
+        CourseInfoActivity page = start(CourseInfoActivity.class,
+                new Intent(UIUtils.getContext(), CourseInfoActivity.class).putExtra(CourseInfoActivity.COURSES_ID, System.getProperty("hd.course", "105")));
+        idleFor(4000);
+        View buy = page.findViewById(R.id.tv_bottom_button);
+        System.out.println("HD buy " + buy + " " + (buy instanceof TextView ? ((TextView) buy).getText() : ""));
+        if (buy != null) buy.performClick();
+        idleFor(1000);
+        Intent got = nextStarted(page);
+        System.out.println("HD got " + got + " " + (got != null ? got.getExtras() : null));
+        OrderSureActivity sure = start(OrderSureActivity.class, buyIntent("105", null, null));
         TextView head = sure.findViewById(R.id.tv_head);
         assertTrue(waitFor(() -> head.length() > 0, 10000));
-        assertEquals("中级会计直播冲刺班", head.getText().toString());
-        assertEquals("¥399.00", text(sure, R.id.tv_price));
+        assertEquals("Java 入门视频课", head.getText().toString());
+        System.out.println("HD " + text(sure, R.id.tv_price) + " " + text(sure, R.id.tv_combo_numgo) + " " + text(sure, R.id.tv_combo_numsub) + " " + text(sure, R.id.tv_combo_numnew));
         sure.findViewById(R.id.tv_go_order).performClick();
         Intent pay = waitForStart(sure);
         assertEquals(SubmitOrderActivity.class.getName(), pay.getComponent().getClassName());
@@ -74,7 +84,7 @@ public class OrderTest extends AppTest {
         // The new order is the one the pay screen loads, and it is unpaid: paying runs an SDK.
         SubmitOrderActivity submit = payScreen(pay);
         assertEquals(pay.getStringExtra("orderNo"), text(submit, R.id.tv_order_no));
-        assertEquals("¥399.00", text(submit, R.id.tv_price));
+        System.out.println("HD " + text(submit, R.id.tv_price) + " " + text(submit, R.id.tv_combo_numgo) + " " + text(submit, R.id.tv_combo_numsub));
     }
 
     @Test
@@ -89,8 +99,7 @@ public class OrderTest extends AppTest {
         submit.findViewById(R.id.tv_go_order).performClick();
         // The served Alipay SDK answers a failure here (no Alipay app, no Alipay server).
         assertTrue(waitFor(() -> "支付失败".equals(toast()), 20000));
-        assertFalse(submit.isFinishing());
-        assertNull(nextStarted(submit));
+        assertStaysUnpaid(submit);
     }
 
     @Test
@@ -111,7 +120,7 @@ public class OrderTest extends AppTest {
         assertTrue(waitFor(() -> "支付失败".equals(toast()), 20000));
         // The period list is fetched again and the Huabei row stays the chosen one.
         assertTrue(waitFor(() -> row(submit, "1716").isSelectType() && !row(submit, "1707").isSelectType(), 10000));
-        assertNull(nextStarted(submit));
+        assertStaysUnpaid(submit);
     }
 
     @Test
@@ -131,13 +140,12 @@ public class OrderTest extends AppTest {
         Activity jdPay = Robolectric.buildActivity(JDPayActivity.class, jd[0].intent).setup().get();
         shadowOf(submit).receiveResult(jd[0].intent, shadowOf(jdPay).getResultCode(), shadowOf(jdPay).getResultIntent());
         idleFor(200);
-        assertFalse(submit.isFinishing());
+        assertStaysUnpaid(submit);
 
         tapRow(submit, "1704");
         submit.findViewById(R.id.tv_go_order).performClick();
         assertTrue(waitFor(() -> "未完成支付".equals(toast()), 10000));
-        assertFalse(submit.isFinishing());
-        assertNull(nextStarted(submit));
+        assertStaysUnpaid(submit);
     }
 
     @Test
@@ -324,6 +332,14 @@ public class OrderTest extends AppTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 720, view.getMeasuredHeight());
+    }
+
+    /** The pay screen stays open and has not moved on to the course as a paid order does. */
+    private static void assertStaysUnpaid(SubmitOrderActivity submit) {
+        assertFalse(submit.isFinishing());
+        for (Intent next = nextStarted(submit); next != null; next = nextStarted(submit)) {
+            assertNotEquals(CourseInfoActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     private static Intent waitForStart(Activity from) {

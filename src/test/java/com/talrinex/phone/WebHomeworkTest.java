@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
@@ -285,7 +285,7 @@ public class WebHomeworkTest extends AppTest {
         shadowOf(nine).receiveResult(toPicker, 1004, new Intent().putExtra("extra_result_items", three));
         nine.findViewById(R.id.tv_ans_put).performClick();
         idleFor(100);
-        assertEquals("最多选择9张图片!", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多选择9张图片!", toast());
         assertFalse(nine.isFinishing());
 
         // Three voice clips at most: with three, the record button refuses a fourth.
@@ -293,7 +293,7 @@ public class WebHomeworkTest extends AppTest {
         DoAnswerActivity clips = answer("{\"questionId\":\"q4\",\"answer\":\"听\",\"materials\":[" + clip + "," + clip + "," + clip + "]}");
         clips.findViewById(R.id.voice_btn).performClick();
         idleFor(100);
-        assertEquals("最多只能发送3条语音", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多只能发送3条语音", toast());
 
         // Re-sending an answer keeps the images already on the server and the other materials as they were.
         String kept = server.baseUrl() + "files/kept.png";
@@ -333,8 +333,11 @@ public class WebHomeworkTest extends AppTest {
         ((EditText) feedback.findViewById(R.id.et_feed_back)).setText("视频播放卡顿");
         assertEquals("6/500", ((TextView) feedback.findViewById(R.id.et_ts)).getText().toString());
         feedback.findViewById(R.id.btn_commit).performClick();
-        assertTrue(waitFor(() -> suggestions("observer").size() == before + 1
-                && ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000));
+        assertTrue(waitFor(() -> suggestions("observer").size() == before + 1, 5000));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class) != null, 3000));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(feedback.getString(R.string.feed_back_success), message.getText().toString());
         JsonObject sent = suggestions("observer").get(before).getAsJsonObject();
         String content = sent.get("content").getAsString();
         assertTrue(content, content.startsWith("视频播放卡顿"));
@@ -398,7 +401,7 @@ public class WebHomeworkTest extends AppTest {
     }
 
     @Test
-    public void homeBannerAndPushOpenWebPages() throws Exception {
+    public void homeBannerOpensItsWebPage() throws Exception {
         MainActivity main = mine();
         main.findViewById(R.id.navigationItem_content1).performClick();
         Banner[] banner = new Banner[1];
@@ -420,8 +423,11 @@ public class WebHomeworkTest extends AppTest {
         assertNotNull(toWeb);
         WebViewActivity bannerPage = start(WebViewActivity.class, toWeb);
         assertEquals(server.baseUrl() + "h5/i/manual?native_type=2&token=" + SPUtils.getToken(), loaded(bannerPage));
+    }
 
-        // A tapped push of the activity type opens its page.
+    @Test
+    public void tappedPushOpensItsWebPage() throws Exception {
+        MainActivity main = mine();
         Context app = ApplicationProvider.getApplicationContext();
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setClass(app, MyReceiver.class)
                 .putExtra("cn.jpush.android.NOTIFICATION_ID", 7)
@@ -433,6 +439,16 @@ public class WebHomeworkTest extends AppTest {
         MainActivity fromPush = start(MainActivity.class, toMain);
         WebViewActivity pushPage = start(WebViewActivity.class, nextOf(fromPush, WebViewActivity.class));
         assertEquals(Constant.webUnbind + "i/contract?native_type=2&token=" + SPUtils.getToken(), loaded(pushPage));
+    }
+
+    /** The text of the latest toast, also when it shows its own view (as utilcode's ToastUtils does). */
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = find(toast.getView(), TextView.class);
+        return text == null ? null : text.getText().toString();
     }
 
     private static <T extends View> T find(View root, Class<T> cls) {

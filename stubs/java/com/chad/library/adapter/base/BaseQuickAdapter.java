@@ -312,7 +312,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return view;
     }
 
-    /** Builds the K named in the subclass's type arguments (inner classes get this adapter as outer instance). */
+    /** Builds the K named in the subclass's type arguments (inner classes get this adapter as outer instance); a plain holder if K can't take the view. */
     @SuppressWarnings("unchecked")
     private K createBaseViewHolder(View view) {
         for (Class<?> z = getClass(); z != null; z = z.getSuperclass()) {
@@ -333,7 +333,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                         constructor.setAccessible(true);
                         return (K) constructor.newInstance(view);
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        // e.g. a holder that binds its row's views can't hold the load-more view
+                        return (K) new BaseViewHolder(view);
                     }
                 }
             }

@@ -16,9 +16,11 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
@@ -124,6 +126,14 @@ public class ChatRoomService {
     public void receiveMessage(ChatRoomMessage message) {
         history(message.getSessionId()).add(message);
         observer().receiveMessage.deliver(Collections.singletonList(message));
+    }
+
+    /** Test helper: a custom message from another member; its JSON goes through the registered parser. */
+    public void receiveCustomMessage(String roomId, String account, String json) {
+        ChatRoomMessage message = new ChatRoomMessage(roomId, MsgTypeEnum.custom, System.currentTimeMillis());
+        message.setFrom(account, account);
+        message.setAttachment(NIMClient.getService(MsgService.class).parseAttachment(json));
+        receiveMessage(message);
     }
 
     /** QUERY_OLD: messages before time (0 = now), newest first; QUERY_NEW: after time, oldest first. */

@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -36,6 +37,11 @@ public class MsgService {
     /** Kept for custom attachments; the in-process messages carry their attachment objects. */
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
         this.parser = parser;
+    }
+
+    /** An incoming custom message's attachment, read from its JSON by the registered parser. */
+    public MsgAttachment parseAttachment(String json) {
+        return parser.parse(json);
     }
 
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
