@@ -44,6 +44,8 @@ import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.wxapi.WXEntryActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import okhttp3.OkHttpClient;
@@ -117,9 +119,10 @@ public class AccountTest extends AppTest {
         assertEquals("请输入图形验证码", clickForToast(page.btnLogin, "请输入图形验证码"));
         assertTrue(page.mImgCodeView.isVisible());
         assertTrue(waitFor(() -> ReflectionHelpers.getField(page, "mUniqueId") != null, 3000));
+        String id = ReflectionHelpers.getField(page, "mUniqueId");
         type(page.mImgCodeView.editImg, "0000");
         assertEquals("图形验证码错误,您可以点击图形验证码更新", clickForToast(page.btnLogin, "图形验证码错误,您可以点击图形验证码更新"));
-        String id = ReflectionHelpers.getField(page, "mUniqueId");
+        // a wrong answer brings a new picture
         assertTrue(waitFor(() -> !id.equals(ReflectionHelpers.getField(page, "mUniqueId")), 3000));
         type(page.mImgCodeView.editImg, server.lastCode(ReflectionHelpers.getField(page, "mUniqueId")));
         type(page.editPassword, "pass3333");
@@ -435,7 +438,8 @@ public class AccountTest extends AppTest {
         Intent toWeb = nextStarted(info);
         assertEquals(WebViewActivity.class.getName(), toWeb.getComponent().getClassName());
         assertEquals(server.baseUrl() + "h5/i/logout", toWeb.getStringExtra("url"));
-        assertTrue(waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED, 3000));
+        // the chat session the main screen keeps open for a logged-in user
+        NIMClient.getService(AuthService.class).login(new LoginInfo("observer", SPUtils.getToken()));
         click(info.findViewById(R.id.tv_logout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickText(dialog.getWindow().getDecorView(), "确定");

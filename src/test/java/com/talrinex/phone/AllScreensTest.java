@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -34,6 +36,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -166,6 +172,16 @@ public class AllScreensTest extends AppTest {
     public void everyDeclaredActivityOpens() throws Exception {
         login("student1", "pass1234");
         Context app = ApplicationProvider.getApplicationContext();
+        // The device is on Wi-Fi.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        // Errors that nothing handles (they end the app on a phone) count as a crash of the screen.
+        List<Throwable> unhandled = java.util.Collections.synchronizedList(new ArrayList<>());
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> unhandled.add(e));
         ActivityInfo[] activities = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         Map<String, Starter> starters = starters();
@@ -183,10 +199,14 @@ public class AllScreensTest extends AppTest {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-                idleFor(300);
+                idleFor(200);
                 controller.pause().stop().destroy();
                 idleFor(20);
+                if (!unhandled.isEmpty()) {
+                    throw unhandled.remove(0);
+                }
             } catch (Throwable e) {
+                unhandled.clear();
                 StringWriter w = new StringWriter();
                 e.printStackTrace(new PrintWriter(w));
                 String[] lines = w.toString().split("\n");
@@ -198,6 +218,8 @@ public class AllScreensTest extends AppTest {
             }
             System.out.println("SCREEN " + info.name + " " + (System.currentTimeMillis() - t) + "ms");
         }
+        RxJavaPlugins.setErrorHandler(null);
+        Thread.setDefaultUncaughtExceptionHandler(before);
         System.out.println("FAILED " + failed.size() + " of " + activities.length);
         for (String f : failed) {
             System.out.println("FAIL " + f);

@@ -144,7 +144,7 @@ public class BrowseTest extends AppTest {
         MainActivity main = toMain();
         HomeFragment home = homeFragment(main);
         assertTrue(waitFor(() -> withText(home.getView().findViewById(R.id.tabs), "会计") != null, 5000));
-        withText(home.getView().findViewById(R.id.tabs), "会计").performClick();
+        tap(withText(home.getView().findViewById(R.id.tabs), "会计"));
         idleFor(200);
         ViewPager pager = home.getView().findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
@@ -158,7 +158,7 @@ public class BrowseTest extends AppTest {
         View second = itemView(rv, 2);
         assertEquals("中级会计", ((TextView) second.findViewById(R.id.cate_title)).getText().toString());
         RecyclerView grid = second.findViewById(R.id.cate_page_recycle);
-        assertEquals(Arrays.asList("中级会计直播冲刺班", "中级会计VIP全程班"), texts(grid, R.id.tv_course_title));
+        assertEquals(Arrays.asList("中级会计直播冲刺班", "可试学中级会计VIP全程班"), texts(grid, R.id.tv_course_title));
         clickItem(grid, 1);
         assertCourse(main, "110");
     }
@@ -257,7 +257,6 @@ public class BrowseTest extends AppTest {
             type(search, word);
             nextStarted(search);
         }
-        Robolectric.buildActivity(SearchCourseActivity.class).setup();
         SearchCourseActivity again = start(SearchCourseActivity.class, new Intent());
         assertEquals("[无此课程, Python, 日语, 英语, Java]", texts(again.findViewById(R.id.tf_history)).toString());
 
@@ -277,10 +276,11 @@ public class BrowseTest extends AppTest {
         assertTrue(waitFor(() -> saleTitles(sale, 0).size() == 2, 5000));
         assertEquals(Arrays.asList("可试学Python 数据分析", "可试学Java Web 项目实战"), saleTitles(sale, 0));
         assertTrue(texts(salePage(sale, 0)).contains("名额已抢完,下次早点来哦"));
-        withText(sale.findViewById(R.id.item_tabs), "明日准点开始").performClick();
+        tap(withText(sale.findViewById(R.id.item_tabs), "明日准点开始"));
         assertTrue(waitFor(() -> saleTitles(sale, 1).size() == 1, 5000));
         assertEquals(Arrays.asList("可试学中学教师资格笔试"), saleTitles(sale, 1));
         assertTrue(texts(salePage(sale, 1)).contains("即将开抢"));
+        idleFor(1000); // past the guard against double taps
         ((ViewGroup) salePage(sale, 0).findViewById(R.id.miaosha_course_list)).getChildAt(0).findViewById(R.id.parcent_view).performClick();
         assertCourse(sale, "106");
 
@@ -607,6 +607,14 @@ public class BrowseTest extends AppTest {
             }
         }
         return texts;
+    }
+
+    /** Taps the view as a finger does: the nearest view that takes taps gets it. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static View withText(View view, String text) {

@@ -1,7 +1,11 @@
 package com.talrinex.phone;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,10 +29,22 @@ import com.talrinex.phone.ui.fragment.course_info.VideoCourseBeforeBuyFragment;
 import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.util.UIUtils;
 
+import com.talrinex.phone.polyv.fragment.VideoPlayerFragment;
+import com.talrinex.phone.service.BackStayService;
+
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +71,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> catalogue(page) != null && catalogue(page).getAdapter().getItemCount() >= 5, 5000));
 
         page.findViewById(R.id.iv_to_teacher_list).performClick();
-        TeacherListActivity teachers = start(TeacherListActivity.class, nextStarted(page));
+        TeacherListActivity teachers = launch(TeacherListActivity.class, nextStarted(page));
         ListView list = teachers.lvTeacher;
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 5000));
         assertEquals("李老师", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_teacher_name)).getText().toString());
@@ -97,7 +113,124 @@ public class CourseTest extends AppTest {
         assertEquals(null, nextStarted(page));
     }
 
+    /**
+     * C2: a lesson of a bought course plays, a pause reports its position through BackStayService,
+     * the page then offers to continue there and resumes at it, and "next" plays the next lesson.
+     */
+    @Test
+    public void watchLessonReportsProgressResumesAndGoesToNext() {
+        login("student1", "pass1234");
+        startBackStayService();
+        CourseInfoActivity page = openCourse("105");
+        assertTrue(waitFor(() -> catalogue(page) != null && withText(catalogue(page), "第一个程序") != null, 5000));
+        withText(catalogue(page), "第一个程序").performClick();
+        assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
+        playFor(20);
+        withText(page.getWindow().getDecorView(), "❚❚").performClick();
+        assertTrue(!player(page).videoView.isPlaying());
+        idleFor(1000);
+        page.findViewById(R.id.iv_back).performClick();
+        assertTrue(page.isFinishing());
+
+        CourseInfoActivity again = openCourse("105");
+        assertEquals("继续学习", ((TextView) again.findViewById(R.id.tv_bottom_button)).getText().toString());
+        assertEquals("第一个程序", ((TextView) again.findViewById(R.id.tv_chapter_title)).getText().toString());
+        again.findViewById(R.id.last_watch_layout).performClick();
+        assertTrue(waitFor(() -> player(again) != null && player(again).videoView.isPlaying(), 5000));
+        int resumed = player(again).getCurrentPosition();
+        assertTrue("resumed at " + resumed, resumed >= 20000 && resumed < 25000);
+
+        withText(again.getWindow().getDecorView(), "下一节").performClick();
+        assertTrue(waitFor(() -> "即将为您播放\"变量与类型\"".equals(((TextView) again.findViewById(R.id.tv_next_vod_tip)).getText().toString())
+                && player(again).videoView.isPlaying() && player(again).getCurrentPosition() < 5000, 5000));
+    }
+
+    /** C2: a trial lesson of an unbought course plays to its end; the next lesson is refused and the page asks to buy. */
+    @Test
+    public void trialPlaysToItsEndThenBuyIsOffered() {
+        login("student1", "pass1234");
+        CourseInfoActivity page = openCourse("106");
+        page.findViewById(R.id.shixue_bt).performClick();
+        assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
+        playFor(61);
+        // after the 3 s countdown the next lesson is asked for, and the server refuses it ("4")
+        playFor(4);
+        TextView tip = page.findViewById(R.id.tv_next_vod_tip);
+        assertTrue(waitFor(() -> tip.getText().toString().startsWith("试学结束"), 5000));
+        assertTrue(!player(page).videoView.isPlaying());
+
+        View centre = page.findViewById(R.id.iv_center_play);
+        assertEquals(View.VISIBLE, centre.getVisibility());
+        centre.performClick();
+        assertEquals(OrderSureActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+    }
+
+    /** C2: while a trial plays, choosing a lesson that is not a trial is refused ("4") and the trial goes on. */
+    @Test
+    public void nonTrialLessonOfUnboughtCourseIsRefused() {
+        login("student1", "pass1234");
+        CourseInfoActivity page = openCourse("109");
+        page.findViewById(R.id.shixue_bt).performClick();
+        assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
+        withText(page.getWindow().getDecorView(), "下一节").performClick();
+        assertTrue(waitFor(() -> "当前视频不是试学视频，请先购买课程".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(player(page).videoView.isPlaying());
+        assertEquals(null, nextStarted(page));
+    }
+
     // ---- helpers ----
+
+    static VideoPlayerFragment player(CourseInfoActivity activity) {
+        BaseCourseDetailFragment page = page(activity);
+        return page instanceof com.talrinex.phone.base.BaseVodCourseDetailFragment ? ((com.talrinex.phone.base.BaseVodCourseDetailFragment) page).getMPlayerFragment() : null;
+    }
+
+    /** Lets the stand-in player play on for this long (its clock is the main looper's). */
+    static void playFor(int seconds) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+    }
+
+
+    /**
+     * Lets posted work run before the test's looper is dropped: ButterKnife re-enables clicks
+     * (a static flag) through a posted runnable, which would otherwise be lost for later tests.
+     */
+    @After
+    public void settle() {
+        idleFor(100);
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
+        if (backStay != null) {
+            backStay.destroy();
+        }
+        UIUtils.destroyFloatWindow();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static final List<ActivityController<?>> controllers = new ArrayList<>();
+    private ServiceController<BackStayService> backStay;
+
+    /**
+     * The service MainActivity starts, as the system would create it, on a phone whose network is
+     * mobile data (Robolectric's default network has no type name, which a phone always gives).
+     */
+    void startBackStayService() {
+        NetworkInfo mobile = new NetworkInfo(ConnectivityManager.TYPE_MOBILE, 0, "MOBILE", "LTE");
+        mobile.setDetailedState(NetworkInfo.DetailedState.CONNECTED, null, null);
+        ConnectivityManager manager = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(manager).setActiveNetworkInfo(mobile);
+        backStay = Robolectric.buildService(BackStayService.class).create();
+    }
+
+    /** Starts an activity as the system would for the intent; it is closed after the test. */
+    static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
+        idleFor(100);
+        return controller.get();
+    }
 
     /** Logs in through the app's account presenter and marks the login as LoginMainActivity does. */
     static void login(String account, String password) {
@@ -123,7 +256,7 @@ public class CourseTest extends AppTest {
     static CourseInfoActivity openCourse(String courseId) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CourseInfoActivity.class);
         intent.putExtra(CourseInfoActivity.COURSES_ID, courseId);
-        CourseInfoActivity page = start(CourseInfoActivity.class, intent);
+        CourseInfoActivity page = launch(CourseInfoActivity.class, intent);
         assertTrue(waitFor(() -> page(page) != null && page.findViewById(R.id.tv_bottom_button) != null
                 && ((TextView) page.findViewById(R.id.tv_bottom_button)).getText().length() > 0, 5000));
         return page;

@@ -157,7 +157,7 @@ public class LiveClassTest extends AppTest {
         ShadowToast.reset();
         hand.performClick();
         String refused = room.getString(R.string.teacher_close_raise);
-        assertTrue(waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(waitFor(() -> refused.equals(lastToast()), 3000));
         assertFalse(has(room("103"), "hands", 1001));
 
         im.receiveCustomMessage("103", "t1", "{\"msgType\":\"103\",\"msg\":{\"isAllow\":true}}");
@@ -167,6 +167,13 @@ public class LiveClassTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** The latest toast's text (ToastUtils shows it in a view of its own). */
+    private static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : find(toast.getView(), TextView.class);
+        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
+    }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -256,7 +263,7 @@ public class LiveClassTest extends AppTest {
         return found.get(0);
     }
 
-    private static <T> T find(View view, Class<T> cls) {
+    static <T> T find(View view, Class<T> cls) {
         if (cls.isInstance(view)) {
             return cls.cast(view);
         }
@@ -269,7 +276,7 @@ public class LiveClassTest extends AppTest {
         return null;
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

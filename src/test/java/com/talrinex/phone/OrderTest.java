@@ -63,34 +63,34 @@ public class OrderTest extends AppTest {
     public void buyOnAPaidCourseCreatesAnUnpaidOrder() {
         login("buyer", "pass6666");
         CourseInfoActivity page = start(CourseInfoActivity.class,
-                new Intent(UIUtils.getContext(), CourseInfoActivity.class).putExtra(CourseInfoActivity.COURSES_ID, System.getProperty("hd.course", "105")));
-        idleFor(4000);
-        View buy = page.findViewById(R.id.tv_bottom_button);
-        System.out.println("HD buy " + buy + " " + (buy instanceof TextView ? ((TextView) buy).getText() : ""));
-        if (buy != null) buy.performClick();
-        idleFor(1000);
-        Intent got = nextStarted(page);
-        System.out.println("HD got " + got + " " + (got != null ? got.getExtras() : null));
-        OrderSureActivity sure = start(OrderSureActivity.class, buyIntent("105", null, null));
-        TextView head = sure.findViewById(R.id.tv_head);
-        assertTrue(waitFor(() -> head.length() > 0, 10000));
-        assertEquals("Java 入门视频课", head.getText().toString());
-        System.out.println("HD " + text(sure, R.id.tv_price) + " " + text(sure, R.id.tv_combo_numgo) + " " + text(sure, R.id.tv_combo_numsub) + " " + text(sure, R.id.tv_combo_numnew));
+                new Intent(UIUtils.getContext(), CourseInfoActivity.class).putExtra(CourseInfoActivity.COURSES_ID, "105"));
+        assertTrue(waitFor(() -> page.findViewById(R.id.tv_bottom_button) != null
+                && "购买课程".equals(text(page, R.id.tv_bottom_button)), 10000));
+        page.findViewById(R.id.tv_bottom_button).performClick();
+        Intent confirm = waitForStart(page);
+        assertEquals(OrderSureActivity.class.getName(), confirm.getComponent().getClassName());
+
+        OrderSureActivity sure = start(OrderSureActivity.class, confirm);
+        assertTrue(waitFor(() -> ((TextView) sure.findViewById(R.id.tv_head)).length() > 0, 10000));
+        assertEquals("Java 入门视频课", text(sure, R.id.tv_head));
+        assertEquals("¥199.00", text(sure, R.id.tv_combo_numgo));
+        assertEquals("-¥50.00", text(sure, R.id.tv_combo_numsub));
+        assertEquals("¥149.00", text(sure, R.id.tv_price));
         sure.findViewById(R.id.tv_go_order).performClick();
         Intent pay = waitForStart(sure);
         assertEquals(SubmitOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(sure.isFinishing());
 
-        // The new order is the one the pay screen loads, and it is unpaid: paying runs an SDK.
+        // The pay screen loads the new order, unpaid, at the discounted price.
         SubmitOrderActivity submit = payScreen(pay);
         assertEquals(pay.getStringExtra("orderNo"), text(submit, R.id.tv_order_no));
-        System.out.println("HD " + text(submit, R.id.tv_price) + " " + text(submit, R.id.tv_combo_numgo) + " " + text(submit, R.id.tv_combo_numsub));
+        assertEquals("¥149.00", text(submit, R.id.tv_price));
     }
 
     @Test
     public void payWithAlipayReachesTheSdkAndTheOrderStaysUnpaid() {
         login("buyer", "pass6666");
-        SubmitOrderActivity submit = payScreen(orderFor("110"));
+        SubmitOrderActivity submit = payScreen(orderFor("105"));
         List<PayListBean> rows = adapter(submit).getData();
         assertEquals(5, rows.size());
         assertTrue(rows.get(0).isSelectType());
@@ -105,7 +105,7 @@ public class OrderTest extends AppTest {
     @Test
     public void huabeiAsksForAPeriodPaysItAndKeepsItChosenAfterTheFailure() {
         login("buyer", "pass6666");
-        SubmitOrderActivity submit = payScreen(orderFor("110"));
+        SubmitOrderActivity submit = payScreen(orderFor("105"));
         tapRow(submit, "1716");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
@@ -126,7 +126,7 @@ public class OrderTest extends AppTest {
     @Test
     public void wechatJdAndInstalmentEachAnswerUnpaid() {
         login("buyer", "pass6666");
-        SubmitOrderActivity submit = payScreen(orderFor("110"));
+        SubmitOrderActivity submit = payScreen(orderFor("105"));
 
         tapRow(submit, "1709");
         submit.findViewById(R.id.tv_go_order).performClick();
@@ -151,14 +151,14 @@ public class OrderTest extends AppTest {
     @Test
     public void aPaidOrderOpensTheCourse() {
         login("buyer", "pass6666");
-        SubmitOrderActivity submit = payScreen(orderFor("110"));
+        SubmitOrderActivity submit = payScreen(orderFor("105"));
         tapRow(submit, "1704");
         FqlPaySDK.paidForTest = true;
         try {
             submit.findViewById(R.id.tv_go_order).performClick();
             Intent course = waitForStart(submit);
             assertEquals(CourseInfoActivity.class.getName(), course.getComponent().getClassName());
-            assertEquals("110", course.getStringExtra(CourseInfoActivity.COURSES_ID));
+            assertEquals("105", course.getStringExtra(CourseInfoActivity.COURSES_ID));
             assertTrue(submit.isFinishing());
         } finally {
             FqlPaySDK.paidForTest = false;
@@ -168,7 +168,7 @@ public class OrderTest extends AppTest {
     @Test
     public void anUnboundPhoneMustBeBoundBeforePaying() {
         login("nophone", "pass7777");
-        SubmitOrderActivity submit = payScreen(orderFor("110"));
+        SubmitOrderActivity submit = payScreen(orderFor("105"));
         submit.findViewById(R.id.tv_go_order).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -189,7 +189,8 @@ public class OrderTest extends AppTest {
         assertNull(nextStarted(soldOut));
         assertFalse(soldOut.isFinishing());
 
-        // A sale not started yet: the confirmation itself is refused, and so is the order.
+        // A sale that is no longer running when the order is sent (the page still showed it):
+        // the confirmation itself is refused, and so is the order.
         OrderSureActivity notRunning = start(OrderSureActivity.class, buyIntent("109", "9", "2"));
         assertTrue(waitFor(() -> "活动不在进行中".equals(toast()), 10000));
         ShadowToast.reset();
@@ -201,7 +202,7 @@ public class OrderTest extends AppTest {
     @Test
     public void aLostSessionLogsOutOfThePayScreen() {
         login("buyer", "pass6666");
-        Intent pay = orderFor("110");
+        Intent pay = orderFor("105");
         SPUtils.put(UIUtils.getContext(), "token", "expired-token");
         Robolectric.buildActivity(SubmitOrderActivity.class, pay).setup();
         Intent[] login = new Intent[1];
@@ -219,13 +220,15 @@ public class OrderTest extends AppTest {
         Intent about = nextStarted(settings);
         assertEquals("ABOUT_US_PAGE", about.getStringExtra(MyFlutterActivity.PAGE_ID));
         MyFlutterActivity aboutPage = start(MyFlutterActivity.class, about);
-        assertTrue(waitFor(() -> flutter(aboutPage).getVisibility() == View.VISIBLE, 5000));
+        assertNotNull(flutter(aboutPage));
+        // The loading dialog goes when the Flutter page draws its first frame.
+        assertTrue(waitFor(() -> !aboutPage.progressDialog.isShowing(), 5000));
 
         // Mine's "my orders" (MineFragment builds this Intent).
         Intent orders = new Intent(UIUtils.getContext(), MyFlutterActivity.class).putExtra(MyFlutterActivity.PAGE_ID, "ORDER_LIST");
         MyFlutterActivity page = start(MyFlutterActivity.class, orders);
         FlutterView view = flutter(page);
-        assertTrue(waitFor(() -> view.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(waitFor(() -> !page.progressDialog.isShowing(), 5000));
 
         view.send("flutter_native_channel", new MethodCall("to_course_info", args("courseId", "102")), null);
         Intent course = nextStarted(page);
@@ -237,8 +240,9 @@ public class OrderTest extends AppTest {
         assertEquals(SubmitOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("70001", pay.getStringExtra("orderId"));
 
+        // Without QQ installed the chat cannot open, and the user is told so.
         view.send("flutter_native_channel", new MethodCall("to_chat_qq", args("qq", "800000001")), null);
-        idleFor(100);
+        assertTrue(waitFor(() -> String.valueOf(toast()).startsWith("您的QQ版本过低"), 3000));
         assertNull(nextStarted(page));
 
         view.send("flutter_native_channel", new MethodCall("close_flutter", null), null);

@@ -21,7 +21,8 @@ import java.io.FileOutputStream;
  * The start: the host's part only. It launches the manifest's launcher activity against the
  * stand-in server, lets each screen hand on as it does for a user, and writes a PNG of every screen
  * it reached to target/screens/. On a first open the interest picker comes up; its skip is tapped
- * as a user would, and a later open goes from the launcher straight to the main screen.
+ * as a user would. A later open goes from the launcher to the main screen, through the
+ * advertisement that the first run fetched from the server.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

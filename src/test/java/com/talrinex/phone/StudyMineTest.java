@@ -90,24 +90,41 @@ public class StudyMineTest extends AppTest {
     @Test
     public void vipSwitchKeepsPaidLessonsAndPullDownAddsHistory() {
         login("learner", "pass1111");
+        System.out.println("T1 " + System.currentTimeMillis());
         MainActivity main = openMain();
+        System.out.println("T2 " + System.currentTimeMillis());
         LiveCourseFragment2 live = page(studyTab(main), LiveCourseFragment2.class);
+        System.out.println("T3 " + System.currentTimeMillis());
         RecyclerView list = live.getView().findViewById(R.id.live_list);
+        System.out.println("T4 " + System.currentTimeMillis());
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0, 5000));
+        System.out.println("T5 " + System.currentTimeMillis());
         assertTrue(contains(rowTexts(list), "公开课"));
+        System.out.println("T6 " + System.currentTimeMillis());
 
         idleFor(1100);
+        System.out.println("T8 " + System.currentTimeMillis());
         tap(live.getView().findViewById(R.id.vip_out_layout));
+        System.out.println("T9 " + System.currentTimeMillis());
         idleFor(300);
+        System.out.println("T10 " + System.currentTimeMillis());
         List<String> vip = rowTexts(list);
+        System.out.println("T11 " + System.currentTimeMillis());
         assertFalse(vip.toString(), contains(vip, "公开课") || contains(vip, "教师资格公开课"));
+        System.out.println("T12 " + System.currentTimeMillis());
         assertTrue(contains(vip, "中级会计直播冲刺班"));
+        System.out.println("T13 " + System.currentTimeMillis());
 
         int before = list.getAdapter().getItemCount();
+        System.out.println("T15 " + System.currentTimeMillis());
         ((com.talrinex.phone.customview.PullToUPRefreshLayout) live.getView().findViewById(R.id.swipeLayout)).autoRefresh();
+        System.out.println("T16 " + System.currentTimeMillis());
         waitFor(() -> list.getAdapter().getItemCount() > before, 5000);
+        System.out.println("T17 " + System.currentTimeMillis());
         List<String> withHistory = rowTexts(list);
+        System.out.println("T18 " + System.currentTimeMillis());
         assertTrue(indexOf(withHistory, "合并报表") < indexOf(withHistory, "会计要素"));
+        System.out.println("T19 " + System.currentTimeMillis());
     }
 
     @Test
@@ -429,11 +446,34 @@ public class StudyMineTest extends AppTest {
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         MainActivity fromPush = start(MainActivity.class, opened);
         assertEquals(0, unread().size());
-        Intent page;
-        while ((page = nextStarted(fromPush)) != null && !page.getComponent().getClassName().endsWith("WebViewActivity")) {
-            System.out.println("STARTED " + page);
-        }
+        Intent page = nextScreen(fromPush);
+        assertTrue(page.getComponent().getClassName().endsWith("WebViewActivity"));
         assertEquals(server.baseUrl() + "h5/i/activity", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void inboxMessagesOpenTheirPages() {
+        login("learner", "pass1111");
+        MainActivity main = openMain();
+        mineTab(main);
+        assertTrue(waitFor(() -> "learner".equals(SPUtils.getAccount()), 5000));
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 9301, "交作业", "{\"type\":\"1\",\"functionPage\":\"4\",\"classId\":\"9101\"}");
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 9302, "查订单", "{\"type\":\"1\",\"functionPage\":\"5\"}");
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 9303, "上直播", "{\"type\":\"1\",\"functionPage\":\"3\",\"courseId\":\"101\",\"classId\":\"9101\"}");
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 9304, "去学习", "{\"type\":\"1\",\"functionPage\":\"1\"}");
+        SessionActivity session = start(SessionActivity.class, new Intent(UIUtils.getContext(), SessionActivity.class).putExtra("toTwo", true));
+        RecyclerView inbox = session.findViewById(R.id.rv_pull_list);
+
+        tap(onScreen(inbox, indexOf(rowTexts(inbox), "交作业")));
+        assertEquals(server.baseUrl() + "h5/i/homework/chapterHomework?id=9101", nextScreen(session).getStringExtra("url"));
+        tap(onScreen(inbox, indexOf(rowTexts(inbox), "查订单")));
+        assertEquals("ORDER_LIST", nextScreen(session).getStringExtra("page_id"));
+        tap(onScreen(inbox, indexOf(rowTexts(inbox), "上直播")));
+        assertTrue(waitForStart(session).getComponent().getClassName().contains("ChatRoomActivity"));
+        tap(onScreen(inbox, indexOf(rowTexts(inbox), "去学习")));
+        assertTrue(session.isFinishing());
+        assertTrue(fragment(main.getSupportFragmentManager(), UserStudyFragment.class).isVisible());
+        assertEquals(0, unread().size());
     }
 
     @Test
@@ -578,6 +618,15 @@ public class StudyMineTest extends AppTest {
     private static void drain(Activity activity) {
         while (nextStarted(activity) != null) {
         }
+    }
+
+    /** The next screen the activity started, past the permission requests. */
+    private static Intent nextScreen(Activity activity) {
+        Intent next = nextStarted(activity);
+        while (next != null && next.getComponent() == null) {
+            next = nextStarted(activity);
+        }
+        return next;
     }
 
     private static Intent waitForStart(Activity activity) {

@@ -334,8 +334,8 @@ public class WebHomeworkTest extends AppTest {
         assertEquals("6/500", ((TextView) feedback.findViewById(R.id.et_ts)).getText().toString());
         feedback.findViewById(R.id.btn_commit).performClick();
         assertTrue(waitFor(() -> suggestions("observer").size() == before + 1, 5000));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class) != null, 3000));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != feedback.progressDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 3000));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(feedback.getString(R.string.feed_back_success), message.getText().toString());
         JsonObject sent = suggestions("observer").get(before).getAsJsonObject();
