@@ -19,6 +19,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.talrinex.phone.customview.ExpandEdittext2;
 import com.talrinex.phone.kotlin.AccountInfoActivity;
 import com.talrinex.phone.ui.activity.BindPhoneActivity;
@@ -42,10 +46,6 @@ import com.talrinex.phone.ui.fragment.LoginPhoneFragment;
 import com.talrinex.phone.ui.fragment.MineFragment;
 import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.wxapi.WXEntryActivity;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.StatusCode;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import okhttp3.OkHttpClient;
@@ -65,7 +65,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -237,8 +236,8 @@ public class AccountTest extends AppTest {
         type(bind.editCode, server.lastCode("13900000031"));
         type(bind.editPassword, "qqpass31");
         click(bind.btnLogin);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_login_submit));
+        assertTrue(waitFor(() -> doneDialogButton() != null, 5000));
+        click(doneDialogButton());
         assertTrue(bind.isFinishing());
         shadowOf(login).receiveResult(toBind[0], shadowOf(bind).getResultCode(), null);
         assertTrue(waitFor(login::isFinishing, 5000));
@@ -387,7 +386,7 @@ public class AccountTest extends AppTest {
                 new Intent(ApplicationProvider.getApplicationContext(), AccountInfoActivity.class));
         TextView account = info.findViewById(R.id.tv_account);
         assertTrue(waitFor(() -> "profiler".equals(account.getText().toString()), 3000));
-        assertEquals(View.VISIBLE, info.findViewById(R.id.rl_logout).getVisibility());
+        assertTrue(waitFor(() -> info.findViewById(R.id.rl_logout).getVisibility() == View.VISIBLE, 3000));
         // nickname
         click(info.findViewById(R.id.rl_nick));
         SetNickActivity nick = start(SetNickActivity.class, nextStarted(info));
@@ -417,8 +416,8 @@ public class AccountTest extends AppTest {
         clickForToast(bind.btn_code, "获取成功");
         type(bind.editCode, server.lastCode("13900000071"));
         click(bind.btnLogin);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_login_submit));
+        assertTrue(waitFor(() -> doneDialogButton() != null, 5000));
+        click(doneDialogButton());
         assertTrue(bind.isFinishing());
         AccountInfoActivity again = start(AccountInfoActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), AccountInfoActivity.class));
@@ -511,6 +510,12 @@ public class AccountTest extends AppTest {
         click(view);
         waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 5000);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The confirm button of the "bound" dialog once it shows (the progress dialog comes first). */
+    private static View doneDialogButton() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.bt_login_submit) : null;
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

@@ -187,43 +187,45 @@ public class AllScreensTest extends AppTest {
         Map<String, Starter> starters = starters();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> failed = new ArrayList<>();
-        for (ActivityInfo info : activities) {
-            long t = System.currentTimeMillis();
-            try {
-                Intent intent = new Intent().setClassName(app, info.name);
-                Starter starter = starters.get(info.name);
-                if (starter != null) {
-                    Intent given = starter.start(host);
-                    intent = given != null ? given : nextStarted(host);
-                }
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-                idleFor(200);
-                controller.pause().stop().destroy();
-                idleFor(20);
-                if (!unhandled.isEmpty()) {
-                    throw unhandled.remove(0);
-                }
-            } catch (Throwable e) {
-                unhandled.clear();
-                StringWriter w = new StringWriter();
-                e.printStackTrace(new PrintWriter(w));
-                String[] lines = w.toString().split("\n");
-                StringBuilder b = new StringBuilder(info.name);
-                for (int i = 0; i < Math.min(lines.length, 12); i++) {
-                    b.append("\n    ").append(lines[i]);
-                }
-                failed.add(b.toString());
+        try {
+            for (ActivityInfo info : activities) {
+                open(app, info, starters.get(info.name), host, unhandled, failed);
             }
-            System.out.println("SCREEN " + info.name + " " + (System.currentTimeMillis() - t) + "ms");
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            Thread.setDefaultUncaughtExceptionHandler(before);
         }
-        RxJavaPlugins.setErrorHandler(null);
-        Thread.setDefaultUncaughtExceptionHandler(before);
-        System.out.println("FAILED " + failed.size() + " of " + activities.length);
-        for (String f : failed) {
-            System.out.println("FAIL " + f);
+        assertTrue(failed.size() + " of " + activities.length + " screens crashed:\n" + String.join("\n", failed), failed.isEmpty());
+    }
+
+    /** Opens one screen, lets it load, closes it; a crash on the way is added to failed. */
+    private static void open(Context app, ActivityInfo info, Starter starter, Activity host, List<Throwable> unhandled,
+                             List<String> failed) {
+        try {
+            Intent intent = new Intent().setClassName(app, info.name);
+            if (starter != null) {
+                Intent given = starter.start(host);
+                intent = given != null ? given : nextStarted(host);
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            idleFor(200);
+            controller.pause().stop().destroy();
+            idleFor(20);
+            if (!unhandled.isEmpty()) {
+                throw unhandled.remove(0);
+            }
+        } catch (Throwable e) {
+            unhandled.clear();
+            StringWriter w = new StringWriter();
+            e.printStackTrace(new PrintWriter(w));
+            String[] lines = w.toString().split("\n");
+            StringBuilder b = new StringBuilder(info.name);
+            for (int i = 0; i < Math.min(lines.length, 12); i++) {
+                b.append("\n    ").append(lines[i]);
+            }
+            failed.add(b.toString());
         }
-        assertTrue(failed.size() + " failed", failed.isEmpty());
     }
 }

@@ -22,7 +22,6 @@ import com.talrinex.phone.api.module.AccountUserNew;
 import com.talrinex.phone.api.module.CourseFilterSearchParams;
 import com.talrinex.phone.api.module.CourseSearchItem;
 import com.talrinex.phone.api.module.HomeCenterBeanItem;
-import com.talrinex.phone.api.module.HomeMiaoCourseListBean;
 import com.talrinex.phone.api.module.HomeNormalBeanItem;
 import com.talrinex.phone.api.module.HomeTopBeanItem;
 import com.talrinex.phone.api.module.ResultsBean;
@@ -30,7 +29,6 @@ import com.talrinex.phone.api.response.HomeCenterInfoResponse;
 import com.talrinex.phone.api.response.RecommendCourseResponse;
 import com.talrinex.phone.core.account.presenter.LoginAccountPresenter;
 import com.talrinex.phone.core.account.view.LoginView;
-import com.talrinex.phone.customview.ViewGroupListView;
 import com.talrinex.phone.domain.MultipleItem;
 import com.talrinex.phone.ui.SearchView;
 import com.talrinex.phone.ui.activity.CanStudyCoursesActivity;
@@ -47,7 +45,6 @@ import com.talrinex.phone.ui.activity.OneCoursesActivity;
 import com.talrinex.phone.ui.activity.SearchCourseActivity;
 import com.talrinex.phone.ui.activity.SearchScrollResultActivity;
 import com.talrinex.phone.ui.activity.SmallCourseActivity;
-import com.talrinex.phone.ui.activity.WebViewActivity;
 import com.talrinex.phone.ui.fragment.HomeFragment;
 import com.talrinex.phone.ui.fragment.item.CateCourseDetailFragment;
 import com.talrinex.phone.ui.fragment.item.SimpleCardFragment;
@@ -93,7 +90,11 @@ public class BrowseTest extends AppTest {
         assertEquals(12, all.size());
         assertEquals(12, ids(all).stream().distinct().count());
 
-        int at = ids(all).indexOf("105") + 4;
+        List<MultipleItem> rows = data(homeList(main));
+        int at = 0;
+        while (!(rows.get(at) instanceof HomeNormalBeanItem && "105".equals(((HomeNormalBeanItem) rows.get(at)).getResult().getCourseId()))) {
+            at++;
+        }
         clickItem(homeList(main), at);
         assertCourse(main, "105");
     }

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,6 +59,8 @@ import static org.junit.Assert.assertTrue;
  * C1 the course page and C2 watching a lesson, through the app's own screens against the
  * stand-in server and the video SDK stand-in.
  */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CourseTest extends AppTest {
 
     /** C1: a free video course, enrolled from its page; then its catalogue, teachers and share. */
@@ -122,8 +129,7 @@ public class CourseTest extends AppTest {
         login("student1", "pass1234");
         startBackStayService();
         CourseInfoActivity page = openCourse("105");
-        assertTrue(waitFor(() -> catalogue(page) != null && withText(catalogue(page), "第一个程序") != null, 5000));
-        withText(catalogue(page), "第一个程序").performClick();
+        lesson(page, "第一个程序").performClick();
         assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
         playFor(20);
         withText(page.getWindow().getDecorView(), "❚❚").performClick();
@@ -217,9 +223,9 @@ public class CourseTest extends AppTest {
      * mobile data (Robolectric's default network has no type name, which a phone always gives).
      */
     void startBackStayService() {
-        NetworkInfo mobile = new NetworkInfo(ConnectivityManager.TYPE_MOBILE, 0, "MOBILE", "LTE");
-        mobile.setDetailedState(NetworkInfo.DetailedState.CONNECTED, null, null);
         ConnectivityManager manager = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
         Shadows.shadowOf(manager).setActiveNetworkInfo(mobile);
         backStay = Robolectric.buildService(BackStayService.class).create();
     }
@@ -280,9 +286,33 @@ public class CourseTest extends AppTest {
         return list.getAdapter() == null ? null : list;
     }
 
-    /** The first view under root showing exactly this text. */
+    /** The catalogue row of this lesson, as a user sees it after scrolling the page up to the catalogue tab. */
+    static View lesson(CourseInfoActivity page, String name) {
+        assertTrue(waitFor(() -> catalogue(page) != null, 5000));
+        ((AppBarLayout) page.findViewById(R.id.appbar)).setExpanded(false, false);
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("目录".equals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+            }
+        }
+        RecyclerView list = catalogue(page);
+        View[] row = new View[1];
+        for (int i = 0; i < list.getAdapter().getItemCount() && row[0] == null; i++) {
+            list.scrollToPosition(i);
+            idleFor(50);
+            row[0] = withText(list, name);
+        }
+        assertNotNull(name, row[0]);
+        while (!(row[0].getParent() instanceof RecyclerView)) {
+            row[0] = (View) row[0].getParent();
+        }
+        return row[0];
+    }
+
+    /** The first view under root showing this text (or ending with it, as numbered rows do). */
     static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().endsWith(text)) {
             return root;
         }
         if (root instanceof ViewGroup) {

@@ -12,8 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseFetchLoadAdapter;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talrinex.phone.api.module.AccountUser;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -84,7 +89,10 @@ public class LiveClassTest extends AppTest {
         service.destroy();
     }
 
-    /** The job: a student joins a live class, chats (an empty message is not sent) and leaves. */
+    /**
+     * The job: a student joins a live class, chats with the teacher (an empty message is not sent),
+     * sends a flower and leaves; the server hears of entering, attendance and leaving.
+     */
     @Test
     public void studentJoinsLiveClassChatsAndLeaves() {
         login("student1", "pass1234");
@@ -103,12 +111,17 @@ public class LiveClassTest extends AppTest {
         send.performClick();
         input.setText("听得很清楚");
         send.performClick();
+        ChatRoomMessage answer = ChatRoomMessageBuilder.createChatRoomTextMessage("103", "同学们好");
+        answer.setFrom("t1", "李老师");
+        NIMClient.getService(ChatRoomService.class).receiveMessage(answer);
         idleFor(300);
         assertEquals("", input.getText().toString());
         RecyclerView list = room.findViewById(R.id.messageListView);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertNotNull(withText(list, "老师好"));
-        assertNotNull(withText(list, "听得很清楚"));
+        List<String> shown = new ArrayList<>();
+        for (Object message : ((BaseFetchLoadAdapter<?, ?>) list.getAdapter()).getData()) {
+            shown.add(((IMMessage) message).getContent());
+        }
+        assertEquals(Arrays.asList("老师好", "听得很清楚", "同学们好"), shown);
         // Entering told the server (inToLiveRoom) and the service reported attendance.
         assertTrue(waitFor(() -> has(room("103"), "present", 1001) && count(room("103"), "kaoqin", 1001) == reports + 1, 5000));
         room.findViewById(R.id.tv_send_flower).performClick();
@@ -143,7 +156,10 @@ public class LiveClassTest extends AppTest {
         assertNull(find(room.getWindow().getDecorView(), EditText.class));
     }
 
-    /** Raising a hand follows the teacher's switch, an IM custom message (msgType 103) read by CustomAttachParserNew. */
+    /**
+     * Raising a hand follows the teacher's switch and answer, IM custom messages read by
+     * CustomAttachParserNew: 103 forbids or allows raising, 200 takes the request, 205 starts the mic link.
+     */
     @Test
     public void raisingAHandFollowsTheTeachersSwitch() {
         login("student1", "pass1234");
@@ -164,6 +180,15 @@ public class LiveClassTest extends AppTest {
         idleFor(100);
         hand.performClick();
         assertTrue(waitFor(() -> has(room("103"), "hands", 1001), 5000));
+
+        // The teacher takes the request (200) and lets the student speak (205): the mic link starts.
+        im.receiveCustomMessage("103", "t1", "{\"msgType\":\"200\",\"accid\":\"student1\"}");
+        im.receiveCustomMessage("103", "t1", "{\"msgType\":\"205\",\"msg\":{\"student\":{\"accid\":\"student1\"}}}");
+        assertTrue(waitFor(() -> has(room("103"), "channel", 1001), 5000));
+        assertEquals(room.getString(R.string.btn_connecting), ((TextView) hand).getText().toString());
+        // Leaving ends the link.
+        room.findViewById(R.id.iv_back_bad).performClick();
+        assertTrue(waitFor(() -> !has(room("103"), "channel", 1001), 5000));
     }
 
     // ---- helpers ----
@@ -263,7 +288,7 @@ public class LiveClassTest extends AppTest {
         return found.get(0);
     }
 
-    static <T> T find(View view, Class<T> cls) {
+    private static <T> T find(View view, Class<T> cls) {
         if (cls.isInstance(view)) {
             return cls.cast(view);
         }
@@ -276,7 +301,7 @@ public class LiveClassTest extends AppTest {
         return null;
     }
 
-    static View withText(View view, String text) {
+    private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -12,14 +12,20 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.netease.nimlib.sdk.NIMClient;
@@ -28,30 +34,43 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageImpl;
+import com.suke.widget.SwitchButton;
 import com.talrinex.phone.api.module.AccountUser;
 import com.talrinex.phone.api.module.AccountUserNew;
 import com.talrinex.phone.api.module.AllCourseModel;
 import com.talrinex.phone.core.account.presenter.LoginAccountPresenter;
 import com.talrinex.phone.core.account.view.LoginView;
+import com.talrinex.phone.customview.PullToUPRefreshLayout;
 import com.talrinex.phone.greenDao.DaoUtil;
 import com.talrinex.phone.greenDao.PullMessage;
+import com.talrinex.phone.ui.activity.LoginMainActivity;
 import com.talrinex.phone.ui.activity.MainActivity;
+import com.talrinex.phone.ui.activity.MyCollectionActivity;
 import com.talrinex.phone.ui.activity.SessionActivity;
+import com.talrinex.phone.ui.activity.SettingActivity;
+import com.talrinex.phone.ui.activity.VideoDownloadPathActivity;
+import com.talrinex.phone.ui.activity.VideoLevelActivity;
 import com.talrinex.phone.ui.fragment.AllCourseInfoFragment;
 import com.talrinex.phone.ui.fragment.LiveCourseFragment2;
 import com.talrinex.phone.ui.fragment.MineFragment;
 import com.talrinex.phone.ui.fragment.UserStudyFragment;
 import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.util.UIUtils;
+import q.rorbin.badgeview.Badge;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-
-import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,41 +109,25 @@ public class StudyMineTest extends AppTest {
     @Test
     public void vipSwitchKeepsPaidLessonsAndPullDownAddsHistory() {
         login("learner", "pass1111");
-        System.out.println("T1 " + System.currentTimeMillis());
         MainActivity main = openMain();
-        System.out.println("T2 " + System.currentTimeMillis());
         LiveCourseFragment2 live = page(studyTab(main), LiveCourseFragment2.class);
-        System.out.println("T3 " + System.currentTimeMillis());
         RecyclerView list = live.getView().findViewById(R.id.live_list);
-        System.out.println("T4 " + System.currentTimeMillis());
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0, 5000));
-        System.out.println("T5 " + System.currentTimeMillis());
         assertTrue(contains(rowTexts(list), "公开课"));
-        System.out.println("T6 " + System.currentTimeMillis());
 
         idleFor(1100);
-        System.out.println("T8 " + System.currentTimeMillis());
         tap(live.getView().findViewById(R.id.vip_out_layout));
-        System.out.println("T9 " + System.currentTimeMillis());
         idleFor(300);
-        System.out.println("T10 " + System.currentTimeMillis());
         List<String> vip = rowTexts(list);
-        System.out.println("T11 " + System.currentTimeMillis());
-        assertFalse(vip.toString(), contains(vip, "公开课") || contains(vip, "教师资格公开课"));
-        System.out.println("T12 " + System.currentTimeMillis());
+        assertFalse(vip.toString(), contains(vip, "公开课"));
         assertTrue(contains(vip, "中级会计直播冲刺班"));
-        System.out.println("T13 " + System.currentTimeMillis());
 
         int before = list.getAdapter().getItemCount();
-        System.out.println("T15 " + System.currentTimeMillis());
-        ((com.talrinex.phone.customview.PullToUPRefreshLayout) live.getView().findViewById(R.id.swipeLayout)).autoRefresh();
-        System.out.println("T16 " + System.currentTimeMillis());
-        waitFor(() -> list.getAdapter().getItemCount() > before, 5000);
-        System.out.println("T17 " + System.currentTimeMillis());
+        ((PullToUPRefreshLayout) live.getView().findViewById(R.id.swipeLayout)).autoRefresh();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > before, 5000));
         List<String> withHistory = rowTexts(list);
-        System.out.println("T18 " + System.currentTimeMillis());
+        assertTrue(withHistory.toString(), indexOf(withHistory, "合并报表") >= 0);
         assertTrue(indexOf(withHistory, "合并报表") < indexOf(withHistory, "会计要素"));
-        System.out.println("T19 " + System.currentTimeMillis());
     }
 
     @Test
@@ -175,7 +178,7 @@ public class StudyMineTest extends AppTest {
 
         // The server agrees: a fresh load no longer has it.
         all.onRefresh();
-        assertTrue(waitFor(() -> courseIds(courses(all)).equals(java.util.Arrays.asList("103", "105")), 5000));
+        assertTrue(waitFor(() -> courseIds(all).equals(Arrays.asList("103", "105")), 5000));
     }
 
     @Test
@@ -187,16 +190,16 @@ public class StudyMineTest extends AppTest {
         assertEquals("[101, 102, 103, 104, 105, 107, 110]", courseIds(courses(all)).toString());
 
         tap(root.findViewById(R.id.tv_select_vip));
-        assertTrue(waitFor(() -> "[101, 102, 105, 110]".equals(courseIds(courses(all)).toString()), 5000));
+        assertTrue(waitFor(() -> "[101, 102, 105, 110]".equals(courseIds(all).toString()), 5000));
         tap(root.findViewById(R.id.tv_select_normal));
-        assertTrue(waitFor(() -> "[103, 104, 107]".equals(courseIds(courses(all)).toString()), 5000));
+        assertTrue(waitFor(() -> "[103, 104, 107]".equals(courseIds(all).toString()), 5000));
         tap(root.findViewById(R.id.tv_select_video));
-        assertTrue(waitFor(() -> "[107]".equals(courseIds(courses(all)).toString()), 5000));
+        assertTrue(waitFor(() -> "[107]".equals(courseIds(all).toString()), 5000));
         tap(root.findViewById(R.id.tv_select_open1));
-        assertTrue(waitFor(() -> "[103, 104]".equals(courseIds(courses(all)).toString()), 5000));
+        assertTrue(waitFor(() -> "[103, 104]".equals(courseIds(all).toString()), 5000));
         tap(root.findViewById(R.id.tv_select_all));
         tap(root.findViewById(R.id.tv_course_all));
-        assertTrue(waitFor(() -> courseIds(courses(all)).size() == 7, 5000));
+        assertTrue(waitFor(() -> courseIds(all).size() == 7, 5000));
     }
 
     @Test
@@ -214,9 +217,9 @@ public class StudyMineTest extends AppTest {
         assertEquals(View.GONE, bar.getVisibility());
         idleFor(1000);
         MainActivity again = openMain();
-        AllCourseInfoFragment all2 = page(studyTab(again), AllCourseInfoFragment.class);
-        courses(all2);
-        assertEquals(View.GONE, all2.getView().findViewById(R.id.rl_bottom_view).getVisibility());
+        View bar2 = page(studyTab(again), AllCourseInfoFragment.class).getView().findViewById(R.id.rl_bottom_view);
+        idleFor(1000);
+        assertEquals(View.GONE, bar2.getVisibility());
     }
 
     // ---- F3 Mine tab ----
@@ -268,13 +271,24 @@ public class StudyMineTest extends AppTest {
     }
 
     @Test
-    public void mineEntriesAskToLogInFirstButSettings() {
+    public void loggedOutStudyAndMineAskToLogInFirstButSettings() {
         MainActivity main = openMain();
+        UserStudyFragment study = studyTab(main);
+        for (Fragment page : new Fragment[]{page(study, LiveCourseFragment2.class), page(study, AllCourseInfoFragment.class)}) {
+            View hint = withText(page.getView(), "-同学，请登录或注册-");
+            assertNotNull(hint);
+            while (!hint.isClickable()) {
+                hint = (View) hint.getParent();
+            }
+            drain(main);
+            tap(hint);
+            assertEquals(LoginMainActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+        }
         View root = mineTab(main).getView();
         assertEquals("登录/注册", text(root, R.id.tv_login_status));
         Intent login = opened(main, root, R.id.rl_collect, "LoginMainActivity");
-        assertEquals(com.talrinex.phone.ui.activity.MyCollectionActivity.class.getName(),
-                login.getStringExtra(com.talrinex.phone.ui.activity.LoginMainActivity.TO_ACTIVITY_KEY));
+        assertEquals(MyCollectionActivity.class.getName(),
+                login.getStringExtra(LoginMainActivity.TO_ACTIVITY_KEY));
         opened(main, root, R.id.ll_zuoye, "LoginMainActivity");
         opened(main, root, R.id.rl_setting, "SettingActivity");
     }
@@ -284,13 +298,13 @@ public class StudyMineTest extends AppTest {
         login("learner", "pass1111");
         MainActivity main = openMain();
         Intent intent = opened(main, mineTab(main).getView(), R.id.rl_collect, "MyCollectionActivity");
-        Activity favourites = start(com.talrinex.phone.ui.activity.MyCollectionActivity.class, intent);
+        Activity favourites = start(MyCollectionActivity.class, intent);
         RecyclerView list = favourites.findViewById(R.id.rv_collection);
         assertTrue(waitFor(() -> rowTexts(list).size() >= 2, 5000));
         assertTrue(rowTexts(list).toString(), contains(rowTexts(list), "王老师") && contains(rowTexts(list), "陈老师"));
         tap(onScreen(list, indexOf(rowTexts(list), "陈老师")).findViewById(R.id.btnDelete));
         assertTrue(waitFor(() -> !contains(rowTexts(list), "陈老师"), 5000));
-        Activity again = start(com.talrinex.phone.ui.activity.MyCollectionActivity.class, intent);
+        Activity again = start(MyCollectionActivity.class, intent);
         RecyclerView list2 = again.findViewById(R.id.rv_collection);
         assertTrue(waitFor(() -> contains(rowTexts(list2), "王老师"), 5000));
         assertFalse(contains(rowTexts(list2), "陈老师"));
@@ -298,7 +312,7 @@ public class StudyMineTest extends AppTest {
 
     @Test
     public void expiredDownloadsArePromptedOnceAndCleaned() throws Exception {
-        java.io.File expired = download("pvgone_1.mp4", 51L * 1024 * 1024);
+        File expired = download("pvgone_1.mp4", 51L * 1024 * 1024);
         login("learner", "pass1111");
         MainActivity main = openMain();
         mineTab(main);
@@ -306,7 +320,7 @@ public class StudyMineTest extends AppTest {
         assertFalse(expired.exists());
         assertTrue((Boolean) SPUtils.get(UIUtils.getContext(), MineFragment.ALREADY_SHOW_EXPRED, false));
 
-        java.io.File later = download("pvlater_1.mp4", 51L * 1024 * 1024);
+        File later = download("pvlater_1.mp4", 51L * 1024 * 1024);
         Dialog shown = ShadowDialog.getLatestDialog();
         MainActivity again = openMain();
         mineTab(again);
@@ -321,16 +335,16 @@ public class StudyMineTest extends AppTest {
         login("learner", "pass1111");
         MainActivity main = openMain();
         Intent intent = opened(main, mineTab(main).getView(), R.id.rl_setting, "SettingActivity");
-        Activity settings = start(com.talrinex.phone.ui.activity.SettingActivity.class, intent);
-        com.suke.widget.SwitchButton mobile = settings.findViewById(R.id.sb_wl);
+        Activity settings = start(SettingActivity.class, intent);
+        SwitchButton mobile = settings.findViewById(R.id.sb_wl);
         assertFalse(mobile.isChecked());
         touch(mobile);
         assertTrue(waitFor(() -> SPUtils.getConfigBoolean("mobile_network", false), 2000));
-        Activity reopened = start(com.talrinex.phone.ui.activity.SettingActivity.class, intent);
-        assertTrue(((com.suke.widget.SwitchButton) reopened.findViewById(R.id.sb_wl)).isChecked());
+        Activity reopened = start(SettingActivity.class, intent);
+        assertTrue(((SwitchButton) reopened.findViewById(R.id.sb_wl)).isChecked());
 
         tap(reopened.findViewById(R.id.new_version_layout));
-        assertTrue(waitFor(() -> "当前为最新版本".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(waitFor(() -> "当前为最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("ABOUT_US_PAGE", opened(reopened, reopened.getWindow().getDecorView(), R.id.about_layout, "MyFlutterActivity").getStringExtra("page_id"));
         opened(reopened, reopened.getWindow().getDecorView(), R.id.rl_password, "ChangePasswordActivity");
         opened(reopened, reopened.getWindow().getDecorView(), R.id.rl_download_path, "VideoDownloadPathActivity");
@@ -340,12 +354,12 @@ public class StudyMineTest extends AppTest {
     @Test
     public void clearCacheAndExpiredVideos() throws Exception {
         Application app = (Application) UIUtils.getContext();
-        java.io.File cached = new java.io.File(app.getCacheDir(), "img.cache");
-        java.nio.file.Files.write(cached.toPath(), new byte[3000]);
-        java.io.File expired = download("pvold_1.mp4", 2048);
-        Activity settings = start(com.talrinex.phone.ui.activity.SettingActivity.class, new Intent());
+        File cached = new File(app.getCacheDir(), "img.cache");
+        Files.write(cached.toPath(), new byte[3000]);
+        File expired = download("pvold_1.mp4", 2048);
+        Activity settings = start(SettingActivity.class, new Intent());
         assertEquals("2.9K", text(settings.getWindow().getDecorView(), R.id.tv_cache));
-        assertEquals(android.text.format.Formatter.formatFileSize(app, 2048), text(settings.getWindow().getDecorView(), R.id.tv_expired_vod_size));
+        assertEquals(Formatter.formatFileSize(app, 2048), text(settings.getWindow().getDecorView(), R.id.tv_expired_vod_size));
 
         tap(settings.findViewById(R.id.rl_cache));
         clickInDialog("确定");
@@ -361,17 +375,20 @@ public class StudyMineTest extends AppTest {
 
     @Test
     public void downloadLevelAndPathAreKept() {
-        Activity settings = start(com.talrinex.phone.ui.activity.SettingActivity.class, new Intent());
-        assertEquals("高清", text(settings.getWindow().getDecorView(), R.id.tv_qxd));
-        Activity level = start(com.talrinex.phone.ui.activity.VideoLevelActivity.class,
-                opened(settings, settings.getWindow().getDecorView(), R.id.rl_level, "VideoLevelActivity"));
+        ActivityController<SettingActivity> controller =
+                Robolectric.buildActivity(SettingActivity.class).setup();
+        Activity settings = controller.get();
+        View root = settings.getWindow().getDecorView();
+        assertEquals("高清", text(root, R.id.tv_qxd));
+        Activity level = start(VideoLevelActivity.class, opened(settings, root, R.id.rl_level, "VideoLevelActivity"));
+        controller.pause().stop();
         tap(level.findViewById(R.id.rl_lc));
-        assertFalse(SPUtils.getConfigBoolean("download_level", true));
-        org.robolectric.Robolectric.buildActivity(com.talrinex.phone.ui.activity.SettingActivity.class).setup();
-        assertEquals("流畅", text(start(com.talrinex.phone.ui.activity.SettingActivity.class, new Intent()).getWindow().getDecorView(), R.id.tv_qxd));
+        level.finish();
+        controller.restart().resume();
+        assertEquals("流畅", text(root, R.id.tv_qxd));
 
-        Activity path = start(com.talrinex.phone.ui.activity.VideoDownloadPathActivity.class,
-                opened(settings, settings.getWindow().getDecorView(), R.id.rl_download_path, "VideoDownloadPathActivity"));
+        Activity path = start(VideoDownloadPathActivity.class,
+                opened(settings, root, R.id.rl_download_path, "VideoDownloadPathActivity"));
         String first = UIUtils.getContext().getExternalFilesDirs(null)[0].getAbsolutePath();
         assertEquals("文件路径:" + first, text(path.getWindow().getDecorView(), R.id.tv_hint_index1));
         assertTrue(text(path.getWindow().getDecorView(), R.id.tv_title_index1).startsWith("存储卡1 (剩余"));
@@ -389,7 +406,7 @@ public class StudyMineTest extends AppTest {
         Intent intent = opened(main, mineTab(main).getView(), R.id.ll_course_count, "SessionActivity");
         SessionActivity session = start(SessionActivity.class, intent);
         assertEquals(View.VISIBLE, session.findViewById(R.id.v_message_tip).getVisibility());
-        android.widget.ListView chats = (android.widget.ListView) ((ViewGroup) session.findViewById(R.id.vp_session)).getChildAt(0);
+        ListView chats = (ListView) ((ViewGroup) session.findViewById(R.id.vp_session)).getChildAt(0);
         assertTrue(waitFor(() -> chats.getCount() > 0, 2000));
         boolean found = false;
         for (int i = 0; i < chats.getCount(); i++) {
@@ -397,7 +414,7 @@ public class StudyMineTest extends AppTest {
         }
         assertTrue(found);
         tap(session.findViewById(R.id.rl_pull));
-        assertEquals(1, ((android.support.v4.view.ViewPager) session.findViewById(R.id.vp_session)).getCurrentItem());
+        assertEquals(1, ((ViewPager) session.findViewById(R.id.vp_session)).getCurrentItem());
         assertEquals(0, session.<RecyclerView>findViewById(R.id.rv_pull_list).getAdapter().getItemCount());
     }
 
@@ -554,9 +571,9 @@ public class StudyMineTest extends AppTest {
     /** The number on one of the Mine tab's badges (drawn over their views, so read from the fragment). */
     private static int badge(MineFragment mine, String field) {
         try {
-            java.lang.reflect.Field f = MineFragment.class.getDeclaredField(field);
+            Field f = MineFragment.class.getDeclaredField(field);
             f.setAccessible(true);
-            q.rorbin.badgeview.Badge badge = (q.rorbin.badgeview.Badge) f.get(mine);
+            Badge badge = (Badge) f.get(mine);
             return badge == null ? -1 : badge.getBadgeNumber();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
@@ -565,11 +582,11 @@ public class StudyMineTest extends AppTest {
 
     /** A finger down and up in the middle of the view. */
     private static void touch(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idleFor(600);
     }
 
@@ -598,11 +615,11 @@ public class StudyMineTest extends AppTest {
     }
 
     /** A file in the lesson download folder (sparse, so a big one costs nothing). */
-    private static java.io.File download(String name, long size) throws Exception {
-        java.io.File dir = PolyvSDKClient.getInstance().getDownloadDir();
+    private static File download(String name, long size) throws Exception {
+        File dir = PolyvSDKClient.getInstance().getDownloadDir();
         dir.mkdirs();
-        java.io.File file = new java.io.File(dir, name);
-        try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(file, "rw")) {
+        File file = new File(dir, name);
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.setLength(size);
         }
         return file;
@@ -662,6 +679,12 @@ public class StudyMineTest extends AppTest {
         RecyclerView list = all.getView().findViewById(R.id.rv);
         assertTrue(waitFor(() -> list.getAdapter() != null && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty(), 5000));
         return list;
+    }
+
+    /** The course ids the fragment's list shows now (none before its first page came). */
+    private static List<String> courseIds(AllCourseInfoFragment all) {
+        RecyclerView list = all.getView().findViewById(R.id.rv);
+        return list.getAdapter() == null ? new ArrayList<String>() : courseIds(list);
     }
 
     private static List<String> courseIds(RecyclerView list) {

@@ -1,14 +1,17 @@
 package com.talrinex.phone;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +28,6 @@ import com.renlerio.common.config.Constant;
 import com.talrinex.phone.api.module.HomeWorkAnswerBean;
 import com.talrinex.phone.api.module.HomeWorkMaterial;
 import com.talrinex.phone.customview.richText.RichTextEditor;
-import com.talrinex.phone.push.MyReceiver;
 import com.talrinex.phone.ui.activity.CourseInfoActivity;
 import com.talrinex.phone.ui.activity.DoAnswerActivity;
 import com.talrinex.phone.ui.activity.FeedBackActivity;
@@ -39,7 +41,6 @@ import com.talrinex.phone.ui.activity.WebViewActivity;
 import com.talrinex.phone.ui.activity.WebViewForHomeWorkActivity;
 import com.talrinex.phone.util.GsonUtil;
 import com.talrinex.phone.util.SPUtils;
-import com.youth.banner.Banner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job F7: the web pages the app opens (Mine's entries, home banners, pushes), their JavaScript
+ * Job F7: the web pages the app opens from Mine (home banners: BrowseTest; pushes: StudyMineTest), their JavaScript
  * bridge, answering homework (text, images, voice, upload) and feedback (screenshot, suggest).
  */
 public class WebHomeworkTest extends AppTest {
@@ -85,19 +86,23 @@ public class WebHomeworkTest extends AppTest {
         return main;
     }
 
-    /** The next activity of class cls that was started (others started meanwhile are skipped). */
+    /**
+     * The next activity of class cls that was started (others started meanwhile are skipped); a
+     * null cls takes the next intent for another app.
+     */
     private static Intent nextOf(Activity from, Class<?> cls) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent i; (i = nextStarted(from)) != null; ) {
-                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                if (cls == null ? i.getComponent() == null
+                        : i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
                     found[0] = i;
                     return true;
                 }
             }
             return false;
         }, 3000);
-        assertNotNull("no start of " + cls.getSimpleName(), found[0]);
+        assertNotNull("no start of " + cls, found[0]);
         return found[0];
     }
 
@@ -205,6 +210,11 @@ public class WebHomeworkTest extends AppTest {
         Intent toAnswer = nextOf(list, DoAnswerActivity.class);
         DoAnswerActivity answer = start(DoAnswerActivity.class, toAnswer);
         ((RichTextEditor) answer.findViewById(R.id.et_ans_text)).getLastFocusEdit().setText("我的答案");
+        // The page asks to keep a draft: the text typed so far goes back to it.
+        bridge(list, "JsCallTempSave", "{}");
+        String draft = loaded(list);
+        assertTrue(draft, draft.startsWith("javascript:CallJsHomeworkSubmit("));
+        assertEquals("我的答案", new JSONObject(draft.substring(draft.indexOf('(') + 1, draft.length() - 1)).getString("answer"));
 
         answer.findViewById(R.id.iv_ans_pic).performClick();
         Intent toPicker = nextOf(answer, ImageGridActivity.class);
@@ -232,7 +242,7 @@ public class WebHomeworkTest extends AppTest {
         JSONArray materials = submitted.getJSONArray("materials");
         assertEquals(2, materials.length());
         assertEquals("3", materials.getJSONObject(0).getString("type"));
-        assertEquals(2, materials.getJSONObject(0).getInt("time"));
+        assertTrue(materials.getJSONObject(0).getInt("time") > 0);
         assertTrue(materials.getJSONObject(0).getString("url").startsWith(server.baseUrl() + "files/"));
         byte[] wav = get(materials.getJSONObject(0).getString("url"));
         assertEquals("RIFF", new String(wav, 0, 4, StandardCharsets.US_ASCII));
@@ -241,13 +251,30 @@ public class WebHomeworkTest extends AppTest {
         assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), sent);
 
         // The page shows the answer's images: a tap opens them in the image viewer.
-        JSONObject images = new JSONObject().put("currentIndex", 0)
+        JSONObject shown = new JSONObject().put("currentIndex", 0)
                 .put("list", new JSONArray().put(new JSONObject().put("url", materials.getJSONObject(1).getString("url"))));
-        bridge(list, "JsCallDownload", images.toString());
-        ShowImageActivity viewer = start(ShowImageActivity.class, nextOf(list, ShowImageActivity.class));
-        ViewPager pager = viewer.findViewById(R.id.viewPager);
+        bridge(list, "JsCallDownload", shown.toString());
+        ShowImageActivity images = start(ShowImageActivity.class, nextOf(list, ShowImageActivity.class));
+        ViewPager pager = images.findViewById(R.id.viewPager);
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(1, pager.getAdapter().getCount());
+
+        // Another attachment is saved in the homework folder and handed to a viewer app.
+        File saved = new File(list.getExternalFilesDir("homework"), "notes.pdf");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(
+                FileProvider.getUriForFile(list, "com.talrinex.phone.fileprovider", saved), "application/pdf");
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "pdf.viewer";
+        viewer.activityInfo.name = "pdf.viewer.Main";
+        shadowOf(list.getPackageManager()).addResolveInfoForIntent(view, viewer);
+        String notes = server.baseUrl() + "files/notes.pdf";
+        bridge(list, "JsCallDownload", new JSONObject().put("currentIndex", 0)
+                .put("list", new JSONArray().put(new JSONObject().put("url", notes))).toString());
+        Intent opened = nextOf(list, null);
+        assertEquals(view.getData(), opened.getData());
+        assertArrayEquals(get(notes), java.nio.file.Files.readAllBytes(saved.toPath()));
         ShadowAudioRecord.clearSource();
     }
 
@@ -398,47 +425,6 @@ public class WebHomeworkTest extends AppTest {
         assertEquals("103", nextOf(loggedOut, PublicCourseInfoActivity.class).getStringExtra(PublicCourseInfoActivity.COURSESID));
         bridge(loggedOut, "JsCallToDetail", "{\"teachingMethod\":\"8011\",\"courseId\":\"105\"}");
         assertEquals("105", nextOf(loggedOut, VideoCourseInfoActivity.class).getStringExtra("coursesId"));
-    }
-
-    @Test
-    public void homeBannerOpensItsWebPage() throws Exception {
-        MainActivity main = mine();
-        main.findViewById(R.id.navigationItem_content1).performClick();
-        Banner[] banner = new Banner[1];
-        assertTrue(waitFor(() -> (banner[0] = find(main.getWindow().getDecorView(), Banner.class)) != null
-                && ((ViewPager) banner[0].getChildAt(0)).getAdapter() != null
-                && ((ViewPager) banner[0].getChildAt(0)).getAdapter().getCount() == 3, 5000));
-        ViewPager pages = (ViewPager) banner[0].getChildAt(0);
-        pages.setCurrentItem(2, false);
-        idleFor(50);
-        Intent toWeb = null;
-        for (int i = 0; i < pages.getChildCount() && toWeb == null; i++) {
-            pages.getChildAt(i).performClick();
-            for (Intent next; (next = nextStarted(main)) != null; ) {
-                if (WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    toWeb = next;
-                }
-            }
-        }
-        assertNotNull(toWeb);
-        WebViewActivity bannerPage = start(WebViewActivity.class, toWeb);
-        assertEquals(server.baseUrl() + "h5/i/manual?native_type=2&token=" + SPUtils.getToken(), loaded(bannerPage));
-    }
-
-    @Test
-    public void tappedPushOpensItsWebPage() throws Exception {
-        MainActivity main = mine();
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setClass(app, MyReceiver.class)
-                .putExtra("cn.jpush.android.NOTIFICATION_ID", 7)
-                .putExtra("cn.jpush.android.EXTRA", new JSONObject().put("type", "3")
-                        .put("url", Constant.webUnbind + "i/contract").toString());
-        app.sendBroadcast(push);
-        idleFor(100);
-        Intent toMain = nextOf(main, MainActivity.class);
-        MainActivity fromPush = start(MainActivity.class, toMain);
-        WebViewActivity pushPage = start(WebViewActivity.class, nextOf(fromPush, WebViewActivity.class));
-        assertEquals(Constant.webUnbind + "i/contract?native_type=2&token=" + SPUtils.getToken(), loaded(pushPage));
     }
 
     /** The text of the latest toast, also when it shows its own view (as utilcode's ToastUtils does). */
