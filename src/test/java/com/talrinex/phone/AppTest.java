@@ -1,8 +1,13 @@
 package com.talrinex.phone;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.renlerio.common.config.AppConfig;
 
@@ -11,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -31,6 +38,12 @@ public abstract class AppTest {
         }
         System.setProperty("app.server", server.baseUrl());
         AppConfig.initReleaseParams();
+        // The device is on Wi-Fi, named as a phone names it (Robolectric's default network has no type name).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
     }
 
     /**

@@ -22,6 +22,8 @@ import com.talrinex.phone.api.module.AccountUserNew;
 import com.talrinex.phone.api.module.CourseFilterSearchParams;
 import com.talrinex.phone.api.module.CourseSearchItem;
 import com.talrinex.phone.api.module.HomeCenterBeanItem;
+import com.talrinex.phone.api.module.HomeLittleCourseBean;
+import com.talrinex.phone.api.module.HomeLittleCourseBeanItem;
 import com.talrinex.phone.api.module.HomeNormalBeanItem;
 import com.talrinex.phone.api.module.HomeTopBeanItem;
 import com.talrinex.phone.api.module.ResultsBean;
@@ -82,6 +84,11 @@ public class BrowseTest extends AppTest {
             live.add(item.getTitle());
         }
         assertTrue(live.toString(), live.contains("初级会计直播精讲班") && live.contains("教师资格公开课"));
+        List<String> little = new ArrayList<>();
+        for (HomeLittleCourseBean.ResultsBean item : ((HomeLittleCourseBeanItem) items.get(2)).getHomeLittleCourseBean().getResults()) {
+            little.add(item.getTitle());
+        }
+        assertEquals(Arrays.asList("Python 数据分析", "四六级词汇速记", "中学教师资格笔试"), little);
         assertEquals(10, courses(items).size());
 
         scrollToEnd(rv);

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,6 +77,17 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> page(page) instanceof VideoCourseAfterBuyFragment, 5000));
         // 2 chapters with 3 lessons, as the server lists them
         assertTrue(waitFor(() -> catalogue(page) != null && catalogue(page).getAdapter().getItemCount() >= 5, 5000));
+
+        // the intro tab: the main teacher and the course's own description
+        View intro = tab(page, "详情");
+        assertEquals("李老师", ((TextView) intro.findViewById(R.id.tv_teacher_name)).getText().toString());
+        assertTrue(Shadows.shadowOf((WebView) ((ViewGroup) intro.findViewById(R.id.ll_conten)).getChildAt(0))
+                .getLastLoadDataWithBaseURL().data.contains("结构化面试与试讲"));
+        // related courses from the same subject; a tap opens that course's page
+        RecyclerView related = tab(page, "推荐").findViewById(R.id.rv);
+        assertTrue(waitFor(() -> related.getAdapter() != null && withText(related, "中学教师资格笔试") != null, 5000));
+        rowOf(withText(related, "中学教师资格笔试")).performClick();
+        assertEquals("109", nextStarted(page).getStringExtra(CourseInfoActivity.COURSES_ID));
 
         page.findViewById(R.id.iv_to_teacher_list).performClick();
         TeacherListActivity teachers = launch(TeacherListActivity.class, nextStarted(page));
@@ -289,13 +301,7 @@ public class CourseTest extends AppTest {
     /** The catalogue row of this lesson, as a user sees it after scrolling the page up to the catalogue tab. */
     static View lesson(CourseInfoActivity page, String name) {
         assertTrue(waitFor(() -> catalogue(page) != null, 5000));
-        ((AppBarLayout) page.findViewById(R.id.appbar)).setExpanded(false, false);
-        ViewPager pager = page.findViewById(R.id.viewpager);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            if ("目录".equals(pager.getAdapter().getPageTitle(i))) {
-                pager.setCurrentItem(i);
-            }
-        }
+        tab(page, "目录");
         RecyclerView list = catalogue(page);
         View[] row = new View[1];
         for (int i = 0; i < list.getAdapter().getItemCount() && row[0] == null; i++) {
@@ -304,10 +310,29 @@ public class CourseTest extends AppTest {
             row[0] = withText(list, name);
         }
         assertNotNull(name, row[0]);
-        while (!(row[0].getParent() instanceof RecyclerView)) {
-            row[0] = (View) row[0].getParent();
+        return rowOf(row[0]);
+    }
+
+    /** The list row holding this view. */
+    static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
         }
-        return row[0];
+        return view;
+    }
+
+    /** The page of this tab, shown as a tap on the tab shows it. */
+    static View tab(CourseInfoActivity page, String title) {
+        ((AppBarLayout) page.findViewById(R.id.appbar)).setExpanded(false, false);
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (title.equals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+                idleFor(100);
+                return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+            }
+        }
+        throw new AssertionError("no tab " + title);
     }
 
     /** The first view under root showing this text (or ending with it, as numbered rows do). */
