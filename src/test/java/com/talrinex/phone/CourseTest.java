@@ -196,6 +196,29 @@ public class CourseTest extends AppTest {
         assertEquals(null, nextStarted(page));
     }
 
+    @Test
+    public void explore() throws Exception {
+        login("student1", "pass1234");
+        CourseInfoActivity page = openCourse("101");
+        System.out.println("XX page " + page(page) + " button " + ((TextView) page.findViewById(R.id.tv_bottom_button)).getText());
+        View tabView = tab(page, "目录");
+        idleFor(2000);
+        CourseInfoExplore.shot(page, "live1");
+        RecyclerView rv = tabView.findViewById(R.id.rv_course_chapter);
+        System.out.println("XX rv " + rv + " items " + (rv == null || rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()));
+        View row = withText(rv, "会计概述(回放)");
+        System.out.println("XX row " + row);
+        rowOf(row).performClick();
+        idleFor(2000);
+        Intent next = nextStarted(page);
+        System.out.println("XX next " + next + " toast " + ShadowToast.getTextOfLatestToast());
+        if (next != null) {
+            Activity play = launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+            idleFor(3000);
+            CourseInfoExplore.shot(play, "live2");
+        }
+    }
+
     // ---- helpers ----
 
     static VideoPlayerFragment player(CourseInfoActivity activity) {
