@@ -1,6 +1,7 @@
 package com.talrinex.phone;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,7 +34,12 @@ import com.talrinex.phone.ui.fragment.course_info.VideoCourseBeforeBuyFragment;
 import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.util.UIUtils;
 
+import com.easefun.polyvsdk.video.PolyvVideoView;
+import com.talrinex.phone.customview.FloatWindow.FloatWindow;
+import com.talrinex.phone.customview.FloatWindow.IFloatWindowImpl;
 import com.talrinex.phone.polyv.fragment.VideoPlayerFragment;
+import com.talrinex.phone.ui.activity.CourseVideoPlayActivity;
+import com.talrinex.phone.ui.fragment.course_info_fragment.PublicCourseInfoFragment;
 import com.talrinex.phone.service.BackStayService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -196,27 +203,88 @@ public class CourseTest extends AppTest {
         assertEquals(null, nextStarted(page));
     }
 
+    /** C2: leaving the page while a lesson plays keeps it playing in the mini-player, which leads back to the page. */
     @Test
-    public void explore() throws Exception {
+    public void backWhilePlayingKeepsLessonInMiniPlayer() {
+        login("student1", "pass1234");
+        CourseInfoActivity page = openCourse("105");
+        lesson(page, "继承与多态").performClick();
+        assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
+        playFor(5);
+        page.findViewById(R.id.iv_back).performClick();
+        assertTrue(page.isFinishing());
+
+        IFloatWindowImpl mini = FloatWindow.get("video");
+        PolyvVideoView video = (PolyvVideoView) ((ViewGroup) mini.getView().findViewById(R.id.polyv_video_view)).getChildAt(0);
+        assertTrue(video.isPlaying());
+        playFor(5);
+        int at = video.getCurrentPosition();
+        mini.getView().performClick();
+        mini.getView().findViewById(R.id.iv_go_play).performClick();
+        Intent back = Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        CourseInfoActivity again = launch(CourseInfoActivity.class, back);
+        assertTrue(waitFor(() -> player(again) != null && player(again).videoView == video, 5000));
+        assertTrue(video.isPlaying() && video.getCurrentPosition() >= at);
+        assertEquals(null, FloatWindow.get("video"));
+    }
+
+    /** C2: near a lesson's end the page offers to rate it; every rule must get stars, and a lesson is rated once. */
+    @Test
+    public void rateLessonOnceNearItsEnd() {
+        login("student1", "pass1234");
+        CourseInfoActivity page = openCourse("105");
+        lesson(page, "类与对象").performClick();
+        assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
+        View offer = page.findViewById(R.id.layout_evalution_tips);
+        playFor(30);
+        assertEquals(View.GONE, offer.getVisibility());
+        playFor(20);
+        assertEquals(View.VISIBLE, offer.getVisibility());
+        page.findViewById(R.id.btn_tips_evalution).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ViewGroup rules = rating.findViewById(R.id.layout_evalution_items);
+        assertEquals(3, rules.getChildCount());
+
+        rating.findViewById(R.id.btn_evaluation).performClick();
+        assertEquals("请对讲解清晰评分", ((TextView) rules.getChildAt(0).findViewById(R.id.tv_rating_error)).getText().toString());
+        assertTrue(rating.isShowing());
+
+        for (int i = 0; i < rules.getChildCount(); i++) {
+            View stars = rules.getChildAt(i).findViewById(R.id.rating_bar);
+            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.7f, 5, 0));
+        }
+        rating.findViewById(R.id.btn_evaluation).performClick();
+        // only a stored rating closes the dialog
+        assertTrue(waitFor(() -> !rating.isShowing(), 5000));
+
+        // played again, the lesson is not offered for rating a second time
+        page.findViewById(R.id.iv_back).performClick();
+        CourseInfoActivity again = openCourse("105");
+        lesson(again, "类与对象").performClick();
+        assertTrue(waitFor(() -> player(again) != null && player(again).videoView.isPlaying(), 5000));
+        playFor(50);
+        assertEquals(View.GONE, again.findViewById(R.id.layout_evalution_tips).getVisibility());
+    }
+
+    /**
+     * C1 and C2 for a live course: its page is the public-course page; a replay the user may watch
+     * opens the lesson player, and a replay of a course not bought leads to buying it.
+     */
+    @Test
+    public void liveCourseReplayPlaysOnlyWhenAllowed() {
         login("student1", "pass1234");
         CourseInfoActivity page = openCourse("101");
-        System.out.println("XX page " + page(page) + " button " + ((TextView) page.findViewById(R.id.tv_bottom_button)).getText());
-        View tabView = tab(page, "目录");
-        idleFor(2000);
-        CourseInfoExplore.shot(page, "live1");
-        RecyclerView rv = tabView.findViewById(R.id.rv_course_chapter);
-        System.out.println("XX rv " + rv + " items " + (rv == null || rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()));
-        View row = withText(rv, "会计概述(回放)");
-        System.out.println("XX row " + row);
-        rowOf(row).performClick();
-        idleFor(2000);
-        Intent next = nextStarted(page);
-        System.out.println("XX next " + next + " toast " + ShadowToast.getTextOfLatestToast());
-        if (next != null) {
-            Activity play = launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
-            idleFor(3000);
-            CourseInfoExplore.shot(play, "live2");
-        }
+        assertTrue(page(page) instanceof PublicCourseInfoFragment);
+        (chapterRow(page, "会计概述(回放)")).performClick();
+        Intent replay = waitForStart(page);
+        assertEquals(CourseVideoPlayActivity.class.getName(), replay.getComponent().getClassName());
+        CourseVideoPlayActivity player = launch(CourseVideoPlayActivity.class, replay);
+        assertTrue(waitFor(() -> player.findViewById(R.id.polyv_video_view) != null
+                && ((PolyvVideoView) player.findViewById(R.id.polyv_video_view)).isPlaying(), 5000));
+
+        CourseInfoActivity other = openCourse("110");
+        chapterRow(other, "长投(回放下)").performClick();
+        assertEquals(OrderSureActivity.class.getName(), waitForStart(other).getComponent().getClassName());
     }
 
     // ---- helpers ----
@@ -248,6 +316,8 @@ public class CourseTest extends AppTest {
         }
         UIUtils.destroyFloatWindow();
         EventBus.getDefault().removeAllStickyEvents();
+        // the looper clock starts again in the next test; a click time from this one would read as "just now"
+        ReflectionHelpers.setStaticField(UIUtils.class, "sLastClickTime", 0L);
     }
 
     private static final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -258,15 +328,20 @@ public class CourseTest extends AppTest {
      * mobile data (Robolectric's default network has no type name, which a phone always gives).
      */
     void startBackStayService() {
-        ConnectivityManager manager = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
-        Shadows.shadowOf(manager).setActiveNetworkInfo(mobile);
+        onNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE");
         backStay = Robolectric.buildService(BackStayService.class).create();
     }
 
+    /** The phone's network: ConnectivityManager.TYPE_MOBILE / "MOBILE" or TYPE_WIFI / "WIFI". */
+    public static void onNetwork(int type, String name) {
+        ConnectivityManager manager = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", name);
+        Shadows.shadowOf(manager).setActiveNetworkInfo(info);
+    }
+
     /** Starts an activity as the system would for the intent; it is closed after the test. */
-    static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(controller);
         idleFor(100);
@@ -325,15 +400,16 @@ public class CourseTest extends AppTest {
     static View lesson(CourseInfoActivity page, String name) {
         assertTrue(waitFor(() -> catalogue(page) != null, 5000));
         tab(page, "目录");
-        RecyclerView list = catalogue(page);
-        View[] row = new View[1];
-        for (int i = 0; i < list.getAdapter().getItemCount() && row[0] == null; i++) {
-            list.scrollToPosition(i);
-            idleFor(50);
-            row[0] = withText(list, name);
-        }
-        assertNotNull(name, row[0]);
-        return rowOf(row[0]);
+        return rowIn(catalogue(page), name);
+    }
+
+    /** Taps the row of this list view that shows the text, as a touch on it does. */
+    public static void tapRow(android.widget.AbsListView list, String text) {
+        View row = withText(list, text);
+        assertNotNull(text, row);
+        row = rowOf(row);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The list row holding this view. */
@@ -342,6 +418,31 @@ public class CourseTest extends AppTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** A row of the live course's chapter list (目录 tab). */
+    static View chapterRow(CourseInfoActivity page, String name) {
+        RecyclerView list = tab(page, "目录").findViewById(R.id.rv_course_chapter);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 5000));
+        return rowIn(list, name);
+    }
+
+    /** The row of this list showing the text, scrolled to as a user would. */
+    static View rowIn(RecyclerView list, String name) {
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && row == null; i++) {
+            list.scrollToPosition(i);
+            idleFor(50);
+            row = withText(list, name);
+        }
+        assertNotNull(name, row);
+        return rowOf(row);
+    }
+
+    static Intent waitForStart(Activity activity) {
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(activity)) != null, 5000));
+        return next[0];
     }
 
     /** The page of this tab, shown as a tap on the tab shows it. */
