@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.renlerio.common.config.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,16 @@ public abstract class AppTest {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         Context app = ApplicationProvider.getApplicationContext();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    }
+
+    /**
+     * Lets the requests still on their way come back inside this test, so that a late answer (a 6101 that
+     * logs out, say) doesn't land in the next one.
+     */
+    @After
+    public void finishRequests() {
+        okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(com.zhy.http.okhttp.request.RequestCall.class, "CLIENT");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0, 5000);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,8 +24,12 @@ import androidx.test.core.app.ApplicationProvider;
 import com.talrinex.phone.api.module.AccountUser;
 import com.talrinex.phone.api.module.AccountUserNew;
 import com.talrinex.phone.base.BaseCourseDetailFragment;
+import com.talrinex.phone.base.BaseVodCourseDetailFragment;
 import com.talrinex.phone.core.account.presenter.LoginAccountPresenter;
 import com.talrinex.phone.core.account.view.LoginView;
+import com.talrinex.phone.api.module.MyInfoNew;
+import com.talrinex.phone.core.mine.presenter.ContactPresenter;
+import com.talrinex.phone.core.mine.view.ContactView;
 import com.talrinex.phone.ui.activity.CourseInfoActivity;
 import com.talrinex.phone.ui.activity.LoginMainActivity;
 import com.talrinex.phone.ui.activity.OrderSureActivity;
@@ -37,6 +42,7 @@ import com.talrinex.phone.util.UIUtils;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.talrinex.phone.customview.FloatWindow.FloatWindow;
 import com.talrinex.phone.customview.FloatWindow.IFloatWindowImpl;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.talrinex.phone.polyv.fragment.VideoPlayerFragment;
 import com.talrinex.phone.ui.activity.CourseVideoPlayActivity;
 import com.talrinex.phone.ui.fragment.course_info_fragment.PublicCourseInfoFragment;
@@ -56,6 +62,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +75,6 @@ import static org.junit.Assert.assertTrue;
  * stand-in server and the video SDK stand-in.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CourseTest extends AppTest {
 
     /** C1: a free video course, enrolled from its page; then its catalogue, teachers and share. */
@@ -100,7 +106,10 @@ public class CourseTest extends AppTest {
         TeacherListActivity teachers = launch(TeacherListActivity.class, nextStarted(page));
         ListView list = teachers.lvTeacher;
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 5000));
-        assertEquals("李老师", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_teacher_name)).getText().toString());
+        assertTrue(waitFor(() -> withText(list, "李老师") != null, 5000));
+        rowOfText(list, "李老师").performClick();
+        Intent chat = waitForStart(teachers);
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
 
         page.findViewById(R.id.iv_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
@@ -153,6 +162,7 @@ public class CourseTest extends AppTest {
         playFor(20);
         withText(page.getWindow().getDecorView(), "❚❚").performClick();
         assertTrue(!player(page).videoView.isPlaying());
+        int paused = player(page).getCurrentPosition() / 1000 * 1000;
         idleFor(1000);
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
@@ -163,7 +173,7 @@ public class CourseTest extends AppTest {
         again.findViewById(R.id.last_watch_layout).performClick();
         assertTrue(waitFor(() -> player(again) != null && player(again).videoView.isPlaying(), 5000));
         int resumed = player(again).getCurrentPosition();
-        assertTrue("resumed at " + resumed, resumed >= 20000 && resumed < 25000);
+        assertTrue("resumed at " + resumed, resumed >= paused && resumed < paused + 5000);
 
         withText(again.getWindow().getDecorView(), "下一节").performClick();
         assertTrue(waitFor(() -> "即将为您播放\"变量与类型\"".equals(((TextView) again.findViewById(R.id.tv_next_vod_tip)).getText().toString())
@@ -275,7 +285,7 @@ public class CourseTest extends AppTest {
         login("student1", "pass1234");
         CourseInfoActivity page = openCourse("101");
         assertTrue(page(page) instanceof PublicCourseInfoFragment);
-        (chapterRow(page, "会计概述(回放)")).performClick();
+        chapterRow(page, "会计概述(回放)").performClick();
         Intent replay = waitForStart(page);
         assertEquals(CourseVideoPlayActivity.class.getName(), replay.getComponent().getClassName());
         CourseVideoPlayActivity player = launch(CourseVideoPlayActivity.class, replay);
@@ -291,18 +301,18 @@ public class CourseTest extends AppTest {
 
     static VideoPlayerFragment player(CourseInfoActivity activity) {
         BaseCourseDetailFragment page = page(activity);
-        return page instanceof com.talrinex.phone.base.BaseVodCourseDetailFragment ? ((com.talrinex.phone.base.BaseVodCourseDetailFragment) page).getMPlayerFragment() : null;
+        return page instanceof BaseVodCourseDetailFragment ? ((BaseVodCourseDetailFragment) page).getMPlayerFragment() : null;
     }
 
     /** Lets the stand-in player play on for this long (its clock is the main looper's). */
     static void playFor(int seconds) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-
     /**
-     * Lets posted work run before the test's looper is dropped: ButterKnife re-enables clicks
-     * (a static flag) through a posted runnable, which would otherwise be lost for later tests.
+     * Lets posted work run before the test's looper is dropped (ButterKnife re-enables clicks, a
+     * static flag, through a posted runnable), closes what the test opened, and clears the state
+     * that outlives a test: the mini-player, sticky events, the last click time.
      */
     @After
     public void settle() {
@@ -348,8 +358,11 @@ public class CourseTest extends AppTest {
         return controller.get();
     }
 
-    /** Logs in through the app's account presenter and marks the login as LoginMainActivity does. */
-    static void login(String account, String password) {
+    /**
+     * Logs in through the app's account presenter, marks the login as LoginMainActivity does, and
+     * loads the user's details as the Mine tab then does (which keeps the account name).
+     */
+    public static void login(String account, String password) {
         boolean[] done = new boolean[1];
         LoginAccountPresenter presenter = new LoginAccountPresenter(ApplicationProvider.getApplicationContext());
         presenter.attachView(new LoginView() {
@@ -366,6 +379,16 @@ public class CourseTest extends AppTest {
         });
         presenter.loginAccount(account, password, null, null);
         assertTrue(waitFor(() -> done[0], 5000));
+        ContactPresenter details = new ContactPresenter(ApplicationProvider.getApplicationContext());
+        details.attachView(new ContactView() {
+            public void getInfoSuccess(MyInfoNew info) {
+            }
+
+            public void getInfoFailed(String msg) {
+            }
+        });
+        details.getMyInfo(SPUtils.getToken());
+        assertTrue(waitFor(() -> account.equals(SPUtils.getAccount()), 5000));
     }
 
     /** The course page as a tap in a course list opens it, once its detail fragment is chosen. */
@@ -410,6 +433,16 @@ public class CourseTest extends AppTest {
         row = rowOf(row);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The clickable row (a view with a click listener) around the view showing this text. */
+    public static View rowOfText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The list row holding this view. */

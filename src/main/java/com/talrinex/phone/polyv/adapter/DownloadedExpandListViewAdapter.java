@@ -113,9 +113,11 @@ public class DownloadedExpandListViewAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
 
                 try {
-                    list_downlad.isGroupExpanded(groupPosition);
-
-
+                    if (list_downlad.isGroupExpanded(groupPosition)) {
+                        list_downlad.collapseGroup(groupPosition);
+                    } else {
+                        list_downlad.expandGroup(groupPosition);
+                    }
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }

@@ -119,6 +119,7 @@ public class DownloadedFragment extends BaseStatus2Fragment {
         List<DownLoadChapter> sortData = sortData(tes);
 
         downloadingExpandListViewAdapter = new DownloadedExpandListViewAdapter(getActivity(), sortData);
+        downloadingExpandListViewAdapter.setExpandableListView(download_listview);
         download_listview.setAdapter(downloadingExpandListViewAdapter);
         llayout_delete_download.setVisibility(View.GONE);
         llayout_check.setVisibility(View.GONE);

@@ -82,6 +82,7 @@ public class FragmentOldDownloaded extends BaseStatus2Fragment {
 
     private void bindData() {
         downloadingExpandListViewAdapter = new OldDownloadedExpandListViewAdapter(getActivity(),datas);
+        downloadingExpandListViewAdapter.setExpandableListView(download_listview);
         download_listview.setAdapter(downloadingExpandListViewAdapter);
     }
 
