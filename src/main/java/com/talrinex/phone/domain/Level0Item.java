@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * Level-0 chapter row of an expandable list, like LevelCate0Item.
  */
 public class Level0Item extends AbstractExpandableItem<MultiItemEntity> implements MultiItemEntity {
-    private String title;
-    private String startDate;
-    private String startTime;
-    private String liveStatus;
+    protected String title;
+    protected String startDate;
+    protected String startTime;
+    protected String liveStatus;
     private boolean hasItem;
-    private int firstIndex;
+    protected int firstIndex;
 
     @Override
     public int getItemType() {
