@@ -198,6 +198,7 @@ public class StudyMineTest extends AppTest {
         tap(root.findViewById(R.id.tv_select_open1));
         assertTrue(waitFor(() -> "[103, 104]".equals(courseIds(all).toString()), 5000));
         tap(root.findViewById(R.id.tv_select_all));
+        finishRequests();
         tap(root.findViewById(R.id.tv_course_all));
         assertTrue(waitFor(() -> courseIds(all).size() == 7, 5000));
     }
