@@ -234,9 +234,9 @@ public class BrowseTest extends AppTest {
         scrollToEnd(rv);
         assertTrue(waitFor(() -> titles(list, 0).size() == 12, 5000));
         scrollToEnd(rv);
-        idleFor(500);
+        assertTrue(waitFor(() -> rv.getLayoutManager().findViewByPosition(12) instanceof TextView
+                && "没有更多数据了".equals(((TextView) rv.getLayoutManager().findViewByPosition(12)).getText().toString()), 5000));
         assertEquals(12, titles(list, 0).size());
-        assertEquals("没有更多数据了", ((TextView) rv.getLayoutManager().findViewByPosition(12)).getText().toString());
     }
 
     @Test
