@@ -239,7 +239,7 @@ public class StudyMineTest extends AppTest {
         assertTrue(waitFor(() -> badge(mine, "homeBadgeHome") == 1, 5000));
         int unread = NIMClient.getService(MsgService.class).getTotalUnreadCount();
         assertTrue(unread > 0);
-        assertEquals(unread, badge(mine, "homeBadge"));
+        assertTrue(waitFor(() -> badge(mine, "homeBadge") == unread, 5000));
         // learner has VIP courses, so the enrolment manual is marked and the Mine tab gets its dot.
         assertTrue(waitFor(() -> root.findViewById(R.id.v_red_tag).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_read_red).getVisibility());
