@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -14,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talrinex.phone.util.StringUtil;
+import com.talrinex.phone.listener.AfterTextChanged;
 
 /**
  * One input row: an optional title on the left (the area code for phone input, clickable) and
@@ -50,17 +50,9 @@ public class ExpandEdittext2 extends LinearLayout {
         editContainer.setSingleLine(true);
         editContainer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         addView(editContainer, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        editContainer.addTextChangedListener(new TextWatcher() {
+        editContainer.addTextChangedListener(new AfterTextChanged() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
+            public void TextChanged(Editable s) {
                 if (mListener != null) {
                     mListener.isConform(getConform());
                 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.talrinex.phone.listener.AfterTextChanged;
 
 /**
  * Search bar: the input, a clear mark and "取消" (closes the screen), with a suggestion list
@@ -77,17 +77,9 @@ public class SearchView extends LinearLayout {
                 }
             }
         });
-        etInput.addTextChangedListener(new TextWatcher() {
+        etInput.addTextChangedListener(new AfterTextChanged() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
+            public void TextChanged(Editable s) {
                 boolean empty = s.length() == 0;
                 mClear.setVisibility(empty ? GONE : VISIBLE);
                 lvTips.setVisibility(empty || !etInput.hasFocus() ? GONE : VISIBLE);

@@ -194,7 +194,8 @@ public class PolyvPlayerMediaController extends FrameLayout implements View.OnCl
         return mVideoView;
     }
 
-    private PolyvVideoView find(View view) {
+    /** The first PolyvVideoView in the view's tree, or null. */
+    static PolyvVideoView find(View view) {
         if (view instanceof PolyvVideoView) {
             return (PolyvVideoView) view;
         }

@@ -3,7 +3,6 @@ package com.talrinex.phone.polyv.player;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.easefun.polyvsdk.video.PolyvVideoView;
@@ -23,7 +22,7 @@ public class PolyvPopPlayerMediaController extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PolyvVideoView video = find(getParent() instanceof View ? (View) getParent() : null);
+                PolyvVideoView video = PolyvPlayerMediaController.find(getParent() instanceof View ? (View) getParent() : null);
                 if (video != null && video.isPlaying()) {
                     video.pause();
                 } else if (video != null) {
@@ -31,20 +30,5 @@ public class PolyvPopPlayerMediaController extends FrameLayout {
                 }
             }
         });
-    }
-
-    private PolyvVideoView find(View view) {
-        if (view instanceof PolyvVideoView) {
-            return (PolyvVideoView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                PolyvVideoView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
