@@ -11,14 +11,10 @@ import android.net.NetworkInfo;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.renlerio.common.config.Constant;
-import com.talrinex.phone.api.module.AccountUser;
-import com.talrinex.phone.api.module.AccountUserNew;
 import com.talrinex.phone.api.module.CourseFilterParams;
 import com.talrinex.phone.api.module.CourseFilterSearchParams;
 import com.talrinex.phone.api.module.HomeWorkAnswerBean;
 import com.talrinex.phone.api.module.LiveRoomInfo;
-import com.talrinex.phone.core.account.presenter.LoginAccountPresenter;
-import com.talrinex.phone.core.account.view.LoginView;
 import com.talrinex.phone.domain.CourseBean;
 import com.talrinex.phone.exam.activity.DetailedActivity;
 import com.talrinex.phone.flutter.MyFlutterActivity;
@@ -30,7 +26,6 @@ import com.talrinex.phone.ui.activity.*;
 import com.talrinex.phone.util.GsonUtil;
 import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.util.ToLivingUtils;
-import com.talrinex.phone.util.UIUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -65,25 +60,6 @@ public class AllScreensTest extends AppTest {
     interface Starter {
         /** Starts the screen from host as the app does, or returns the intent to start it with. */
         Intent start(Activity host) throws Exception;
-    }
-
-    static void login(String account, String password) {
-        boolean[] done = new boolean[1];
-        LoginAccountPresenter presenter = new LoginAccountPresenter(ApplicationProvider.getApplicationContext());
-        presenter.attachView(new LoginView() {
-            public void multiAccount(AccountUser response) {
-            }
-
-            public void loginFailed(String code, String msg) {
-            }
-
-            public void loginSuccess(AccountUserNew response) {
-                SPUtils.setBoolean(UIUtils.getContext(), "is_login", true);
-                done[0] = true;
-            }
-        });
-        presenter.loginAccount(account, password, null, null);
-        assertTrue(waitFor(() -> done[0], 5000));
     }
 
     /** The "data" of a stand-in server answer. */

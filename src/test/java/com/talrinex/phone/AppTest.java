@@ -6,10 +6,22 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.renlerio.common.config.AppConfig;
+import com.talrinex.phone.api.module.AccountUser;
+import com.talrinex.phone.api.module.AccountUserNew;
+import com.talrinex.phone.api.module.MyInfoNew;
+import com.talrinex.phone.core.account.presenter.LoginAccountPresenter;
+import com.talrinex.phone.core.account.view.LoginView;
+import com.talrinex.phone.core.mine.presenter.ContactPresenter;
+import com.talrinex.phone.core.mine.view.ContactView;
+import com.talrinex.phone.util.SPUtils;
+import com.talrinex.phone.util.UIUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -87,6 +100,63 @@ public abstract class AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /**
+     * Logs in through the app's account presenter (which keeps the token) and stores what the login
+     * screens store on success: the login mark and the nickname.
+     */
+    protected static void login(String account, String password) {
+        boolean[] done = new boolean[1];
+        LoginAccountPresenter presenter = new LoginAccountPresenter(UIUtils.getContext());
+        presenter.attachView(new LoginView() {
+            public void multiAccount(AccountUser response) {
+            }
+
+            public void loginFailed(String code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+
+            public void loginSuccess(AccountUserNew response) {
+                SPUtils.put(UIUtils.getContext(), "nick", response.getUser().getNickname());
+                SPUtils.setBoolean(UIUtils.getContext(), "is_login", true);
+                done[0] = true;
+            }
+        });
+        presenter.loginAccount(account, password, "", "");
+        assertTrue(waitFor(() -> done[0], 10000));
+    }
+
+    /** Logs in, then loads the user's details as the Mine tab does, which keeps the account name. */
+    protected static void loginWithProfile(String account, String password) {
+        login(account, password);
+        ContactPresenter details = new ContactPresenter(UIUtils.getContext());
+        details.attachView(new ContactView() {
+            public void getInfoSuccess(MyInfoNew info) {
+            }
+
+            public void getInfoFailed(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        details.getMyInfo(SPUtils.getToken());
+        assertTrue(waitFor(() -> account.equals(SPUtils.getAccount()), 5000));
+    }
+
+    /** The first view under view showing exactly this text, or null. */
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The next activity the given one asked to start, or null. */

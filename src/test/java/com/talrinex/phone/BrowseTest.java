@@ -17,8 +17,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renlerio.common.domain.Category;
-import com.talrinex.phone.api.module.AccountUser;
-import com.talrinex.phone.api.module.AccountUserNew;
 import com.talrinex.phone.api.module.CourseFilterSearchParams;
 import com.talrinex.phone.api.module.CourseSearchItem;
 import com.talrinex.phone.api.module.HomeCenterBeanItem;
@@ -29,8 +27,6 @@ import com.talrinex.phone.api.module.HomeTopBeanItem;
 import com.talrinex.phone.api.module.ResultsBean;
 import com.talrinex.phone.api.response.HomeCenterInfoResponse;
 import com.talrinex.phone.api.response.RecommendCourseResponse;
-import com.talrinex.phone.core.account.presenter.LoginAccountPresenter;
-import com.talrinex.phone.core.account.view.LoginView;
 import com.talrinex.phone.domain.MultipleItem;
 import com.talrinex.phone.ui.SearchView;
 import com.talrinex.phone.ui.activity.CanStudyCoursesActivity;
@@ -50,8 +46,6 @@ import com.talrinex.phone.ui.activity.SmallCourseActivity;
 import com.talrinex.phone.ui.fragment.HomeFragment;
 import com.talrinex.phone.ui.fragment.item.CateCourseDetailFragment;
 import com.talrinex.phone.ui.fragment.item.SimpleCardFragment;
-import com.talrinex.phone.util.SPUtils;
-import com.talrinex.phone.util.UIUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -379,30 +373,6 @@ public class BrowseTest extends AppTest {
         return main;
     }
 
-    /** Logs in through the app's login presenter and marks the login as LoginSuccessHandlerFinal does. */
-    private static void login(String account, String password) {
-        boolean[] done = new boolean[1];
-        LoginAccountPresenter presenter = new LoginAccountPresenter(UIUtils.getContext());
-        presenter.attachView(new LoginView() {
-            @Override
-            public void multiAccount(AccountUser response) {
-            }
-
-            @Override
-            public void loginFailed(String code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-
-            @Override
-            public void loginSuccess(AccountUserNew response) {
-                SPUtils.setBoolean(UIUtils.getContext(), "is_login", true);
-                done[0] = true;
-            }
-        });
-        presenter.loginAccount(account, password, "", "");
-        assertTrue(waitFor(() -> done[0], 5000));
-    }
-
     // ---- finding things on screen ----
 
     private static HomeFragment homeFragment(MainActivity main) {
@@ -625,18 +595,4 @@ public class BrowseTest extends AppTest {
         view.performClick();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -21,22 +21,14 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.talrinex.phone.api.module.AccountUser;
-import com.talrinex.phone.api.module.AccountUserNew;
 import com.talrinex.phone.base.BaseCourseDetailFragment;
 import com.talrinex.phone.base.BaseVodCourseDetailFragment;
-import com.talrinex.phone.core.account.presenter.LoginAccountPresenter;
-import com.talrinex.phone.core.account.view.LoginView;
-import com.talrinex.phone.api.module.MyInfoNew;
-import com.talrinex.phone.core.mine.presenter.ContactPresenter;
-import com.talrinex.phone.core.mine.view.ContactView;
 import com.talrinex.phone.ui.activity.CourseInfoActivity;
 import com.talrinex.phone.ui.activity.LoginMainActivity;
 import com.talrinex.phone.ui.activity.OrderSureActivity;
 import com.talrinex.phone.ui.activity.TeacherListActivity;
 import com.talrinex.phone.ui.fragment.course_info.VideoCourseAfterBuyFragment;
 import com.talrinex.phone.ui.fragment.course_info.VideoCourseBeforeBuyFragment;
-import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.util.UIUtils;
 
 import com.easefun.polyvsdk.video.PolyvVideoView;
@@ -80,7 +72,7 @@ public class CourseTest extends AppTest {
     /** C1: a free video course, enrolled from its page; then its catalogue, teachers and share. */
     @Test
     public void enrolInFreeCourseThenCatalogueTeachersAndShare() {
-        login("student2b", "pass3333");
+        loginWithProfile("student2b", "pass3333");
         CourseInfoActivity page = openCourse("111");
         assertTrue(page(page) instanceof VideoCourseBeforeBuyFragment);
         TextView button = page.findViewById(R.id.tv_bottom_button);
@@ -98,15 +90,15 @@ public class CourseTest extends AppTest {
                 .getLastLoadDataWithBaseURL().data.contains("结构化面试与试讲"));
         // related courses from the same subject; a tap opens that course's page
         RecyclerView related = tab(page, "推荐").findViewById(R.id.rv);
-        assertTrue(waitFor(() -> related.getAdapter() != null && withText(related, "中学教师资格笔试") != null, 5000));
-        rowOf(withText(related, "中学教师资格笔试")).performClick();
+        assertTrue(waitFor(() -> related.getAdapter() != null && withTextEnding(related, "中学教师资格笔试") != null, 5000));
+        rowOf(withTextEnding(related, "中学教师资格笔试")).performClick();
         assertEquals("109", nextStarted(page).getStringExtra(CourseInfoActivity.COURSES_ID));
 
         page.findViewById(R.id.iv_to_teacher_list).performClick();
         TeacherListActivity teachers = launch(TeacherListActivity.class, nextStarted(page));
         ListView list = teachers.lvTeacher;
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 5000));
-        assertTrue(waitFor(() -> withText(list, "李老师") != null, 5000));
+        assertTrue(waitFor(() -> withTextEnding(list, "李老师") != null, 5000));
         rowOfText(list, "李老师").performClick();
         Intent chat = waitForStart(teachers);
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
@@ -120,7 +112,7 @@ public class CourseTest extends AppTest {
     /** C1: an unbought priced course in a flash sale shows the sale price, and "buy" hands the sale on to the order. */
     @Test
     public void flashSaleCourseBuyHandsSaleOnToOrder() throws Exception {
-        login("student1", "pass1234");
+        loginWithProfile("student1", "pass1234");
         CourseInfoActivity page = openCourse("106");
         assertTrue(page(page) instanceof VideoCourseBeforeBuyFragment);
         assertTrue(waitFor(() -> page.findViewById(R.id.rl_go_kill).getVisibility() == View.VISIBLE, 5000));
@@ -154,13 +146,13 @@ public class CourseTest extends AppTest {
      */
     @Test
     public void watchLessonReportsProgressResumesAndGoesToNext() {
-        login("student1", "pass1234");
+        loginWithProfile("student1", "pass1234");
         startBackStayService();
         CourseInfoActivity page = openCourse("105");
         lesson(page, "第一个程序").performClick();
         assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
         playFor(20);
-        withText(page.getWindow().getDecorView(), "❚❚").performClick();
+        withTextEnding(page.getWindow().getDecorView(), "❚❚").performClick();
         assertTrue(!player(page).videoView.isPlaying());
         int paused = player(page).getCurrentPosition() / 1000 * 1000;
         idleFor(1000);
@@ -175,7 +167,7 @@ public class CourseTest extends AppTest {
         int resumed = player(again).getCurrentPosition();
         assertTrue("resumed at " + resumed, resumed >= paused && resumed < paused + 5000);
 
-        withText(again.getWindow().getDecorView(), "下一节").performClick();
+        withTextEnding(again.getWindow().getDecorView(), "下一节").performClick();
         assertTrue(waitFor(() -> "即将为您播放\"变量与类型\"".equals(((TextView) again.findViewById(R.id.tv_next_vod_tip)).getText().toString())
                 && player(again).videoView.isPlaying() && player(again).getCurrentPosition() < 5000, 5000));
     }
@@ -183,7 +175,7 @@ public class CourseTest extends AppTest {
     /** C2: a trial lesson of an unbought course plays to its end; the next lesson is refused and the page asks to buy. */
     @Test
     public void trialPlaysToItsEndThenBuyIsOffered() {
-        login("student1", "pass1234");
+        loginWithProfile("student1", "pass1234");
         CourseInfoActivity page = openCourse("106");
         page.findViewById(R.id.shixue_bt).performClick();
         assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
@@ -203,11 +195,11 @@ public class CourseTest extends AppTest {
     /** C2: while a trial plays, choosing a lesson that is not a trial is refused ("4") and the trial goes on. */
     @Test
     public void nonTrialLessonOfUnboughtCourseIsRefused() {
-        login("student1", "pass1234");
+        loginWithProfile("student1", "pass1234");
         CourseInfoActivity page = openCourse("109");
         page.findViewById(R.id.shixue_bt).performClick();
         assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
-        withText(page.getWindow().getDecorView(), "下一节").performClick();
+        withTextEnding(page.getWindow().getDecorView(), "下一节").performClick();
         assertTrue(waitFor(() -> "当前视频不是试学视频，请先购买课程".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(player(page).videoView.isPlaying());
         assertEquals(null, nextStarted(page));
@@ -216,7 +208,7 @@ public class CourseTest extends AppTest {
     /** C2: leaving the page while a lesson plays keeps it playing in the mini-player, which leads back to the page. */
     @Test
     public void backWhilePlayingKeepsLessonInMiniPlayer() {
-        login("student1", "pass1234");
+        loginWithProfile("student1", "pass1234");
         CourseInfoActivity page = openCourse("105");
         lesson(page, "继承与多态").performClick();
         assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
@@ -241,7 +233,7 @@ public class CourseTest extends AppTest {
     /** C2: near a lesson's end the page offers to rate it; every rule must get stars, and a lesson is rated once. */
     @Test
     public void rateLessonOnceNearItsEnd() {
-        login("student1", "pass1234");
+        loginWithProfile("student1", "pass1234");
         CourseInfoActivity page = openCourse("105");
         lesson(page, "类与对象").performClick();
         assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
@@ -282,7 +274,7 @@ public class CourseTest extends AppTest {
      */
     @Test
     public void liveCourseReplayPlaysOnlyWhenAllowed() {
-        login("student1", "pass1234");
+        loginWithProfile("student1", "pass1234");
         CourseInfoActivity page = openCourse("101");
         assertTrue(page(page) instanceof PublicCourseInfoFragment);
         chapterRow(page, "会计概述(回放)").performClick();
@@ -358,39 +350,6 @@ public class CourseTest extends AppTest {
         return controller.get();
     }
 
-    /**
-     * Logs in through the app's account presenter, marks the login as LoginMainActivity does, and
-     * loads the user's details as the Mine tab then does (which keeps the account name).
-     */
-    public static void login(String account, String password) {
-        boolean[] done = new boolean[1];
-        LoginAccountPresenter presenter = new LoginAccountPresenter(ApplicationProvider.getApplicationContext());
-        presenter.attachView(new LoginView() {
-            public void multiAccount(AccountUser response) {
-            }
-
-            public void loginFailed(String code, String msg) {
-            }
-
-            public void loginSuccess(AccountUserNew response) {
-                SPUtils.setBoolean(UIUtils.getContext(), "is_login", true);
-                done[0] = true;
-            }
-        });
-        presenter.loginAccount(account, password, null, null);
-        assertTrue(waitFor(() -> done[0], 5000));
-        ContactPresenter details = new ContactPresenter(ApplicationProvider.getApplicationContext());
-        details.attachView(new ContactView() {
-            public void getInfoSuccess(MyInfoNew info) {
-            }
-
-            public void getInfoFailed(String msg) {
-            }
-        });
-        details.getMyInfo(SPUtils.getToken());
-        assertTrue(waitFor(() -> account.equals(SPUtils.getAccount()), 5000));
-    }
-
     /** The course page as a tap in a course list opens it, once its detail fragment is chosen. */
     static CourseInfoActivity openCourse(String courseId) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CourseInfoActivity.class);
@@ -428,7 +387,7 @@ public class CourseTest extends AppTest {
 
     /** Taps the row of this list view that shows the text, as a touch on it does. */
     public static void tapRow(android.widget.AbsListView list, String text) {
-        View row = withText(list, text);
+        View row = withTextEnding(list, text);
         assertNotNull(text, row);
         row = rowOf(row);
         int position = list.getPositionForView(row);
@@ -437,7 +396,7 @@ public class CourseTest extends AppTest {
 
     /** The clickable row (a view with a click listener) around the view showing this text. */
     public static View rowOfText(View root, String text) {
-        View view = withText(root, text);
+        View view = withTextEnding(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -466,7 +425,7 @@ public class CourseTest extends AppTest {
         for (int i = 0; i < list.getAdapter().getItemCount() && row == null; i++) {
             list.scrollToPosition(i);
             idleFor(50);
-            row = withText(list, name);
+            row = withTextEnding(list, name);
         }
         assertNotNull(name, row);
         return rowOf(row);
@@ -493,13 +452,13 @@ public class CourseTest extends AppTest {
     }
 
     /** The first view under root showing this text (or ending with it, as numbered rows do). */
-    static View withText(View root, String text) {
+    static View withTextEnding(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().endsWith(text)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                View found = withTextEnding(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

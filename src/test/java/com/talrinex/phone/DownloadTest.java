@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ExpandableListView;
@@ -47,7 +46,7 @@ public class DownloadTest extends AppTest {
     /** C3: lessons picked on a bought course's download page come down from the server into downloadlist.db. */
     @Test
     public void downloadLessonsFromCoursePage() {
-        CourseTest.login("student1", "pass1234");
+        loginWithProfile("student1", "pass1234");
         CourseTest.onNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE");
         DownManageActivity manage = downloadPage("105");
         ExpandableListView list = manage.findViewById(R.id.list_downlad);
@@ -66,13 +65,13 @@ public class DownloadTest extends AppTest {
             assertEquals(8192, row.getTotal());
             assertTrue(lessonFile(row).length() == 8192);
         }
-        assertTrue(waitFor(() -> CourseTest.withText(list, "本地") != null, 5000));
+        assertTrue(waitFor(() -> CourseTest.withTextEnding(list, "本地") != null, 5000));
     }
 
     /** C3: declining the mobile-data prompt downloads nothing; the quality picked (流畅) is the one downloaded. */
     @Test
     public void mobileDataPromptCanBeDeclinedAndQualityPicked() {
-        CourseTest.login("student1", "pass1234");
+        loginWithProfile("student1", "pass1234");
         CourseTest.onNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE");
         DownManageActivity manage = downloadPage("105");
         CourseTest.tapRow(manage.findViewById(R.id.list_downlad), "变量与类型");
@@ -96,7 +95,7 @@ public class DownloadTest extends AppTest {
     /** C4: Mine's "my downloads" lists lessons an older version of the app kept in its own table. */
     @Test
     public void mineDownloadsListsTheOldTable() {
-        CourseTest.login("student1", "pass1234");
+        loginWithProfile("student1", "pass1234");
         SQLiteDatabase db = PolyvDownloadSQLiteHelper.getInstance(UIUtils.getContext()).getWritableDatabase();
         db.execSQL("create table downloadlist(vid varchar(20),title varchar(100),duration varchar(20),filesize varchar(100),"
                 + "bitrate int,percent int default 0,total int default 0,courseTitle varchar(100),chapterTitle varchar(100),"
@@ -109,7 +108,7 @@ public class DownloadTest extends AppTest {
         main.findViewById(R.id.rl_download).performClick();
         DownloadCenterActivity2 old = CourseTest.launch(DownloadCenterActivity2.class, nextScreen(main));
         ExpandableListView list = old.findViewById(R.id.download_listview);
-        assertTrue(waitFor(() -> list.getAdapter() != null && CourseTest.withText(list, "Java 入门视频课") != null, 5000));
+        assertTrue(waitFor(() -> list.getAdapter() != null && CourseTest.withTextEnding(list, "Java 入门视频课") != null, 5000));
     }
 
     /**
@@ -118,7 +117,7 @@ public class DownloadTest extends AppTest {
      */
     @Test
     public void downloadsPlayOfflineFromStudyTabAndAreDeleted() {
-        CourseTest.login("student1", "pass1234");
+        loginWithProfile("student1", "pass1234");
         CourseTest.onNetwork(ConnectivityManager.TYPE_WIFI, "WIFI");
         download("105", "安装JDK", "第一个程序");
         PolyvDownloadInfo second = rows().get(0).getTitle().endsWith("第一个程序") ? rows().get(0) : rows().get(1);
@@ -126,11 +125,11 @@ public class DownloadTest extends AppTest {
         MainActivity main = openMain();
         UserDownloadFragment downloads = downloadsTab(main);
         assertTrue(waitFor(() -> downloads.courseList.getChildCount() == 1
-                && CourseTest.withText(downloads.courseList, "共3课时/已缓存2视频") != null, 5000));
+                && CourseTest.withTextEnding(downloads.courseList, "共3课时/已缓存2视频") != null, 5000));
         downloads.courseList.getChildAt(0).findViewById(R.id.llayout_title).performClick();
         DownloadedActivity course = CourseTest.launch(DownloadedActivity.class, nextScreen(main));
         ExpandableListView lessons = course.findViewById(R.id.download_listview);
-        assertTrue(waitFor(() -> CourseTest.withText(lessons, "环境搭建") != null, 5000));
+        assertTrue(waitFor(() -> CourseTest.withTextEnding(lessons, "环境搭建") != null, 5000));
         CourseTest.rowOfText(lessons, "环境搭建").performClick();
         idleFor(200);
         CourseTest.tapRow(lessons, "安装JDK");
@@ -160,7 +159,7 @@ public class DownloadTest extends AppTest {
      */
     @Test
     public void failedDownloadWaitsInDownloadingPageUntilStartAll() {
-        CourseTest.login("student1", "pass1234");
+        loginWithProfile("student1", "pass1234");
         CourseTest.onNetwork(ConnectivityManager.TYPE_WIFI, "WIFI");
         String server = System.getProperty("app.server");
         System.setProperty("app.server", "http://127.0.0.1:1/");
@@ -184,7 +183,7 @@ public class DownloadTest extends AppTest {
         main.findViewById(R.id.rl_downloaded).performClick();
         DownloadingActivity downloading = CourseTest.launch(DownloadingActivity.class, nextScreen(main));
         View page = downloading.findViewById(R.id.fragment_content);
-        assertTrue(waitFor(() -> CourseTest.withText(page, "G-M") != null, 5000));
+        assertTrue(waitFor(() -> CourseTest.withTextEnding(page, "G-M") != null, 5000));
 
         // edit: pick one and delete it
         downloading.findViewById(R.id.tv_next).performClick();
@@ -217,7 +216,7 @@ public class DownloadTest extends AppTest {
         main.findViewById(R.id.navigationItem_content2).performClick();
         idleFor(300);
         UserStudyFragment study = fragment(main.getSupportFragmentManager().getFragments(), UserStudyFragment.class);
-        CourseTest.withText(study.getView(), "我的下载").performClick();
+        CourseTest.withTextEnding(study.getView(), "我的下载").performClick();
         idleFor(500);
         return fragment(study.getChildFragmentManager().getFragments(), UserDownloadFragment.class);
     }
@@ -301,7 +300,7 @@ public class DownloadTest extends AppTest {
     static void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
-        View button = CourseTest.withText(dialog.getWindow().getDecorView(), text);
+        View button = CourseTest.withTextEnding(dialog.getWindow().getDecorView(), text);
         assertNotNull(text, button);
         button.performClick();
         idleFor(100);

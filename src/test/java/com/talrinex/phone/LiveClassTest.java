@@ -20,18 +20,11 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.talrinex.phone.api.module.AccountUser;
-import com.talrinex.phone.api.module.AccountUserNew;
-import com.talrinex.phone.api.module.MyInfoNew;
 import com.talrinex.phone.connector.ImLiveLoginProvider;
-import com.talrinex.phone.core.account.presenter.LoginAccountPresenter;
-import com.talrinex.phone.core.account.view.LoginView;
 import com.talrinex.phone.core.mine.presenter.ContactPresenter;
-import com.talrinex.phone.core.mine.view.ContactView;
 import com.talrinex.phone.player.chatroom.activity.ChatRoomActivity;
 import com.talrinex.phone.player.chatroom.activity.ULChatRoomActivity;
 import com.talrinex.phone.service.BackStayService;
-import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.util.ToLivingUtils;
 import com.talrinex.phone.util.UIUtils;
 
@@ -95,7 +88,7 @@ public class LiveClassTest extends AppTest {
      */
     @Test
     public void studentJoinsLiveClassChatsAndLeaves() {
-        login("student1", "pass1234");
+        loginWithIm("student1", "pass1234");
         int reports = count(room("103"), "kaoqin", 1001);
         int flowers = count(room("103"), "flowers", 1001);
         Intent intent = enter("103");
@@ -135,7 +128,7 @@ public class LiveClassTest extends AppTest {
     /** Not enrolled: the free course is applied for first; not started ("16"): the room opens in waiting mode. */
     @Test
     public void notEnrolledIsAppliedAndNotStartedOpensWaiting() {
-        login("wxuser", "pass4444");
+        loginWithIm("wxuser", "pass4444");
         assertFalse(enrolled(1004, 104));
         Intent intent = enter("104");
         assertTrue(enrolled(1004, 104));
@@ -148,7 +141,7 @@ public class LiveClassTest extends AppTest {
     /** Permission P007 (watch-only) opens the room without chat. */
     @Test
     public void watchOnlyPermissionOpensTheRoomWithoutChat() {
-        login("observer", "pass5555");
+        loginWithIm("observer", "pass5555");
         Intent intent = enter("101");
         assertEquals(ULChatRoomActivity.class.getName(), intent.getComponent().getClassName());
         ULChatRoomActivity room = open(ULChatRoomActivity.class, intent);
@@ -162,7 +155,7 @@ public class LiveClassTest extends AppTest {
      */
     @Test
     public void raisingAHandFollowsTheTeachersSwitch() {
-        login("student1", "pass1234");
+        loginWithIm("student1", "pass1234");
         ChatRoomActivity room = open(ChatRoomActivity.class, enter("103"));
         waitForView(room, EditText.class);
         ChatRoomService im = NIMClient.getService(ChatRoomService.class);
@@ -222,36 +215,9 @@ public class LiveClassTest extends AppTest {
      * the login, the profile (ContactPresenter) stores the account, and MainActivity's start logs
      * into IM with getImInfo.
      */
-    private static void login(String account, String password) {
-        boolean[] done = new boolean[3];
-        LoginAccountPresenter presenter = new LoginAccountPresenter(UIUtils.getContext());
-        presenter.attachView(new LoginView() {
-            public void multiAccount(AccountUser user) {
-            }
-
-            public void loginFailed(String code, String msg) {
-                fail(code + msg);
-            }
-
-            public void loginSuccess(AccountUserNew user) {
-                SPUtils.setBoolean(UIUtils.getContext(), "is_login", true);
-                done[0] = true;
-            }
-        });
-        presenter.loginAccount(account, password, "", "");
-        assertTrue(waitFor(() -> done[0], 5000));
-        ContactPresenter contact = new ContactPresenter(UIUtils.getContext());
-        contact.attachView(new ContactView() {
-            public void getInfoSuccess(MyInfoNew info) {
-                done[1] = true;
-            }
-
-            public void getInfoFailed(String msg) {
-                fail(msg);
-            }
-        });
-        contact.getMyInfo(SPUtils.getToken());
-        assertTrue(waitFor(() -> done[1], 5000));
+    private static void loginWithIm(String account, String password) {
+        loginWithProfile(account, password);
+        boolean[] done = new boolean[1];
         ImLiveLoginProvider im = new ImLiveLoginProvider(false);
         im.setOnImLiveLoginListener(new ImLiveLoginProvider.OnImLiveLoginListener() {
             public void onGetImInfoSuccess() {
@@ -262,7 +228,7 @@ public class LiveClassTest extends AppTest {
             }
 
             public void onLoginImSuccess() {
-                done[2] = true;
+                done[0] = true;
             }
 
             public void onLoginImFail(int code) {
@@ -276,7 +242,7 @@ public class LiveClassTest extends AppTest {
             }
         });
         im.getImInfo(UIUtils.getContext(), true);
-        assertTrue(waitFor(() -> done[2], 5000));
+        assertTrue(waitFor(() -> done[0], 5000));
     }
 
     private static <T extends View> T waitForView(Activity activity, Class<T> cls) {
@@ -294,19 +260,6 @@ public class LiveClassTest extends AppTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

@@ -14,10 +14,6 @@ import com.ixlelor.core.FqlPaySDK;
 import com.jdpaysdk.author.JDPayActivity;
 import com.renlerio.common.domain.PayListBean;
 import com.talrinex.phone.adapter.OrderPayListAdapter;
-import com.talrinex.phone.api.module.AccountUser;
-import com.talrinex.phone.api.module.AccountUserNew;
-import com.talrinex.phone.core.account.presenter.LoginAccountPresenter;
-import com.talrinex.phone.core.account.view.LoginView;
 import com.talrinex.phone.flutter.MyFlutterActivity;
 import com.talrinex.phone.ui.activity.BindPhoneActivity;
 import com.talrinex.phone.ui.activity.CourseInfoActivity;
@@ -251,31 +247,6 @@ public class OrderTest extends AppTest {
     }
 
     // ---- the steps the tests share ----
-
-    /** Logs in through the app's own login presenter and stores what LoginAccountFragment and LoginMainActivity store. */
-    private static void login(String account, String password) {
-        boolean[] done = new boolean[1];
-        LoginAccountPresenter presenter = new LoginAccountPresenter(UIUtils.getContext());
-        presenter.attachView(new LoginView() {
-            @Override
-            public void multiAccount(AccountUser response) {
-            }
-
-            @Override
-            public void loginFailed(String code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-
-            @Override
-            public void loginSuccess(AccountUserNew response) {
-                SPUtils.put(UIUtils.getContext(), "token", response.getToken());
-                SPUtils.setBoolean(UIUtils.getContext(), "is_login", true);
-                done[0] = true;
-            }
-        });
-        presenter.loginAccount(account, password, null, null);
-        assertTrue(waitFor(() -> done[0], 10000));
-    }
 
     /** The Intent that "buy" on the course page builds (CourseInfoActivity.commitOrder). */
     private static Intent buyIntent(String courseId, String activityId, String activityRulesId) {

@@ -35,11 +35,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageImpl;
 import com.suke.widget.SwitchButton;
-import com.talrinex.phone.api.module.AccountUser;
-import com.talrinex.phone.api.module.AccountUserNew;
 import com.talrinex.phone.api.module.AllCourseModel;
-import com.talrinex.phone.core.account.presenter.LoginAccountPresenter;
-import com.talrinex.phone.core.account.view.LoginView;
 import com.talrinex.phone.customview.PullToUPRefreshLayout;
 import com.talrinex.phone.greenDao.DaoUtil;
 import com.talrinex.phone.greenDao.PullMessage;
@@ -524,31 +520,6 @@ public class StudyMineTest extends AppTest {
 
     // ---- helpers ----
 
-    /** Logs in through the app's own login presenter and stores what LoginSuccessHandler stores. */
-    private static void login(String account, String password) {
-        boolean[] done = new boolean[1];
-        LoginAccountPresenter presenter = new LoginAccountPresenter(UIUtils.getContext());
-        presenter.attachView(new LoginView() {
-            @Override
-            public void multiAccount(AccountUser response) {
-            }
-
-            @Override
-            public void loginFailed(String code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-
-            @Override
-            public void loginSuccess(AccountUserNew response) {
-                SPUtils.put(UIUtils.getContext(), "nick", response.getUser().getNickname());
-                SPUtils.setBoolean(UIUtils.getContext(), "is_login", true);
-                done[0] = true;
-            }
-        });
-        presenter.loginAccount(account, password, "", "");
-        assertTrue(waitFor(() -> done[0], 5000));
-    }
-
     private static MineFragment mineTab(MainActivity main) {
         tap(main.findViewById(R.id.navigationItem_content3));
         idleFor(1200);
@@ -754,21 +725,6 @@ public class StudyMineTest extends AppTest {
         assertNotNull(text, button);
         tap(button);
         idleFor(100);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> eventTitles() {

@@ -45,7 +45,6 @@ import com.talrinex.phone.util.SPUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
@@ -79,7 +78,7 @@ public class WebHomeworkTest extends AppTest {
 
     /** Logs in as the observer seed user, opens the main screen and its Mine tab (which loads myinfo). */
     private static MainActivity mine() {
-        AllScreensTest.login("observer", "pass5555");
+        login("observer", "pass5555");
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.navigationItem_content3).performClick();
         assertTrue(waitFor(() -> "observer".equals(SPUtils.getAccount()), 5000));
@@ -280,7 +279,7 @@ public class WebHomeworkTest extends AppTest {
 
     @Test
     public void answerRules() throws Exception {
-        AllScreensTest.login("observer", "pass5555");
+        login("observer", "pass5555");
         // An empty answer is not sent, and leaving it returns nothing.
         DoAnswerActivity empty = answer("{\"questionId\":\"q2\",\"answer\":\"\",\"materials\":[]}");
         empty.findViewById(R.id.tv_ans_put).performClick();
@@ -375,7 +374,7 @@ public class WebHomeworkTest extends AppTest {
 
     @Test
     public void emptyFeedbackIsNotSent() throws Exception {
-        AllScreensTest.login("observer", "pass5555");
+        login("observer", "pass5555");
         int before = suggestions("observer").size();
         FeedBackActivity feedback = start(FeedBackActivity.class, new Intent());
         ((EditText) feedback.findViewById(R.id.et_feed_back)).setText("   ");
