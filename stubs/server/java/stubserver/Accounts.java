@@ -30,6 +30,9 @@ final class Accounts {
             String account = r.p("account").toLowerCase();
             captcha(s, r, "login:" + account);
             JsonObject u = find(s.users, "account", account);
+            for (JsonObject one : u == null ? byPhone(s, r.p("account")) : new ArrayList<JsonObject>()) {
+                u = s(one, "password").equals(r.p("password")) ? one : u;
+            }
             if (u == null || !s(u, "password").equals(r.p("password"))) {
                 s.tries.merge("login:" + account, 1, Integer::sum);
                 throw new Fail("1", "账号或密码错误");
@@ -135,7 +138,7 @@ final class Accounts {
                 "url", s.url("files/areaCode.json")));
         s.on("getImInfo", r -> {
             JsonObject u = r.user();
-            return o("account", "im" + s(u, "uid"), "yxToken", md5b64("im" + s(u, "uid")));
+            return o("account", s(u, "account"), "yxToken", md5b64("im" + s(u, "uid")));
         });
         s.on("getSign", r -> o("loginSign", "sign-" + md5b64("live" + s(r.user(), "uid"))));
         s.on("saveScan", r -> {
@@ -146,7 +149,7 @@ final class Accounts {
         // ---- user centre ----
         s.on("myinfo", r -> {
             JsonObject u = r.user();
-            return o("userDetail", o("uid", "im" + s(u, "uid"), "account", s(u, "account"), "nickname", s(u, "nickname"),
+            return o("userDetail", o("uid", s(u, "account"), "account", s(u, "account"), "nickname", s(u, "nickname"),
                     "phone", s(u, "phone"), "qq", s(u, "qq"), "headImg", headImg(s, u)));
         });
         s.on("editInfoNew", r -> {

@@ -44,7 +44,7 @@ final class Study {
     static void register(StubServer s) {
         // ---- lessons ----
         s.on("checkUserVideo", r -> {
-            Lesson l = lesson(s, r.p("videoId"));
+            Lesson l = r.p("courseId").isEmpty() ? lesson(s, r.p("videoId")) : lesson(s, course(s, r.p("courseId")), r.p("videoId"));
             JsonObject u = r.userOpt();
             if (!b(l.lesson, "trial") && !free(l.course) && !bought(u, l.course)) {
                 throw new Fail("4", "购买课程后才能观看该视频");
@@ -220,7 +220,10 @@ final class Study {
             return o("totalCount", list.size(), "results", page(list, r.i("pageIndex", 1), r.i("pageSize", 10), 1));
         });
         s.on("queryUserCourse", r -> {
-            List<JsonObject> list = Catalog.cards(s, mine(s, r.user(), r.p("teachingMethod"), "", ""), false);
+            // type, as the app's course tabs send it: 1 open classes, 2 video courses, 3 VIP
+            String type = r.p("type");
+            String method = type.equals("2") ? "8011" : r.p("teachingMethod");
+            List<JsonObject> list = Catalog.cards(s, mine(s, r.user(), method, type.equals("1") ? "5311" : type.equals("3") ? "5310" : "", ""), false);
             return o("count", list.size(), "courses", page(list, r.i("pageIndex", 1), r.i("pageSize", 10), 1));
         });
         s.on("mySchedule", r -> o("courses", Catalog.cards(s, mine(s, r.user(), "", "", r.p("courseName")), false)));
@@ -271,6 +274,16 @@ final class Study {
             throw new Fail("1", "视频不存在");
         }
         return l;
+    }
+
+    /** The lesson with this id or vid within course c. */
+    static Lesson lesson(StubServer s, JsonObject c, String id) {
+        for (Lesson l : lessons(s, c)) {
+            if (s(l.lesson, "id").equals(id) || Catalog.vid(l.lesson).equals(id)) {
+                return l;
+            }
+        }
+        throw new Fail("1", "视频不存在");
     }
 
     static int scoreOf(JsonObject rating, String ruleId) {

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +16,8 @@ import java.util.Map;
 /**
  * Third-party sign-in of one test account: getPlatformInfo completes with the user data whose
  * uid, openid, unionid and accessToken are the system property social.test.uid (default
- * "social-test-1").
+ * "social-test-1"). For WeChat it then does WeChat's part: it opens the app's wxapi.WXEntryActivity with
+ * that id as the granted code.
  */
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
@@ -24,8 +26,8 @@ public class UMShareAPI {
         return INSTANCE;
     }
 
-    public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        String uid = System.getProperty("social.test.uid", "social-test-1");
+    public void getPlatformInfo(final Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
+        final String uid = System.getProperty("social.test.uid", "social-test-1");
         final Map<String, String> data = new HashMap<>();
         data.put("uid", uid);
         data.put("openid", uid);
@@ -39,6 +41,10 @@ public class UMShareAPI {
             public void run() {
                 listener.onStart(platform);
                 listener.onComplete(platform, 0, data);
+                if (platform == SHARE_MEDIA.WEIXIN) {
+                    activity.startActivity(new Intent().setClassName(activity, activity.getPackageName() + ".wxapi.WXEntryActivity")
+                            .putExtra(WXCallbackActivity.CODE, uid));
+                }
             }
         });
     }

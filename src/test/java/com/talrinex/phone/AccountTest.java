@@ -46,7 +46,6 @@ import com.talrinex.phone.ui.fragment.LoginPhoneFragment;
 import com.talrinex.phone.ui.fragment.MineFragment;
 import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -127,6 +126,18 @@ public class AccountTest extends AppTest {
         type(page.editPassword, "pass3333");
         click(page.btnLogin);
         assertTrue(waitFor(SPUtils::getIsLogin, 5000));
+        assertEquals("小红B", SPUtils.getNick());
+    }
+
+    @Test
+    public void aPhoneInTheAccountFieldLogsInItsAccountWithThatPassword() {
+        LoginMainActivity login = openLogin();
+        LoginAccountFragment page = login.loginAccountFragment;
+        // 13800000002 has two accounts: the password picks one
+        type(page.editAccount, "13800000002");
+        type(page.editPassword, "pass3333");
+        click(page.btnLogin);
+        assertTrue(waitFor(login::isFinishing, 5000));
         assertEquals("小红B", SPUtils.getNick());
     }
 
@@ -246,14 +257,48 @@ public class AccountTest extends AppTest {
 
     @Test
     public void weChatUserAlreadyBoundLogsInStraightAway() {
-        LoginMainActivity login = openLogin();
-        click(login.loginAccountFragment.getView().findViewById(R.id.iv_weixin));
-        idleFor(100);
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "social-bound-1";
-        start(WXEntryActivity.class, new Intent()).onResp(resp);
-        assertTrue(waitFor(login::isFinishing, 5000));
-        assertEquals("微信学员", SPUtils.getNick());
+        System.setProperty("social.test.uid", "social-bound-1");
+        try {
+            LoginMainActivity login = openLogin();
+            click(login.loginAccountFragment.getView().findViewById(R.id.iv_weixin));
+            // WeChat calls the app back on its wxapi screen, as the system opens it
+            Intent[] callback = new Intent[1];
+            assertTrue(waitFor(() -> (callback[0] = nextStarted(login)) != null, 5000));
+            assertEquals(WXEntryActivity.class.getName(), callback[0].getComponent().getClassName());
+            assertTrue(start(WXEntryActivity.class, callback[0]).isFinishing());
+            assertTrue(waitFor(login::isFinishing, 5000));
+            assertEquals("微信学员", SPUtils.getNick());
+        } finally {
+            System.clearProperty("social.test.uid");
+        }
+    }
+
+    @Test
+    public void weChatNewUserBindsAPhone() {
+        System.setProperty("social.test.uid", "social-wx-new");
+        try {
+            LoginMainActivity login = openLogin();
+            click(login.loginAccountFragment.getView().findViewById(R.id.iv_weixin));
+            Intent[] callback = new Intent[1];
+            assertTrue(waitFor(() -> (callback[0] = nextStarted(login)) != null, 5000));
+            start(WXEntryActivity.class, callback[0]);
+            Intent[] toBind = new Intent[1];
+            assertTrue(waitFor(() -> (toBind[0] = nextStarted(login)) != null, 5000));
+            assertTrue(toBind[0].getBooleanExtra("is_wx", false));
+            BindPhoneShotCutActivity bind = start(BindPhoneShotCutActivity.class, toBind[0]);
+            type(bind.editPhone, "13900000032");
+            clickForToast(bind.btn_code, "获取成功");
+            type(bind.editCode, server.lastCode("13900000032"));
+            type(bind.editPassword, "wxpass32");
+            click(bind.btnLogin);
+            assertTrue(waitFor(() -> doneDialogButton() != null, 5000));
+            click(doneDialogButton());
+            shadowOf(login).receiveResult(toBind[0], shadowOf(bind).getResultCode(), null);
+            assertTrue(waitFor(login::isFinishing, 5000));
+            assertTrue(SPUtils.getIsLogin());
+        } finally {
+            System.clearProperty("social.test.uid");
+        }
     }
 
     // ---- E4 register ----
@@ -278,7 +323,7 @@ public class AccountTest extends AppTest {
         assertTrue(waitFor(register::isFinishing, 5000));
         assertTrue(SPUtils.getIsLogin());
         assertEquals("新学员41", SPUtils.getNick());
-        assertTrue(SPUtils.getString("im_username").startsWith("im"));
+        assertTrue(SPUtils.getString("im_username").startsWith("user"));
     }
 
     @Test

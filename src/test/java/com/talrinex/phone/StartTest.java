@@ -186,6 +186,8 @@ public class StartTest extends AppTest {
         start(MainActivity.class, null);
         assertTrue(waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED, 5000));
         assertEquals("observer", NIMClient.getService(AuthService.class).getAccount());
+        // the next start logs in to IM with the stored IM account: the same one
+        assertEquals("observer", SPUtils.getString("im_username"));
         assertFalse(SPUtils.get(UIUtils.getContext(), "im_password", "").toString().isEmpty());
         assertTrue(SPUtils.getIsLogin());
     }

@@ -368,7 +368,8 @@ public class WebHomeworkTest extends AppTest {
         String content = sent.get("content").getAsString();
         assertTrue(content, content.startsWith("视频播放卡顿"));
         assertTrue(content, content.contains("用户账号：observer"));
-        assertTrue(content, content.contains("《"));
+        // observer's VIP course, not the free one
+        assertTrue(content, content.endsWith("最近报名的vip课程：《初级会计直播精讲班》"));
         assertArrayEquals(java.nio.file.Files.readAllBytes(shot.toPath()), get(sent.get("image").getAsString()));
     }
 
