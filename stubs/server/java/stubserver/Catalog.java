@@ -126,10 +126,19 @@ final class Catalog {
     /** The lesson with this id or vid, or null. */
     static Lesson lesson(StubServer s, String idOrVid) {
         for (JsonObject c : courses(s)) {
-            for (Lesson l : lessons(s, c)) {
-                if (s(l.lesson, "id").equals(idOrVid) || vid(l.lesson).equals(idOrVid)) {
-                    return l;
-                }
+            Lesson l = lesson(s, c, idOrVid);
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** The lesson of course c with this id or vid, or null. */
+    static Lesson lesson(StubServer s, JsonObject c, String idOrVid) {
+        for (Lesson l : lessons(s, c)) {
+            if (s(l.lesson, "id").equals(idOrVid) || vid(l.lesson).equals(idOrVid)) {
+                return l;
             }
         }
         return null;

@@ -44,7 +44,7 @@ final class Study {
     static void register(StubServer s) {
         // ---- lessons ----
         s.on("checkUserVideo", r -> {
-            Lesson l = r.p("courseId").isEmpty() ? lesson(s, r.p("videoId")) : lesson(s, course(s, r.p("courseId")), r.p("videoId"));
+            Lesson l = lesson(s, r.p("courseId").isEmpty() ? null : course(s, r.p("courseId")), r.p("videoId"));
             JsonObject u = r.userOpt();
             if (!b(l.lesson, "trial") && !free(l.course) && !bought(u, l.course)) {
                 throw new Fail("4", "购买课程后才能观看该视频");
@@ -74,7 +74,7 @@ final class Study {
         });
         s.on("uploadWatchHeart", r -> {
             JsonObject u = r.user();
-            lesson(s, r.p("videoId"));
+            lesson(s, null, r.p("videoId"));
             obj(u, "watch").addProperty(r.p("videoId"), r.i("playDuration", 0));
             u.addProperty("lastVideo", r.p("videoId"));
             return null;
@@ -268,22 +268,13 @@ final class Study {
         s.on("uncompleted", r -> String.valueOf(exams(s, r.user(), false).size()));
     }
 
-    static Lesson lesson(StubServer s, String id) {
-        Lesson l = Catalog.lesson(s, id);
+    /** The lesson with this id or vid, within course c when c isn't null. */
+    static Lesson lesson(StubServer s, JsonObject c, String id) {
+        Lesson l = c == null ? Catalog.lesson(s, id) : Catalog.lesson(s, c, id);
         if (l == null) {
             throw new Fail("1", "视频不存在");
         }
         return l;
-    }
-
-    /** The lesson with this id or vid within course c. */
-    static Lesson lesson(StubServer s, JsonObject c, String id) {
-        for (Lesson l : lessons(s, c)) {
-            if (s(l.lesson, "id").equals(id) || Catalog.vid(l.lesson).equals(id)) {
-                return l;
-            }
-        }
-        throw new Fail("1", "视频不存在");
     }
 
     static int scoreOf(JsonObject rating, String ruleId) {

@@ -240,65 +240,59 @@ public class AccountTest extends AppTest {
         Intent[] toBind = new Intent[1];
         assertTrue(waitFor(() -> (toBind[0] = nextStarted(login)) != null, 5000));
         assertFalse(toBind[0].getBooleanExtra("is_wx", true));
-        BindPhoneShotCutActivity bind = start(BindPhoneShotCutActivity.class, toBind[0]);
-        type(bind.editPhone, "13900000031");
-        clickForToast(bind.btn_code, "获取成功");
-        assertEquals(View.VISIBLE, bind.findViewById(R.id.llayout_more).getVisibility());
-        type(bind.editCode, server.lastCode("13900000031"));
-        type(bind.editPassword, "qqpass31");
-        click(bind.btnLogin);
-        assertTrue(waitFor(() -> doneDialogButton() != null, 5000));
-        click(doneDialogButton());
-        assertTrue(bind.isFinishing());
-        shadowOf(login).receiveResult(toBind[0], shadowOf(bind).getResultCode(), null);
-        assertTrue(waitFor(login::isFinishing, 5000));
-        assertTrue(SPUtils.getIsLogin());
+        bindNewPhone(login, toBind[0], "13900000031", "qqpass31");
     }
 
     @Test
     public void weChatUserAlreadyBoundLogsInStraightAway() {
-        System.setProperty("social.test.uid", "social-bound-1");
+        LoginMainActivity login = weChatSignIn("social-bound-1");
+        assertTrue(waitFor(login::isFinishing, 5000));
+        assertEquals("微信学员", SPUtils.getNick());
+    }
+
+    @Test
+    public void weChatNewUserBindsAPhone() {
+        LoginMainActivity login = weChatSignIn("social-wx-new");
+        Intent[] toBind = new Intent[1];
+        assertTrue(waitFor(() -> (toBind[0] = nextStarted(login)) != null, 5000));
+        assertTrue(toBind[0].getBooleanExtra("is_wx", false));
+        bindNewPhone(login, toBind[0], "13900000032", "wxpass32");
+    }
+
+    /**
+     * Taps 微信登录 with the social id uid; WeChat then calls the app back on its wxapi screen, which is
+     * opened as the system opens it and hands the code on.
+     */
+    private LoginMainActivity weChatSignIn(String uid) {
+        System.setProperty("social.test.uid", uid);
         try {
             LoginMainActivity login = openLogin();
             click(login.loginAccountFragment.getView().findViewById(R.id.iv_weixin));
-            // WeChat calls the app back on its wxapi screen, as the system opens it
             Intent[] callback = new Intent[1];
             assertTrue(waitFor(() -> (callback[0] = nextStarted(login)) != null, 5000));
             assertEquals(WXEntryActivity.class.getName(), callback[0].getComponent().getClassName());
             assertTrue(start(WXEntryActivity.class, callback[0]).isFinishing());
-            assertTrue(waitFor(login::isFinishing, 5000));
-            assertEquals("微信学员", SPUtils.getNick());
+            return login;
         } finally {
             System.clearProperty("social.test.uid");
         }
     }
 
-    @Test
-    public void weChatNewUserBindsAPhone() {
-        System.setProperty("social.test.uid", "social-wx-new");
-        try {
-            LoginMainActivity login = openLogin();
-            click(login.loginAccountFragment.getView().findViewById(R.id.iv_weixin));
-            Intent[] callback = new Intent[1];
-            assertTrue(waitFor(() -> (callback[0] = nextStarted(login)) != null, 5000));
-            start(WXEntryActivity.class, callback[0]);
-            Intent[] toBind = new Intent[1];
-            assertTrue(waitFor(() -> (toBind[0] = nextStarted(login)) != null, 5000));
-            assertTrue(toBind[0].getBooleanExtra("is_wx", false));
-            BindPhoneShotCutActivity bind = start(BindPhoneShotCutActivity.class, toBind[0]);
-            type(bind.editPhone, "13900000032");
-            clickForToast(bind.btn_code, "获取成功");
-            type(bind.editCode, server.lastCode("13900000032"));
-            type(bind.editPassword, "wxpass32");
-            click(bind.btnLogin);
-            assertTrue(waitFor(() -> doneDialogButton() != null, 5000));
-            click(doneDialogButton());
-            shadowOf(login).receiveResult(toBind[0], shadowOf(bind).getResultCode(), null);
-            assertTrue(waitFor(login::isFinishing, 5000));
-            assertTrue(SPUtils.getIsLogin());
-        } finally {
-            System.clearProperty("social.test.uid");
-        }
+    /** Binds a phone not yet registered, with a password, on the bind screen; the login then completes. */
+    private void bindNewPhone(LoginMainActivity login, Intent toBind, String phone, String password) {
+        BindPhoneShotCutActivity bind = start(BindPhoneShotCutActivity.class, toBind);
+        type(bind.editPhone, phone);
+        clickForToast(bind.btn_code, "获取成功");
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.llayout_more).getVisibility());
+        type(bind.editCode, server.lastCode(phone));
+        type(bind.editPassword, password);
+        click(bind.btnLogin);
+        assertTrue(waitFor(() -> doneDialogButton() != null, 5000));
+        click(doneDialogButton());
+        assertTrue(bind.isFinishing());
+        shadowOf(login).receiveResult(toBind, shadowOf(bind).getResultCode(), null);
+        assertTrue(waitFor(login::isFinishing, 5000));
+        assertTrue(SPUtils.getIsLogin());
     }
 
     // ---- E4 register ----
@@ -561,19 +555,6 @@ public class AccountTest extends AppTest {
     private static View doneDialogButton() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.bt_login_submit) : null;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static boolean clickText(View root, String text) {

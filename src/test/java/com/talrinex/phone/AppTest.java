@@ -159,6 +159,20 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The first view under view of this type, or null. */
+    protected static <T> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The next activity the given one asked to start, or null. */
     protected static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();

@@ -168,8 +168,8 @@ public class OrderTest extends AppTest {
         submit.findViewById(R.id.tv_go_order).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(find(dialog.getWindow().getDecorView(), "绑定手机号"));
-        find(dialog.getWindow().getDecorView(), "确定").performClick();
+        assertNotNull(withText(dialog.getWindow().getDecorView(), "绑定手机号"));
+        withText(dialog.getWindow().getDecorView(), "确定").performClick();
         Intent bind = nextStarted(submit);
         assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertNull(toast());
@@ -341,27 +341,11 @@ public class OrderTest extends AppTest {
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
         }
-        TextView view = find(toast.getView(), null);
+        TextView view = find(toast.getView(), TextView.class);
         return view == null ? null : view.getText().toString();
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The TextView showing exactly this text (any text if null) under the view, or null. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

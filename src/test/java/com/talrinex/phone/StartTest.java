@@ -224,7 +224,7 @@ public class StartTest extends AppTest {
         start(MainActivity.class, null);
         assertTrue(waitFor(() -> shown(UpdateVersionDialog.class) != null && shown(HomeActivityDialog.class) != null, 5000));
         Dialog update = shown(UpdateVersionDialog.class);
-        View later = find(update.getWindow().getDecorView(), "以后再说");
+        View later = withText(update.getWindow().getDecorView(), "以后再说");
         assertEquals(View.VISIBLE, later.getVisibility());
         later.performClick();
         assertFalse(update.isShowing());
@@ -305,28 +305,13 @@ public class StartTest extends AppTest {
     private static View tag(InterestSelectFragment page, int row, String name) {
         RecyclerView list = page.getView().findViewById(R.id.rv_interest);
         ViewGroup flow = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.flow_interent);
-        View tag = find(flow, name);
+        View tag = withText(flow, name);
         assertNotNull(name, tag);
         return tag;
     }
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The one tab fragment of the main screen that is added and not hidden. */
