@@ -994,7 +994,7 @@ public class PolyvVideoUtil {
                     Log.e(TAG, PolyvSDKUtil.getExceptionFullMessage(e, -1));
                     // An exception is also sent as its own stat request, separate from the summary
                     // sent at the end.
-                    sendHttpRequest("http://stats.analytics.example/test_event?pid=" + pid + "&vid=" + vid + "&desc=" + PolyvSDKUtil.getExceptionFullMessage(e));
+                    sendHttpRequest("http://stats.analytics.example/test_event?pid=" + pid + "&vid=" + vid + "&desc=" + encodeDesc(PolyvSDKUtil.getExceptionFullMessage(e)));
                     result = "";
                 } finally {
                     if (inputOutputStreamChannel != null) {
@@ -1075,7 +1075,7 @@ public class PolyvVideoUtil {
                             builder.append("time=").append((endTime - startTime)).append("ms]");
                         } catch (Exception e) {
                             Log.e(TAG, PolyvSDKUtil.getExceptionFullMessage(e, -1));
-                            sendHttpRequest("http://stats.analytics.example/test_event?pid=" + pid + "&vid=" + vid + "&desc=" + PolyvSDKUtil.getExceptionFullMessage(e));
+                            sendHttpRequest("http://stats.analytics.example/test_event?pid=" + pid + "&vid=" + vid + "&desc=" + encodeDesc(PolyvSDKUtil.getExceptionFullMessage(e)));
                         } finally {
                             if (fileChannel != null) {
                                 try {
@@ -1370,6 +1370,14 @@ public class PolyvVideoUtil {
         return Base64.encodeToString(str.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
     }
 
+    private static String encodeDesc(String str) {
+        try {
+            return URLEncoder.encode(str, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "url encoder error";
+        }
+    }
+
     /**
      * @param url 请求地址
      */
@@ -1378,9 +1386,10 @@ public class PolyvVideoUtil {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URL url1 = new URL(url);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url1.openConnection();
+                    httpURLConnection = (HttpURLConnection) url1.openConnection();
                     // Each queued request can hold the worker thread for up to 10 s in total.
                     httpURLConnection.setConnectTimeout(5000);
                     httpURLConnection.setReadTimeout(5000);
@@ -1391,6 +1400,10 @@ public class PolyvVideoUtil {
                     Log.d(TAG, url + " responseCode = " + responseCode);
                 } catch (Exception e) {
                     Log.e(TAG, PolyvSDKUtil.getExceptionFullMessage(e, -1));
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         });
