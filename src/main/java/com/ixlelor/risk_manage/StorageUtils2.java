@@ -231,6 +231,9 @@ public class StorageUtils2 {
             ErrorReporter.report(e);
         } finally {
             StreamUtils.closeQuietly(bufferedReader, isReader, is);
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return pathList;
