@@ -9,7 +9,7 @@ class InitTask1 : Task() {
 
 
     override fun dependsOn(): MutableList<Class<out Task>> {
-        return mutableListOf(InitTask1::class.java)
+        return mutableListOf()
     }
 
     override fun needWait(): Boolean =true
