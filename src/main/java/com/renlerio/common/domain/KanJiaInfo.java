@@ -34,10 +34,10 @@ public class KanJiaInfo implements Serializable {
     }
 
     /**
-     * This nested class is not Serializable. Java serialization of a KanJiaInfo whose courses
-     * field is non-null throws NotSerializableException.
+     * This nested class is Serializable, so Java serialization of a KanJiaInfo whose courses
+     * field is non-null includes it.
      */
-    public static class CoursesBean {
+    public static class CoursesBean implements Serializable {
         /**
          * activityCourseId : 1
          * courseId : 14
