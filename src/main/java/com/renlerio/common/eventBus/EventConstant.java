@@ -3,7 +3,7 @@ package com.renlerio.common.eventBus;
 /**
  * Event codes passed on the event bus. Senders and handlers match on the int value alone, so
  * changing a number changes which handlers react. A new code needs a number not used here; the
- * codes listed run from 1001 to 1089.
+ * codes listed run from 1001 to 1090.
  */
 public class EventConstant {
 
@@ -20,10 +20,9 @@ public class EventConstant {
     public static int VOD_PLAY_SUCCESS = 1088;
 
     /**
-     * Holds the same value as LOGIN (1001), so any handler that checks for 1001 reacts to both
-     * names alike.
+     * Holds its own value, distinct from LOGIN (1001), so handlers can tell the two events apart.
      */
-    public static int EMPTY_NEXT = 1001;
+    public static int EMPTY_NEXT = 1090;
 
     //提示用户登录
     public static final int LOGIN = 1001;
