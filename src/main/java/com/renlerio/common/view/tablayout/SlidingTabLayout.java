@@ -22,6 +22,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private SlidingTabStrip mTabStrip;
     private ViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -47,8 +48,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
+        if (mViewPager != null && mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
         mViewPager = viewPager;
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 mTabStrip.onViewPagerPageChanged(position, positionOffset);
@@ -66,7 +70,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             public void onPageScrollStateChanged(int state) {
                 mTabStrip.onViewPagerScrollStateChange(state);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mPageChangeListener);
         PagerAdapter adapter = viewPager.getAdapter();
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
