@@ -37,7 +37,7 @@ public class ApplyDeletePullToRefreshAdapter extends BaseQuickAdapter<CourseTabl
         helper.setText(R.id.tv_head, item.getTitle());
         // A null or empty end chapter counts as 0. Non-numeric text throws NumberFormatException.
         int endChapterNumber = TextUtils.isEmpty(item.getEndChapterNumber()) ? 0 : Integer.parseInt(item.getEndChapterNumber());
-        // Status "3" means ended. Otherwise a null start time leaves tv_update as it is, an empty
+        // Status "3" means ended. Otherwise a null start time clears tv_update, an empty
         // one shows "时间待定", and any other value is shown as the formatted start date.
         if ("3".equals(item.getClassStatus())) {
             helper.setText(R.id.tv_update, "已结束");
@@ -49,6 +49,8 @@ public class ApplyDeletePullToRefreshAdapter extends BaseQuickAdapter<CourseTabl
                     String data = DateUtils.stampToDate(item.getStartTime()) + "开课";
                     helper.setText(R.id.tv_update, data);
                 }
+            } else {
+                helper.setText(R.id.tv_update, "");
             }
         }
         helper.setText(R.id.tv_count, "更新了" + endChapterNumber + "节");
