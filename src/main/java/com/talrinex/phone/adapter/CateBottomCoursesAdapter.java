@@ -71,7 +71,7 @@ public class CateBottomCoursesAdapter extends BaseQuickAdapter<ResultsBean, Base
             tvOldPrice.setText("¥" + result.getPrice());
             // The view is recycled, so the strike-through can stay set. That is harmless because
             // the view is gone whenever there is no discount.
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvOldPrice.setVisibility(View.VISIBLE);
 
         } else {
