@@ -182,7 +182,7 @@ public class CateDetailPageAdapter extends RecyclerView.Adapter<CateDetailPageAd
         // Sets the flag on the bean held by the response itself. An empty list skips this so that
         // index -1 is never read.
         if (reCourseList.size() > 0) {
-            reCourseList.get(reCourseList.size() - 1).setShowLine(true);
+            reCourseList.get(Math.min(reCourseList.size(), 4) - 1).setShowLine(true);
         }
         // Shows at most four courses, and the "find all" link appears once there are four or more.
         // With 6 courses the first 4 show with the link; with 3, all show without it. subList is a
@@ -216,8 +216,8 @@ public class CateDetailPageAdapter extends RecyclerView.Adapter<CateDetailPageAd
                     return;
                 }
                 CountUtils.addAppCount(mContext, AppThirdCountEnum.T10019);
-                HomeCateDetailResponse.DataBean.ThreeLevelCateListBean.CourseListBean gridlist = (HomeCateDetailResponse.DataBean.ThreeLevelCateListBean.CourseListBean) adapter.getData().get(position);
-                SystemUtil.selectCourse(mContext, gridlist.getTeachingMethod(), gridlist.getId());
+                ResultsBean gridlist = (ResultsBean) adapter.getData().get(position);
+                SystemUtil.selectCourse(mContext, gridlist.getTeachingMethod(), gridlist.getCourseId());
             }
         });
         recyclerView.setAdapter(adapter);
