@@ -38,7 +38,7 @@ public class CateTopListAdapter extends BaseQuickAdapter<HomeCateDetailResponse.
             // year is included.
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM月dd日 HH:mm");
             // getLiveStartTime must be epoch milliseconds as a decimal string. Otherwise parseLong
-            // throws, the catch swallows it, and the date and hour views are left as they were.
+            // throws, and the catch hides the date view and clears the hour view.
             String startTimes=simpleDateFormat1.format(new Date(Long.parseLong(item.getLiveStartTime()))).trim();
             String[] start = startTimes.split(" ");
             String[] currents = simpleDateFormat1.format(new Date(System.currentTimeMillis())).trim().split(" ");
@@ -56,7 +56,8 @@ public class CateTopListAdapter extends BaseQuickAdapter<HomeCateDetailResponse.
                 hourTime.setText(start[1]);
             }
         }catch (Exception e){
-
+            dateTime.setVisibility(View.GONE);
+            hourTime.setText("");
         }
 
         // Both branches set visibility, colour and size because rows are recycled. Live rows use
