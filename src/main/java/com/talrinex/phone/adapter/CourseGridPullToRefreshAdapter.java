@@ -62,7 +62,7 @@ public class CourseGridPullToRefreshAdapter extends BaseQuickAdapter<Courses, Ba
         ImageView iv1 = (ImageView) helper.getView(R.id.iv_icon1);
         ImageView iv2 = (ImageView) helper.getView(R.id.iv_icon2);
         TextView tvtype = (TextView) helper.getView(R.id.tv_type);
-        if (info.getCourseType().equals("5310")) {
+        if ("5310".equals(info.getCourseType())) {
             iv1.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.vip_1));
             iv2.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.vip_2));
             tvtype.setText("VIP课");
