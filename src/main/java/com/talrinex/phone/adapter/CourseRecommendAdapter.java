@@ -44,6 +44,7 @@ public class CourseRecommendAdapter extends BaseQuickAdapter<RecommendCourseInfo
         PicassoHelp.initDefaultImage(item.getCover(),(ImageView) helper.getView(R.id.iv_course_cover));
         helper.tvCourseTitle.setText(item.getCourseName());
         //8010 直播课, 8011 视频课
+        helper.ivlive.setText("");
         switch (item.getTeachingMethod()){
             case "8010":
                 helper.ivVideoIcon.setVisibility(View.GONE);
