@@ -152,6 +152,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 startDown = (TextView) holder.getView(R.id.tv_download_start);
                 ivStartDown = (ImageView) holder.getView(R.id.iv_download_start);
                 rlStartDown = (RelativeLayout) holder.getView(R.id.rl_download_start);
+                progressBar.setTag(directoryInfo.getId());
                 // A null entry means this item has no download record yet, so it shows the start
                 // button and the source size.
                 final PolyvDownloadInfo info = map.get(directoryInfo.getId());
@@ -193,8 +194,12 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
                         @Override
                         public void onDownloadSuccess() {
-                            setOnDownLoadSuccess(info, directoryInfo, finalTvProgress, finalStartDown, finalIvStartDown, finalRlStartDown);
-                            finalProgressBar.setVisibility(View.INVISIBLE);
+                            if (directoryInfo.getId().equals(finalProgressBar.getTag())) {
+                                setOnDownLoadSuccess(info, directoryInfo, finalTvProgress, finalStartDown, finalIvStartDown, finalRlStartDown);
+                                finalProgressBar.setVisibility(View.INVISIBLE);
+                            } else {
+                                downloadSQLiteHelper.update(info, 1, 1);
+                            }
                         }
 
                         @Override
@@ -215,6 +220,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
                 } else {
                     progressBar.setVisibility(View.GONE);
+                    progressBar.setProgress(0);
                     tvProgress.setText(Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
                     btn_start(startDown, ivStartDown);
                     tvProgress.setText(Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
@@ -356,6 +362,9 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         PolyvDownloadInfo polyvDownloadInfo = map.get(info.getVideoId());
         polyvDownloadInfo.setPercent(current);
         polyvDownloadInfo.setTotal(total);
+        if (!data.getId().equals(mProgressBar.getTag())) {
+            return;
+        }
         mProgressBar.setProgress(i);
         tvProgress.setText(Formatter.formatFileSize(mContext, introdiction) + '/' + Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
 
@@ -435,10 +444,12 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             public void onDownloadSuccess() {
                 //下载完成就把缓存时的下载进度也换掉
                 downloadSQLiteHelper.update(info, 1, 1);
-                btn_end(startDown, ivStartDown, rlStartDown);
-                mProgressBar.setVisibility(View.INVISIBLE);
-                String sourceSize = Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize()));
-                tvProgress.setText(sourceSize);
+                if (data.getId().equals(mProgressBar.getTag())) {
+                    btn_end(startDown, ivStartDown, rlStartDown);
+                    mProgressBar.setVisibility(View.INVISIBLE);
+                    String sourceSize = Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize()));
+                    tvProgress.setText(sourceSize);
+                }
 
                 // Marks the map entry 1/1 under the directory id, matching the database update
                 // above.
