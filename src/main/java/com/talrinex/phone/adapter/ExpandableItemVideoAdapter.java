@@ -116,6 +116,7 @@ public class ExpandableItemVideoAdapter extends BaseMultiItemQuickAdapter<MultiI
                 final TextView tv_start_down = holder.getView(R.id.tv_download_start);
                 final ImageView iv_start_down = holder.getView(R.id.iv_download_start);
                 final RelativeLayout rl_start_down = holder.getView(R.id.rl_download_start);
+                progressBar.setTag(directoryInfo.getId());
                 holder.setImageResource(R.id.iv_style, R.mipmap.item_icon_video);
 
                 // The map is keyed by directory id. A missing entry means this video has never
@@ -155,8 +156,12 @@ public class ExpandableItemVideoAdapter extends BaseMultiItemQuickAdapter<MultiI
                         }
                         @Override
                         public void onDownloadSuccess() {    //下载结束的方法
-                            setOnDownLoadSuccess(info, directoryInfo, tv_progress, tv_start_down, iv_start_down, rl_start_down);
-                            progressBar.setVisibility(View.INVISIBLE);
+                            if (directoryInfo.getId().equals(progressBar.getTag())) {
+                                setOnDownLoadSuccess(info, directoryInfo, tv_progress, tv_start_down, iv_start_down, rl_start_down);
+                                progressBar.setVisibility(View.INVISIBLE);
+                            } else {
+                                downloadSQLiteHelper.update(info, 1, 1);
+                            }
                         }
                         @Override
                         public void onDownloadFail(@NonNull PolyvDownloaderErrorReason reason) { //错误的方法
@@ -179,6 +184,7 @@ public class ExpandableItemVideoAdapter extends BaseMultiItemQuickAdapter<MultiI
                 } else {
                     //从未下载过显示视频的总大小
                     progressBar.setVisibility(View.GONE);//隐藏进度条
+                    progressBar.setProgress(0);
                     tv_progress.setText(Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
                     btn_start(tv_start_down, iv_start_down);
                     tv_progress.setText(Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
@@ -327,6 +333,9 @@ public class ExpandableItemVideoAdapter extends BaseMultiItemQuickAdapter<MultiI
         PolyvDownloadInfo info1 = map.get(info.getVideoId());
         info1.setPercent(current);
         info1.setTotal(total);
+        if (!directoryInfo.getId().equals(progressBar.getTag())) {
+            return;
+        }
         progressBar.setProgress(progressNum);
         tv_progress.setText(Formatter.formatFileSize(mContext, surplusTime) + "/" + Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
         if (progressNum == 100) {
@@ -408,10 +417,12 @@ public class ExpandableItemVideoAdapter extends BaseMultiItemQuickAdapter<MultiI
             @Override
             public void onDownloadSuccess() {
                 downloadSQLiteHelper.update(info, 1, 1);
-                btn_end(startDown, iv_start_down, rl_start_down);      //下载完成
-                progressBar.setVisibility(View.INVISIBLE);
-                String totalString = Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize()));
-                tv_progress.setText(totalString);
+                if (directoryInfo.getId().equals(progressBar.getTag())) {
+                    btn_end(startDown, iv_start_down, rl_start_down);      //下载完成
+                    progressBar.setVisibility(View.INVISIBLE);
+                    String totalString = Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize()));
+                    tv_progress.setText(totalString);
+                }
                 // Here the entry is looked up by directory id, the same key convert uses, and set
                 // to 1/1 so a rebind shows the row as finished.
                 PolyvDownloadInfo info1 = map.get(directoryInfo.getId());
