@@ -117,7 +117,7 @@ public class FreeLivingAdapter extends BaseQuickAdapter<FreeLivingListData.Resul
         PicassoHelp.initBannerImage(item.getCover(), iv_cover, 5);
 
         // If any time field is null or not numeric, the parse throws and is caught. The date and
-        // time views then keep the text they had before.
+        // time views are then cleared.
         try {
             String startTime = DateUtils.formatHours(Long.parseLong(item.getLiveStartTime()));
             String endTimeS = DateUtils.formatHours(Long.parseLong(item.getLiveEndTime()));
@@ -126,6 +126,9 @@ public class FreeLivingAdapter extends BaseQuickAdapter<FreeLivingListData.Resul
             living_time.setText(startTime + "-" +endTimeS);
             living_date.setText(dateS);
         }catch (Exception e){
+            LogUtil.d(TAG, "time parse failed: " + e);
+            living_time.setText("");
+            living_date.setText("");
         }
         if (!TextUtils.isEmpty(item.getTeacherIcon())){
             iv_teacher_iocn.setVisibility(View.VISIBLE);
