@@ -95,6 +95,8 @@ public class HistroyAdapter extends BaseAdapter {
             // Row 1 clears the button background.
             viewHolder.textView.setText("热门推荐");
             viewHolder.button.setBackground(null);
+            viewHolder.button.setVisibility(View.INVISIBLE);
+            viewHolder.button.setOnClickListener(null);
         }
         return view;
     }
