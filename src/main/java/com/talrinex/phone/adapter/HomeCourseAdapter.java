@@ -131,7 +131,7 @@ public class HomeCourseAdapter extends BaseQuickAdapter<Courses, BaseViewHolder>
                     tv_first.setTextColor(ContextCompat.getColor(mContext, R.color.green));
                 }
 
-                helper.setText(R.id.tv_second, StringUtil.isNull(item.getApplyNum()) ? "0" : item.getApplyNum() + "人报名");
+                helper.setText(R.id.tv_second, (StringUtil.isNull(item.getApplyNum()) ? "0" : item.getApplyNum()) + "人报名");
                 break;
         }
 
