@@ -39,6 +39,7 @@ public class HomeLittleCourseCoursesAdapter extends BaseQuickAdapter<HomeLittleC
 
         // An empty or null duration hides the count instead of showing 课时 on its own.
         if (!TextUtils.isEmpty(item.getVideoDuration())) {
+            tvCourseCount.setVisibility(View.VISIBLE);
             tvCourseCount.setText(item.getVideoDuration() + "课时");//课程时长
         } else {
             tvCourseCount.setVisibility(View.GONE);
