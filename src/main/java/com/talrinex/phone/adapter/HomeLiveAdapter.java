@@ -63,8 +63,8 @@ public class HomeLiveAdapter extends BaseQuickAdapter<HomeCenterInfoResponse.liv
                 .apply(options)
                 .into(iv_cover);
 
-        // Any failure in here, such as a start time that isn't a long, skips the whole time
-        // update.
+        // Any failure in here, such as a start time that isn't a long, clears the time views
+        // instead.
         try {
             DateFormat df = new SimpleDateFormat("MM-dd HH:mm");//设置日期格式
             // Start time is epoch milliseconds. "MM-dd HH:mm" gives e.g. "03-07 14:30", which
@@ -81,7 +81,10 @@ public class HomeLiveAdapter extends BaseQuickAdapter<HomeCenterInfoResponse.liv
                 }
                 hour_time.setText(reservationTime[1]);
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            hour_time.setText("");
+            date_time.setVisibility(View.GONE);
+        }
 
         // Anything other than the exact string "true", null included, takes the reserved branch.
         if ("true".equals(item.getIsLive())){
