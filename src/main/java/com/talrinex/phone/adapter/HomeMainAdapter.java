@@ -43,7 +43,7 @@ public class HomeMainAdapter extends BaseQuickAdapter<ResultsBean,BaseViewHolder
         // given.
         if (!TextUtils.isEmpty(item.getDiscountsPrice())) {
             tv_old_price.setText(item.getDiscountsPrice());
-            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_old_price.setVisibility(View.VISIBLE);
         }else{ tv_old_price.setVisibility(View.GONE); }
 
