@@ -254,7 +254,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<HomePageAdapter.ViewHo
         });
 
         List<View> viewPageViews = new ArrayList<>();
-        for (int i = 0; i < cateDatas.size(); i++) {
+        for (int i = 0; cateDatas != null && i < cateDatas.size(); i++) {
             // Pages are inflated without a parent; the pager adapter attaches them when they are
             // shown.
             View rootView = listContainer.inflate(R.layout.item_miaosha_detial, null, false);
@@ -623,6 +623,8 @@ public class HomePageAdapter extends RecyclerView.Adapter<HomePageAdapter.ViewHo
         if (courseList.size() > 4) {
             courseList1 = courseList.subList(0, 4);
             recommendAll.setVisibility(View.VISIBLE);
+        } else {
+            recommendAll.setVisibility(View.GONE);
         }
         recommendRecycle.setLayoutManager(new GridLayoutManager(mContext, 2));
         final HomeRecommendCoursesAdapter recommendCoursesAdapter = new HomeRecommendCoursesAdapter(mContext, courseList1);
