@@ -195,7 +195,7 @@ public class HomePageThridAdapter extends BaseMultiItemQuickAdapter<MultipleItem
         // hidden.
         if (!TextUtils.isEmpty(result.getDiscountsPrice())) {
             tv_old_price.setText("¥"+result.getPrice());
-            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间有删除线
+            tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间有删除线
             tv_old_price.setVisibility(View.VISIBLE);
         } else {
             price = result.getPrice();
@@ -441,6 +441,7 @@ public class HomePageThridAdapter extends BaseMultiItemQuickAdapter<MultipleItem
         if (listBanner == null || listBanner.size() == 0) {
             helper.getView(R.id.ll_banner_content).setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.ll_banner_content).setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) helper.getView(R.id.cd_content).getLayoutParams();
             // The banner is 0.4 times the screen width minus dp20. For example, a 1080px screen
             // with dp20 at 60px gives (1080 - 60) * 0.4 = 408px.
