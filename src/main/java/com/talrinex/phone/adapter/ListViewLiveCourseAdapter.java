@@ -113,9 +113,9 @@ public class ListViewLiveCourseAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         View itemView = null;
         if (type == 0) {
-            itemView = listContainer.inflate(R.layout.live_course_date_item, null);
+            itemView = listContainer.inflate(R.layout.live_course_date_item, viewGroup, false);
         } else {
-            itemView = listContainer.inflate(R.layout.live_course_item, null);
+            itemView = listContainer.inflate(R.layout.live_course_item, viewGroup, false);
         }
 
         // One holder class serves both layouts. Every binding is optional, so views missing from
