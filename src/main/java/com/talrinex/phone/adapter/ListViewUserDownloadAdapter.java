@@ -119,9 +119,9 @@ public class ListViewUserDownloadAdapter extends BaseAdapter {
 
         //添加动态框线 textSpan
         SpannableString spanTitle = new SpannableString(title);
-        // The framed span covers the label prefix: 3 characters for an empty period, otherwise the
-        // period length plus 2. For example, period "12" gives "12期 " and a span of 4.
-        int spanPos = TextUtils.isEmpty(info.getPreiod()) ? 3 : 2 + info.getPreiod().length();
+        // The framed span covers the whole label prefix. For example, period "12" gives "12期 "
+        // and a span of 4.
+        int spanPos = preiodStr.length();
         spanTitle.setSpan(new FrameSpan(context),0,spanPos,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
