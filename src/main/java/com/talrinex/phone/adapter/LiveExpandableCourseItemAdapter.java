@@ -284,9 +284,7 @@ public class LiveExpandableCourseItemAdapter extends BaseMultiItemQuickAdapter<M
                     if (!StringUtil.isEmpty(course.getNextStartTime())) {
                         tvShowHis.setVisibility(View.VISIBLE);
                     } else {
-                        if ("6101".equals(course.getLiveStatus())) {
-                            tvShowHis.setVisibility(View.VISIBLE);
-                        }
+                        tvShowHis.setVisibility("6101".equals(course.getLiveStatus()) ? View.VISIBLE : View.GONE);
                     }
                     tvShowHis.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -299,8 +297,8 @@ public class LiveExpandableCourseItemAdapter extends BaseMultiItemQuickAdapter<M
                 } else {
                     holder.setVisible(R.id.tv_show_history, false);
                 }
-                // Both this branch and the else below set tvShowHis visibility again, so the final
-                // value comes from here. The block above contributes only its click listener.
+                // This branch sets tvShowHis visibility again, and so does the else below except
+                // for a 5311 old chapter, whose visibility comes from the block above.
                 if ("5310".equals(course.getCourseType())) {
                     tvClass.setVisibility(View.VISIBLE);
                     tvVipHis.setVisibility(courseItem.getCourseBean().isOldChapter() ? View.VISIBLE : View.GONE);
@@ -327,7 +325,9 @@ public class LiveExpandableCourseItemAdapter extends BaseMultiItemQuickAdapter<M
                 } else {
                     tvClass.setVisibility(View.GONE);
                     tvVipHis.setVisibility(View.GONE);
-                    tvShowHis.setVisibility(courseItem.getCourseBean().isOldChapter() ? View.VISIBLE : View.GONE);
+                    if (!"5311".equals(course.getCourseType()) || !courseItem.getCourseBean().isOldChapter()) {
+                        tvShowHis.setVisibility(courseItem.getCourseBean().isOldChapter() ? View.VISIBLE : View.GONE);
+                    }
                 }
                 break;
             case TYPE_ITEM_LIVE:
