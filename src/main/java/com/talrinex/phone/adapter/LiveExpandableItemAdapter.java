@@ -151,7 +151,9 @@ public class LiveExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiIt
                 RelativeLayout rl_live_tag = holder.getView(R.id.rl_live_tag);
                 ImageView iv_style = holder.getView(R.id.iv_style);
 
-                holder.setVisible(R.id.iv_chapter_line_left, mSize - 1 != getParentPosition(directoryInfo));
+                int parentPos = getParentPosition(directoryInfo) - getHeaderLayoutCount();
+                MultiItemEntity parent = parentPos >= 0 && parentPos < getData().size() ? getData().get(parentPos) : null;
+                holder.setVisible(R.id.iv_chapter_line_left, !(parent instanceof LevelCate0Item) || mSize - 1 != ((LevelCate0Item) parent).getFirstIndex());
 
                 // Both indices are zero-based and shown one-based: indexName 2 and index 0 give
                 // "3.1 name".
