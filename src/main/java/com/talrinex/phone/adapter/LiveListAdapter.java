@@ -25,9 +25,11 @@ public class LiveListAdapter extends BaseQuickAdapter<NextLiveChapter, BaseViewH
         int adapterPosition = helper.getLayoutPosition();
         helper.setVisible(R.id.v_divider, adapterPosition > 0);
         helper.setText(R.id.tv_title, item.getNextChapterName());
-        // tv_time is never set for rows without a start time.
-        if (TextUtils.isEmpty(item.getNextStartTime()))
+        // tv_time is cleared for rows without a start time.
+        if (TextUtils.isEmpty(item.getNextStartTime())) {
+            helper.setText(R.id.tv_time, "");
             return;
+        }
         helper.setText(R.id.tv_time, DateUtils.stampToDate(item.getNextStartTime(), "MM-dd HH:mm"));
 
     }
