@@ -417,6 +417,7 @@ public class LivePopExpandableCourseAdapter extends BaseMultiItemQuickAdapter<Mu
                         // The stored record is dropped, so the next attempt starts from a fresh
                         // record.
                         downloadSQLiteHelper.delete(downloadInfo);
+                        map.remove(downloadInfo.getVideoId());
                         message = "播放地址有误,请重新下载";
                         break;
                     default:
