@@ -112,7 +112,9 @@ public class MiaoShaListAdapter extends BaseAdapter {
         }
         if (isIng == 1) {
             //进行中  剩余名额
+            holder.buyBt.setText(holder.buyText);
             if (item.getStockNum() > 0) {
+                holder.buyBt.setEnabled(true);
                 holder.buyBt.setBackgroundResource(R.drawable.bg_eb4b35_coner_2);
                 holder.remainning.setText("仅剩" + item.getStockNum() + "个名额");
                 holder.remainning.setTextColor(mContext.getResources().getColor(R.color.miaosha_yellow));
@@ -124,6 +126,7 @@ public class MiaoShaListAdapter extends BaseAdapter {
             }
         } else if (isIng == 0) {
             //已经结束
+            holder.buyBt.setText(holder.buyText);
             holder.buyBt.setEnabled(false);
             holder.buyBt.setBackgroundResource(R.drawable.bg_a1a1a3_coner_2);
             holder.remainning.setTextColor(mContext.getResources().getColor(R.color.miaosha_yellow));
@@ -180,6 +183,7 @@ public class MiaoShaListAdapter extends BaseAdapter {
         TextView courset_title;
         TextView tag_shixue;
         TextView buyBt;
+        CharSequence buyText;
         RelativeLayout parentView;
         View line;
 
@@ -191,6 +195,7 @@ public class MiaoShaListAdapter extends BaseAdapter {
             courset_title = (TextView) convertView.findViewById(R.id.courset_title);
             tag_shixue = (TextView) convertView.findViewById(R.id.tag_shixue);
             buyBt = (TextView) convertView.findViewById(R.id.buy_bt);
+            buyText = buyBt.getText();
             parentView = (RelativeLayout) convertView.findViewById(R.id.parcent_view);
             line = (View) convertView.findViewById(R.id.line);
         }
