@@ -68,7 +68,14 @@ public class NotificationAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         final SystemMessage message = list.get(position);
-        // A null attachment skips every view update for this row.
+        // A null attachment or an unhandled event leaves the row in this default state.
+        holder.btPassed.setVisibility(View.GONE);
+        holder.btDeclined.setVisibility(View.GONE);
+        holder.btPassed.setOnClickListener(null);
+        holder.btDeclined.setOnClickListener(null);
+        holder.tvNotification.setVisibility(View.GONE);
+        holder.tvName.setText(message.getContent());
+        holder.view.setImageResource(R.mipmap.system);
         AddFriendNotify attachObject = (AddFriendNotify) message.getAttachObject();
         if (null != attachObject) {
             if (attachObject.getEvent() == AddFriendNotify.Event.RECV_ADD_FRIEND_DIRECT) {
