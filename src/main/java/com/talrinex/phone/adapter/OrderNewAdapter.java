@@ -92,7 +92,7 @@ public class OrderNewAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
         // before the new ones are added.
         li.removeAllViews();
         initInnerItems(li, item);
-        helper.setText(R.id.tv_course_count, "共" + item.getOrderDetails().size() + "门课程");
+        helper.setText(R.id.tv_course_count, "共" + (item.getOrderDetails() == null ? 0 : item.getOrderDetails().size()) + "门课程");
         helper.setText(R.id.tv_ordersNo, item.getOrdersNo());
         String dueMoney = item.getDueMoney();
         String paidMoney = item.getPaidMoney();
@@ -158,8 +158,13 @@ public class OrderNewAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
     public String getOrderStatus(String orderStatus, String orderType, BaseViewHolder helper) {
         String orderStatuString = "";
         helper.getView(R.id.tv_contact_kefu).setVisibility(View.GONE);
+        TextView tvCancel = helper.getView(R.id.tv_cancel);
+        if (tvCancel.getTag(R.id.tv_cancel) == null) {
+            tvCancel.setTag(R.id.tv_cancel, tvCancel.getText());
+        }
         if ("1110".equals(orderStatus)) {
             // 待付款
+            tvCancel.setText((CharSequence) tvCancel.getTag(R.id.tv_cancel));
             helper.getView(R.id.tv_pay).setVisibility(View.VISIBLE);
 
             // The cancel button, relabelled as delete for closed and refunded orders, is offered
