@@ -94,8 +94,9 @@ public class OrderPullToRefreshAdapter extends BaseQuickAdapter<Order, BaseViewH
             paymentTotalMoney = item.getPaidMoney();
         }
         // The first detail's price is shown as given, without formatting, and this runs outside
-        // the try. An order with no details fails here.
-        tv_price.setText("¥" + item.getOrderDetails().get(0).getPrice());
+        // the try. An order with no details shows no price.
+        List<OrderDetails> orderDetails = item.getOrderDetails();
+        tv_price.setText(orderDetails != null && !orderDetails.isEmpty() ? "¥" + orderDetails.get(0).getPrice() : "");
         helper.setText(R.id.tv_too_pay, "¥" + dueTotalMoney);
         helper.setText(R.id.tv_total, "¥" + paymentTotalMoney);
         helper.setText(R.id.tv_name, item.getCateName());
