@@ -22,8 +22,8 @@ import java.util.List;
 public class PublicChapterTitleAdapter extends BaseQuickAdapter<ChapterInfoItem, BaseViewHolder> {
     private Context mContext;
     /**
-     * This is the value passed to onItemClick. Nothing in this class reassigns it, so clicks
-     * report -1.
+     * Nothing in this class reassigns it; onItemClick receives the tapped row's adapter
+     * position instead.
      */
     private int mCurIndex = -1;
     private PublicChapterTitleAdapter.OnItemClickListener mItemClickListener;
@@ -100,7 +100,7 @@ public class PublicChapterTitleAdapter extends BaseQuickAdapter<ChapterInfoItem,
             @Override
             public void onClick(View view) {
                 if (mItemClickListener != null && finalCanClick) {
-                    mItemClickListener.onItemClick(mCurIndex);
+                    mItemClickListener.onItemClick(helper.getAdapterPosition());
                 }
 
             }
