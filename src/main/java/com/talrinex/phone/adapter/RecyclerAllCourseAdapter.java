@@ -242,6 +242,8 @@ public class RecyclerAllCourseAdapter extends BaseQuickAdapter<AllCourseModel.Co
                     ll_start_time.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(item.getNextStartTime())) {
                         tvStartTime.setText(DateUtils.stampToDate(item.getNextStartTime() + "","MM.dd HH:mm") + " 直播");
+                    } else {
+                        tvStartTime.setText("待更新");
                     }
                     break;
                 case "6101"://直播中
