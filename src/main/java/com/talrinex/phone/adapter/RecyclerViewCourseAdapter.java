@@ -100,7 +100,7 @@ public class RecyclerViewCourseAdapter extends BaseQuickAdapter<CourseItem, Recy
                             switch (classStatus) {
                                 case "0":
                                     helper.tv_first.setText(period + "期  更新了" + chapterNum + "节");
-                                    if (StringUtil.isEmpty(item.getNextStartTime() + "")) {
+                                    if (item.getNextStartTime() == null || StringUtil.isEmpty(item.getNextStartTime() + "")) {
                                         helper.tv_second.setText("时间待定");
                                     } else {
                                         String nextStart = DateUtils.stampToDate(item.getNextStartTime() + "");
