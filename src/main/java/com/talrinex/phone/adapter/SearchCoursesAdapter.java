@@ -20,8 +20,8 @@ import com.talrinex.phone.util.StringUtil;
 import java.util.List;
 
 /**
- * Search result cards in a two-column grid. The live-lesson views are changed only for the live
- * teaching method; other courses leave them as the layout or a recycled row left them.
+ * Search result cards in a two-column grid. The live-lesson views are shown only for the live
+ * teaching method; other courses hide them.
  */
 public class SearchCoursesAdapter extends BaseQuickAdapter<CourseItem, BaseViewHolder> {
     // 标示课程中直播的
@@ -95,6 +95,9 @@ public class SearchCoursesAdapter extends BaseQuickAdapter<CourseItem, BaseViewH
                     rl_nextLesson_layout.setVisibility(View.GONE);
                 }
             }
+        } else {
+            helper.getView(R.id.ll_live_status).setVisibility(View.GONE);
+            rl_nextLesson_layout.setVisibility(View.GONE);
         }
     }
 }
