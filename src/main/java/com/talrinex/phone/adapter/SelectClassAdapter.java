@@ -32,11 +32,13 @@ public class SelectClassAdapter  extends BaseQuickAdapter<ClassBean, BaseViewHol
         helper.setText(R.id.tv_class_count, item.getPeriod() + "期");
         helper.setText(R.id.tv_class_teacher, item.getTeacherName());
         // The date range is written only when both stamps are non-empty; otherwise tv_class_time
-        // is left untouched.
+        // is cleared.
         if (!TextUtils.isEmpty(item.getStartDate()) && !TextUtils.isEmpty(item.getEndDate())) {
             String startTime = DateUtils.stampToDate(item.getStartDate(), "yyyy.MM.dd");
             String endTime = DateUtils.stampToDate(item.getEndDate(), "yyyy.MM.dd");
             helper.setText(R.id.tv_class_time, startTime + " - " + endTime);
+        } else {
+            helper.setText(R.id.tv_class_time, "");
         }
     }
 
