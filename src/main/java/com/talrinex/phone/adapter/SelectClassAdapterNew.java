@@ -53,6 +53,8 @@ public class SelectClassAdapterNew  extends BaseQuickAdapter<ClassBean, BaseView
             String startTime = DateUtils.stampToDate(item.getStartDate(), "yyyy.MM.dd");
             String endTime = DateUtils.stampToDate(item.getEndDate(), "yyyy.MM.dd");
             helper.setText(R.id.tv_class_time, startTime + " - " + endTime);
+        } else {
+            helper.setText(R.id.tv_class_time, "");
         }
         TextView tv_class_teacher = helper.getView(R.id.tv_class_teacher);
         TextView tv_class_count = helper.getView(R.id.tv_class_count);
