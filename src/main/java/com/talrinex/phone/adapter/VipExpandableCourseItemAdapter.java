@@ -93,6 +93,7 @@ public class VipExpandableCourseItemAdapter extends BaseMultiItemQuickAdapter<Mu
                     holder.setVisible(R.id.v_divider, true);
                     holder.setVisible(R.id.iv_chapter_line_up, true);
                     iv.setVisibility(View.INVISIBLE);
+                    holder.setVisible(R.id.v_divider_top, true);
                 } else {
                     holder.setVisible(R.id.v_divider, true);
                     holder.setVisible(R.id.iv_chapter_line_up, true);
