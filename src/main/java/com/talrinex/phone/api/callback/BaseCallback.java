@@ -28,11 +28,11 @@ public abstract class BaseCallback<T> extends Callback<T> {
         String data = response.request().url().toString();
         ResponseBody body = response.body();
         if(body == null) return null;
-        // Any exception from convertData also becomes null.
+        // Any exception from convertData is passed on to the error callback.
         try {
             return convertData(body, data);
         }catch (Exception e){
-            return null;
+            throw e;
         }
     }
 
