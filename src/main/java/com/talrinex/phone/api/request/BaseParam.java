@@ -37,7 +37,7 @@ public class BaseParam implements Serializable {
                     }else{
                         // Scalars, Strings and Lists are sent as text; an ArrayList of a and b
                         // becomes "[a, b]".
-                        String value= String.valueOf(o);
+                        String value= o==null ? null : String.valueOf(o);
                         if(value!=null) {
                             map.put(field.getName(), value);
                         }
@@ -47,7 +47,9 @@ public class BaseParam implements Serializable {
                 // same name.
                 for (Field field : filed) {
                     field.setAccessible(true);
-                    map.put(field.getName(), String.valueOf(field.get(this)));
+                    if (field.get(this) != null) {
+                        map.put(field.getName(), String.valueOf(field.get(this)));
+                    }
                 }
             } catch (IllegalAccessException e) {
                 // After a reflection failure, the fields read so far are still returned.
@@ -80,7 +82,7 @@ public class BaseParam implements Serializable {
     }
 
     /**
-     * True only for non-null values outside the listed types; enums and Short fall through to
+     * True only for non-null values outside the listed types; Short falls through to
      * addEntity.
      */
     private boolean checkObj(Object o){
@@ -99,6 +101,8 @@ public class BaseParam implements Serializable {
         }else if(o instanceof Float){
             return false;
         }else if(o instanceof Boolean){
+            return false;
+        }else if(o instanceof Enum){
             return false;
         }else{
             return true;
