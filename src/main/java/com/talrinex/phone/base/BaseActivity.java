@@ -242,7 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         view.requestFocus();
         imm.showSoftInput(view, 0);
       } else {
-        imm.hideSoftInputFromInputMethod(view.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
       }
     }
   }
