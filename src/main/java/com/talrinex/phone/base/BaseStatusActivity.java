@@ -42,11 +42,15 @@ public abstract class BaseStatusActivity extends BaseActivity {
      */
     @Override
     protected void setDateErrorHint(String hint) {
-        tvDateHint.setText(hint);
+        if (tvDateHint != null) {
+            tvDateHint.setText(hint);
+        }
     }
 
     protected void setSystemErrorHint(String hint) {
-        tvSystemHint.setText(hint);
+        if (tvSystemHint != null) {
+            tvSystemHint.setText(hint);
+        }
     }
 
     protected void showLayout(ViewType type, View successView) {
@@ -61,41 +65,47 @@ public abstract class BaseStatusActivity extends BaseActivity {
      */
     protected void showLayout(ViewType type, View successView, String errorInfo) {
         if (type == ViewType.DATA_ERROR) {
-            rlDataError.setVisibility(View.VISIBLE);
-            llLoading.setVisibility(View.INVISIBLE);
-            rlSystemError.setVisibility(View.INVISIBLE);
-            rlNetworkError.setVisibility(View.INVISIBLE);
+            setPanelVisibility(rlDataError, View.VISIBLE);
+            setPanelVisibility(llLoading, View.INVISIBLE);
+            setPanelVisibility(rlSystemError, View.INVISIBLE);
+            setPanelVisibility(rlNetworkError, View.INVISIBLE);
             successView.setVisibility(View.INVISIBLE);
             if (!StringUtil.isNull(errorInfo)) {
                 setDateErrorHint(errorInfo);
             }
         } else if (type == ViewType.SYSTEM_ERROR) {
-            rlSystemError.setVisibility(View.VISIBLE);
-            llLoading.setVisibility(View.INVISIBLE);
-            rlDataError.setVisibility(View.INVISIBLE);
-            rlNetworkError.setVisibility(View.INVISIBLE);
+            setPanelVisibility(rlSystemError, View.VISIBLE);
+            setPanelVisibility(llLoading, View.INVISIBLE);
+            setPanelVisibility(rlDataError, View.INVISIBLE);
+            setPanelVisibility(rlNetworkError, View.INVISIBLE);
             successView.setVisibility(View.INVISIBLE);
             if (!StringUtil.isNull(errorInfo)) {
                 setSystemErrorHint(errorInfo);
             }
         } else if (type == ViewType.SUCCEED){
-            rlSystemError.setVisibility(View.INVISIBLE);
-            llLoading.setVisibility(View.INVISIBLE);
-            rlDataError.setVisibility(View.INVISIBLE);
-            rlNetworkError.setVisibility(View.INVISIBLE);
+            setPanelVisibility(rlSystemError, View.INVISIBLE);
+            setPanelVisibility(llLoading, View.INVISIBLE);
+            setPanelVisibility(rlDataError, View.INVISIBLE);
+            setPanelVisibility(rlNetworkError, View.INVISIBLE);
             successView.setVisibility(View.VISIBLE);
         }else if(type == ViewType.LOAD){
-            llLoading.setVisibility(View.VISIBLE);
-            rlSystemError.setVisibility(View.INVISIBLE);
-            rlDataError.setVisibility(View.INVISIBLE);
-            rlNetworkError.setVisibility(View.INVISIBLE);
+            setPanelVisibility(llLoading, View.VISIBLE);
+            setPanelVisibility(rlSystemError, View.INVISIBLE);
+            setPanelVisibility(rlDataError, View.INVISIBLE);
+            setPanelVisibility(rlNetworkError, View.INVISIBLE);
             successView.setVisibility(View.INVISIBLE);
         }else if (type == ViewType.NETWORK_ERROR){
-            rlNetworkError.setVisibility(View.VISIBLE);
-            llLoading.setVisibility(View.INVISIBLE);
-            rlSystemError.setVisibility(View.INVISIBLE);
-            rlDataError.setVisibility(View.INVISIBLE);
+            setPanelVisibility(rlNetworkError, View.VISIBLE);
+            setPanelVisibility(llLoading, View.INVISIBLE);
+            setPanelVisibility(rlSystemError, View.INVISIBLE);
+            setPanelVisibility(rlDataError, View.INVISIBLE);
             successView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private static void setPanelVisibility(@Nullable View panel, int visibility) {
+        if (panel != null) {
+            panel.setVisibility(visibility);
         }
     }
 
