@@ -197,18 +197,22 @@ public class LoginProvider {
 
             @Override
             public void onNetworkError() {
-                // Only a toast appears here. mOnGetImgCodeListener is not told about the network
-                // failure.
+                // Shows a toast and tells mOnGetImgCodeListener about the network failure.
                 UIUtils.showToast("网络错误");
+                if (mOnGetImgCodeListener != null) {
+                    mOnGetImgCodeListener.onError("1", HintManager.NETWORK_ERROR);
+                }
             }
 
             @Override
             public void onError(Call call, Exception e, ImgCodeResponse response) {
-                // With a listener set, a null response is dropped without notice. The network
+                // With a listener set, a null response is reported with status "1". The network
                 // toast only appears when no listener is set.
                 if (mOnGetImgCodeListener != null) {
                     if (response != null) {
                         mOnGetImgCodeListener.onError(response.getStatus(), response.getMsg());
+                    } else {
+                        mOnGetImgCodeListener.onError("1", e instanceof UnknownHostException ? HintManager.NETWORK_ERROR : HintManager.SYSTEM_ERROR);
                     }
                 } else {
                     if (e instanceof UnknownHostException) {
