@@ -61,8 +61,8 @@ public class CourseChapterPagePresenter extends BasePresenter{
                 if (count == 0 && pageIndex == 1) {
                     mCourseChapterPageView.emptyData();
                 } else {
-                    // The page total is count / 10 + 1, so 25 items give 3 and 9 items give 1.
-                    int pageCount = count / 10;
+                    // The page total is (count - 1) / pageSize + 1, so with 10 per page 25 items give 3 and 20 items give 2.
+                    int pageCount = (count - 1) / pageSize;
                     mCourseChapterPageView.getCourseChapterSuccess(chapters, pageCount + 1, count);
                 }
             }
@@ -109,8 +109,8 @@ public class CourseChapterPagePresenter extends BasePresenter{
                 if (count == 0 && pageIndex == 1) {
                     mCourseChapterPageView.emptyData();
                 } else {
-                    // Same page total as the first overload: count / 10 + 1, so 25 items give 3.
-                    int pageCount = count / 10;
+                    // Page total is (count - 1) / 20 + 1, so 25 items give 2.
+                    int pageCount = (count - 1) / 20;
                     mCourseChapterPageView.getCourseChapterSuccess(chapters, pageCount + 1, count);
                 }
             }
@@ -162,8 +162,8 @@ public class CourseChapterPagePresenter extends BasePresenter{
                 if (count == 0 && pageIndex == 1) {
                     mCourseChapterPageView.emptyData();
                 } else {
-                    // Same page total as the other overloads: count / 10 + 1, so 45 items give 5.
-                    int pageCount = count / 10;
+                    // Page total is (count - 1) / 20 + 1, so 45 items give 3.
+                    int pageCount = (count - 1) / 20;
                     mCourseChapterPageView.getCourseChapterSuccess(chapters, pageCount + 1, count);
                 }
             }
