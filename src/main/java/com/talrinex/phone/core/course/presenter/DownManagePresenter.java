@@ -58,8 +58,8 @@ public class DownManagePresenter extends BasePresenter {
                 if (count == 0 && pageIndex == 1) {
                     mDownManageView.emptyData();
                 }else {
-                    // A total of 250 gives 250 / 100 + 1 = 3 pages, and 99 gives 1.
-                    int pageCount = count / 100;
+                    // A total of 250 gives (250 - 1) / 100 + 1 = 3 pages, 200 gives 2, and 99 gives 1.
+                    int pageCount = (count - 1) / 100;
                     mDownManageView.downManageSuccess(downMessage, pageCount + 1);
                 }
             }
