@@ -53,9 +53,9 @@ public class SearchCoursePresenter extends BasePresenter {
 
             @Override
             public void onNetworkError() {
-                // Network failures are reported as SYSTEM_ERROR here, so the view cannot tell them
+                // Network failures are reported as NETWORK_ERROR here, so the view can tell them
                 // apart from server errors.
-                mSearchCourseView.querySearchCourseFailed(ViewType.SYSTEM_ERROR);
+                mSearchCourseView.querySearchCourseFailed(ViewType.NETWORK_ERROR);
             }
 
             @Override
