@@ -12,6 +12,7 @@ import com.talrinex.phone.mvp.BaseView;
 import com.talrinex.phone.polyv.bean.PolyvDownloadInfo;
 import com.talrinex.phone.polyv.database.PolyvDownloadSQLiteHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +49,7 @@ public class VodListPresenter extends BasePresenter {
         ApiHelper.qryVodList(params, new EntityCallBack<QueryVodListResponse>(QueryVodListResponse.class) {
             @Override
             public void onSuccess(QueryVodListResponse response) {
-                // A null response or an empty list triggers no view callback at all.
+                // A null response or an empty list is passed to the view as an empty list.
                 if (response != null && response.getData() != null && response.getData().size()>0) {
                     // Mark videos already fully downloaded, off the UI thread
                     new Thread(new Runnable() {
@@ -84,6 +85,8 @@ public class VodListPresenter extends BasePresenter {
                             });
                         }
                     }).start();
+                } else {
+                    mSelectView.getVodList(new ArrayList<VodItemBean>());
                 }
             }
 
