@@ -51,9 +51,9 @@ public class CourseFilterPresenter extends BasePresenter {
 				if(totalCount==0){
 					courseFilterView.emptyData();
 				}else {
-					// Integer division plus one, e.g. 25 items at pageSize 10 gives 2 + 1 = 3
+					// (count - 1) / pageSize plus one, e.g. 25 items at pageSize 10 gives 2 + 1 = 3
 					// pages.
-					int pageCount = totalCount/pageSize;
+					int pageCount = (totalCount-1)/pageSize;
 					courseFilterView.getCourseFilterListSuccess(successData.getData().getCourses(), pageCount+1, totalCount);
 				}
 			}
