@@ -51,8 +51,8 @@ public class CourseFilterSearchPresenter extends BasePresenter {
 				if(totalCount==0){
 					mCourseFilterSearchView.emptyData();
 				}else {
-					// For example, 25 results at pageSize 10 gives 25 / 10 + 1 = 3 pages.
-					int pageCount = totalCount/pageSize;
+					// For example, 25 results at pageSize 10 gives (25 - 1) / 10 + 1 = 3 pages.
+					int pageCount = (totalCount - 1)/pageSize;
 					mCourseFilterSearchView.getCourseSearchListSuccess(successData.getData().getData(), pageCount+1, totalCount);
 				}
 			}
