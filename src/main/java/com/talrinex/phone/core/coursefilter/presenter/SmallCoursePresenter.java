@@ -57,8 +57,8 @@ public class SmallCoursePresenter extends BasePresenter {
 				if(totalCount==0){
 					smallCourseView.emptyData();
 				}else {
-					// Page count is totalCount / pageSize + 1, e.g. 25 items at size 10 gives 3.
-					int pageCount = totalCount/pageSize;
+					// Page count is totalCount / pageSize rounded up, e.g. 25 items at size 10 gives 3.
+					int pageCount = (totalCount-1)/pageSize;
 					smallCourseView.getCourseSearchListSuccess(successData.getData().getCourseList(), pageCount+1, totalCount);
 				}
 			}
@@ -101,7 +101,7 @@ public class SmallCoursePresenter extends BasePresenter {
 				if(totalCount==0){
 					smallCourseView.emptyData();
 				}else {
-					int pageCount = totalCount/pageSize;
+					int pageCount = (totalCount-1)/pageSize;
 					smallCourseView.getCourseSearchListSuccess(successData.getData().getCourseList(), pageCount+1, totalCount);
 				}
 			}
@@ -143,7 +143,7 @@ public class SmallCoursePresenter extends BasePresenter {
 				if(totalCount==0){
 					smallCourseView.emptyData();
 				}else {
-					int pageCount = totalCount/pageSize;
+					int pageCount = (totalCount-1)/pageSize;
 					smallCourseView.getCourseSearchListSuccess(successData.getData().getCourseList(), pageCount+1, totalCount);
 				}
 			}
