@@ -113,10 +113,11 @@ public class FileManagerPresenter extends BasePresenter {
         if (dir == null) {
             dir = new File(mContext.getFilesDir(), "homework");
         }
-        String name = url.substring(url.lastIndexOf("/") + 1);
+        String name = url;
         if (name.contains("?")) {
             name = name.substring(0, name.indexOf("?"));
         }
+        name = name.substring(name.lastIndexOf("/") + 1);
         OkHttpUtils.get().url(url).build().execute(new FileCallBack(dir.getAbsolutePath(), name) {
             @Override
             public void onError(Call call, Exception e, int id) {
