@@ -50,8 +50,8 @@ public class UserCollectionListPresenter extends BasePresenter{
                 if(count == 0 && pageIndex ==1){
                     mUserCollectionListView.emptyData();
                 }else{
-                    // Integer division plus one: 25 items at 10 per page gives 3 pages.
-                    int allPages = count / pageSize + 1;
+                    // Rounded up: 25 items at 10 per page gives 3 pages, 20 items gives 2.
+                    int allPages = (count - 1) / pageSize + 1;
                     mUserCollectionListView.getUserCollectionSuccess(response.getData(), allPages);
                 }
             }
