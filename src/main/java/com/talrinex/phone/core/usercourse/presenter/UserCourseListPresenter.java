@@ -51,9 +51,9 @@ public class UserCourseListPresenter extends BasePresenter {
                 if(count == 0 && pageIndex ==1){
                     userCourseListView.emptyData();
                 }else{
-                    // Integer division plus one: 25 courses at 10 per page gives 3 pages. Only the
+                    // Rounds up: 25 courses at 10 per page gives 3 pages, 20 gives 2. Only the
                     // course list is passed on.
-                    int allPages = count / pageSize + 1;
+                    int allPages = (count - 1) / pageSize + 1;
                     userCourseListView.getUserCourseSuccess(response.getData().getCourses(), allPages);
                 }
             }
