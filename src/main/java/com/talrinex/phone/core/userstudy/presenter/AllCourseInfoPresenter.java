@@ -45,11 +45,11 @@ public class AllCourseInfoPresenter extends BasePresenter {
             @Override
             public void onSuccess(UserCourseInfoResponse response) {
                 int count = response.getData().getTotalCount();
-                // Integer division plus one, for example 25 items at pageSize 10 gives 2 + 1 = 3
+                // Rounded-up division, for example 25 items at pageSize 10 gives 3
                 // pages. A pageSize of 0 throws ArithmeticException.
-                int pageCount = count / pageSize;
+                int pageCount = (count + pageSize - 1) / pageSize;
                 // Both the computed page count and the raw total count go to the view.
-                videoCourseView.getVideoCourseSuccess(response.getData().getResults(), pageCount + 1, count);
+                videoCourseView.getVideoCourseSuccess(response.getData().getResults(), pageCount, count);
             }
 
             @Override
