@@ -48,7 +48,7 @@ public class UserAllCoursePresenter extends BasePresenter {
                 if (count == 0) {
                     videoCourseView.emptyData();
                 } else {
-                    videoCourseView.getVideoCourseSuccess(response.getData().getCourses(), count / pageSize + 1);
+                    videoCourseView.getVideoCourseSuccess(response.getData().getCourses(), (count + pageSize - 1) / pageSize);
                 }
             }
 
