@@ -43,9 +43,8 @@ public class UserVideoCoursePresenter extends BasePresenter {
                 if (response.getData().getData() == null || response.getData().getData().size() == 0) {
                     videoCourseView.emptyData();
                 } else {
-                    // getTotalPage is divided by pageSize with integer division, for example 30
-                    // and 10 give 3. A pageSize of 0 throws ArithmeticException.
-                    int pageCount = response.getData().getTotalPage() / pageSize;
+                    // getTotalPage is already the server's page count.
+                    int pageCount = response.getData().getTotalPage();
                     videoCourseView.getVideoCourseSuccess(response.getData().getData(), pageCount);
                 }
             }
