@@ -121,6 +121,7 @@ public class CourseFilterDialog extends Dialog {
 				course_cv.setDataSource(list, initCLick);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mQueryCatePresenter.getCate();
 
 			}
 
