@@ -104,7 +104,7 @@ public class DetailMiaoShaView {
                     UIUtils.showToast("网络异常");
                 } else {
                     UIUtils.showSystemErorrToast();
-                    LogManager.reportSystemError(params, e, Constant.queryActiveCouponsForCourse);
+                    LogManager.reportSystemError(params, e, Constant.seckillDetails);
                 }
             }
 
@@ -130,11 +130,11 @@ public class DetailMiaoShaView {
                         }
                     } else {
                         UIUtils.showSystemErorrToast();
-                        LogManager.reportDataError(params, response, Constant.queryActiveCouponsForCourse);
+                        LogManager.reportDataError(params, response, Constant.seckillDetails);
                     }
                 } catch (Exception e) {
                     UIUtils.showSystemErorrToast();
-                    LogManager.reportExceptionError(params, response, e, Constant.queryActiveCouponsForCourse);
+                    LogManager.reportExceptionError(params, response, e, Constant.seckillDetails);
                 }
             }
         });
@@ -145,7 +145,7 @@ public class DetailMiaoShaView {
         mRlGoKill = (RelativeLayout) miaoshalayout.findViewById(R.id.rl_go_kill);/*进入秒杀的布局*/
         mPriceTag = (TextView) miaoshalayout.findViewById(R.id.tv_kill_tag);
         mTvKillPriceOld = (TextView) miaoshalayout.findViewById(R.id.tv_kill_price_old);/*原价*/
-        mTvKillPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvKillPriceOld.getPaint().setFlags(mTvKillPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvApplyCount2 = (TextView) miaoshalayout.findViewById(R.id.tv_apply_count2);/*秒杀下的报名人数*/
         mTvKillTime = (TextView) miaoshalayout.findViewById(R.id.tv_kill_time);/*秒杀时间*/
         mLlTimeContent = (LinearLayout) miaoshalayout.findViewById(R.id.ll_time_content);/*秒杀的倒计时容器*/
