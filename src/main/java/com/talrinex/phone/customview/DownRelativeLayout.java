@@ -109,12 +109,14 @@ public class DownRelativeLayout extends CardView {
 
     public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
         private boolean isLandscape;
+        private boolean isFired;
 
         @Override
         public boolean onDown(MotionEvent e) {
             // Each gesture starts with the flag set. The first onScroll clears it.
             isDownTouch = true;
-            return super.onDown(e);
+            isFired = false;
+            return true;
         }
 
         @Override
@@ -140,16 +142,18 @@ public class DownRelativeLayout extends CardView {
             }
             if (isLandscape) {
                 // 横向滑动
-            } else {
+            } else if (!isFired) {
                 try {
-                    // Past 45 dp down calls onDown; past 60 dp up calls onClick. This is checked
-                    // on every scroll event, so one drag can fire a callback repeatedly.
+                    // Past 45 dp down calls onDown; past 60 dp up calls onClick. A callback fires
+                    // at most once per gesture.
                     if (f < -DensityUtil.dip2px(mContext, 45)) {
+                        isFired = true;
                         // 下滑返回小窗
                         if(mOnClickListener!=null){
                             mOnClickListener.onDown();
                         }
                     }else if(f>DensityUtil.dip2px(mContext,60)){
+                        isFired = true;
                         if(mOnClickListener!=null){
                             mOnClickListener.onClick();
                         }
