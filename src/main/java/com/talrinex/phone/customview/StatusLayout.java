@@ -40,10 +40,12 @@ public class StatusLayout  extends LinearLayout {
 
 
     /**
-     * This constructor skips initView, so the status container and inflater stay unset.
+     * Builds the status container with an inflater taken from the given context.
      */
     public StatusLayout(Context context) {
         super(context);
+        inflater = LayoutInflater.from(context);
+        initView();
     }
 
     public StatusLayout(Context context, AttributeSet attrs) {
@@ -99,9 +101,12 @@ public class StatusLayout  extends LinearLayout {
             llayoutStatus.removeView(dataError);
         }
         switchEnum(status);
-        // Runs after switchEnum, so it overrides the state's default text. For LOADING, the text
-        // field is whatever the last error view set.
-        tv_date_hint.setText(hint);
+        // Runs after switchEnum, so it overrides the state's default text. It only applies when
+        // the current state view has a hint field.
+        TextView hintView = (TextView) dataError.findViewById(R.id.tv_system_hint);
+        if (hintView != null) {
+            hintView.setText(hint);
+        }
     }
     /**
      * 设置不同的状态信息。
