@@ -110,9 +110,12 @@ public class StatusScrollLayout extends LinearLayout {
             llayoutStatus.removeView(dataError);
         }
         switchEnum(status);
-        // Set after switchEnum, so it overrides the default text. LOADING does not call findView,
-        // so in that state this writes to the last error view's text field.
-        tv_date_hint.setText(hint);
+        // Set after switchEnum, so it overrides the default text. The fields are looked up in the
+        // current view, and the text is skipped when that view has no hint field.
+        findView();
+        if (tv_date_hint != null) {
+            tv_date_hint.setText(hint);
+        }
     }
 
     private void switchScrollEnum(LoadEnum status) {
