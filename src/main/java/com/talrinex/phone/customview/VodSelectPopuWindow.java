@@ -109,6 +109,7 @@ public class VodSelectPopuWindow extends PopupWindow implements LiveVodSelectAda
         this.mDatas = datas;
         this.isBuy = isBuy;
         int curPos = -1;
+        mCurIndex = -1;
 
         // The id may arrive before the data, so the current item is looked up again here.
         if (mCurVodId != null) {
