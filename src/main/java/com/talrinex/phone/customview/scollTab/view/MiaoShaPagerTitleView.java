@@ -23,6 +23,11 @@ import java.util.TimeZone;
  */
 public class MiaoShaPagerTitleView extends LinearLayout implements IMeasurablePagerTitleView {
     private boolean mIsLing = false;
+    private boolean mLiveStyled = false;
+    private float mTimeTextSize;
+    private int[] mTimePadding;
+    private Typeface mDescTypeface;
+    private int mDescTopMargin;
 
  
     private SimpleDateFormat formatter; // HH:mm格式化活动起始时间
@@ -81,6 +86,14 @@ public class MiaoShaPagerTitleView extends LinearLayout implements IMeasurablePa
         // time is epoch milliseconds.
         this.time.setText(formatter.format(time));
         if (mIsLing) {
+            if (!mLiveStyled) {
+                mTimeTextSize = this.time.getTextSize();
+                mTimePadding = new int[]{this.time.getPaddingLeft(), this.time.getPaddingTop(),
+                        this.time.getPaddingRight(), this.time.getPaddingBottom()};
+                mDescTypeface = desc.getTypeface();
+                mDescTopMargin = ((LayoutParams) desc.getLayoutParams()).topMargin;
+                mLiveStyled = true;
+            }
             this.time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             this.time.setPadding(0, 0, 0, 10);
             desc.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -91,6 +104,15 @@ public class MiaoShaPagerTitleView extends LinearLayout implements IMeasurablePa
             desc.setLayoutParams(params);
             irror.setImageResource(R.mipmap.icon_red_sanjiao);
         } else {
+            if (mLiveStyled) {
+                this.time.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTimeTextSize);
+                this.time.setPadding(mTimePadding[0], mTimePadding[1], mTimePadding[2], mTimePadding[3]);
+                desc.setTypeface(mDescTypeface);
+                LayoutParams params = (LayoutParams) desc.getLayoutParams();
+                params.topMargin = mDescTopMargin;
+                desc.setLayoutParams(params);
+                mLiveStyled = false;
+            }
             irror.setImageResource(R.mipmap.icon_red_orange);
             // Hidden until selected; onSelected shows the arrow for every status.
             irror.setVisibility(View.INVISIBLE);
