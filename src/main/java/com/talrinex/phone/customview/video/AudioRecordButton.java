@@ -97,6 +97,7 @@ public class AudioRecordButton extends ImageView implements AudioManager.AudioSt
                     // only while isTouch is true. endAudioRecord clears it, so a late "prepared"
                     // after a stop starts nothing.
                     isTouch = true;
+                    mhandler.removeMessages(MSG_DIALOG_DIMISS);
                     changeState(STATE_RECORDING);
                     try {
                         FileSaveUtil.createSDDirectory(saveDir);
@@ -162,7 +163,7 @@ public class AudioRecordButton extends ImageView implements AudioManager.AudioSt
 
     //设置保存路径
     public void setSaveDir(String saveDir) {
-        this.saveDir = saveDir + saveDir;
+        this.saveDir = saveDir;
     }
 
     public void setAudioFinishRecorderListener(
@@ -186,11 +187,14 @@ public class AudioRecordButton extends ImageView implements AudioManager.AudioSt
 
         @Override
         public void run() {
-            // isRecording is checked only between sleeps, so one more tick can land up to a second
-            // after a stop. At 180 s the time is capped and an automatic send is posted.
-            while (isRecording) {
+            // isRecording and the current timer thread are checked before and after each sleep, so
+            // a stale thread adds no tick. At 180 s the time is capped and an automatic send is posted.
+            while (isRecording && Thread.currentThread() == mTimerThread) {
                 try {
                     Thread.sleep(1000);
+                    if (!isRecording || Thread.currentThread() != mTimerThread) {
+                        break;
+                    }
                     mTime += 1;
                     mhandler.sendEmptyMessage(MSG_VOICE_CHANGE);
                     mListener.putProgress(mTime);
@@ -208,6 +212,7 @@ public class AudioRecordButton extends ImageView implements AudioManager.AudioSt
     };
 
     private boolean isTouch = false;
+    private volatile Thread mTimerThread;
 
     private Handler mhandler = new Handler() {
 
@@ -221,7 +226,8 @@ public class AudioRecordButton extends ImageView implements AudioManager.AudioSt
                         mTime = 0;
                         isRecording = true;
                         //开启计时线程
-                        new Thread(mGetVoiceLevelRunnable).start();
+                        mTimerThread = new Thread(mGetVoiceLevelRunnable);
+                        mTimerThread.start();
                     }
 
                     break;
