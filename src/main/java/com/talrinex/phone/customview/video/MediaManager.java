@@ -27,6 +27,9 @@ public class MediaManager {
             sPlayer.prepareAsync();
         } catch (Exception e) {
             sPlayer.reset();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(sPlayer);
+            }
         }
     }
 
