@@ -27,13 +27,15 @@ public class ExamPullToRefreshAdapter extends BaseQuickAdapter<Exam, BaseViewHol
 	@Override
 	protected void convert(BaseViewHolder helper, Exam item) {
         helper.setText(R.id.tv_title,item.getPaperName());
-        // Finished exams show review status text. Otherwise the only change is making the new-item
-        // icon visible when isNew is "0".
+        // Finished exams show review status text. Otherwise the new-item icon is visible only when
+        // isNew is "0".
         if(isfinish){
 			helper.setText(R.id.tv_status,getStatus(item.getCheckStatus()));
         }else{
 			if("0".equals(item.getIsNew())){
 				helper.getView(R.id.iv_status).setVisibility(View.VISIBLE);
+			}else{
+				helper.getView(R.id.iv_status).setVisibility(View.GONE);
 			}
 		}
 		helper.setText(R.id.tv_class, "班级 ：" + item.getCourseName());
