@@ -165,6 +165,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The page request failed; the load-more row says so and asks again when it is shown again. */
+    public void loadMoreFail() {
+        mLoading = false;
+        if (mLoadMoreView != null) {
+            mLoadMoreView.setText("加载失败");
+        }
+    }
+
     /** No more pages: gone=true removes the load-more row, false shows "no more data" in it. */
     public void loadMoreEnd(boolean gone) {
         mLoading = false;

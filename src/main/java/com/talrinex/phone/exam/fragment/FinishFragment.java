@@ -49,8 +49,8 @@ import org.json.JSONObject;
  */
 public class FinishFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
-     * Zero-based page index. It is reset to 0 on refresh and incremented before each load-more
-     * request, so it always names the page last requested.
+     * Zero-based page index. It is reset to 0 on refresh, incremented before each load-more
+     * request and stepped back when that request fails.
      */
     private int page = 0;
 
@@ -67,12 +67,20 @@ public class FinishFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     private List<Exam> list;
 
+    /**
+     * Increments on each refresh; responses to requests started before the latest refresh are
+     * ignored.
+     */
+    private int requestGeneration = 0;
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with unregister in onDestroy. The subscriber is sticky, so a REFRESH_ANSWER
         // posted before this call is delivered during registration.
-        EventBus.getDefault().register(this);//订阅者注册
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//订阅者注册
+        }
         initView();
         initData(true);
     }
@@ -131,9 +139,11 @@ public class FinishFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void initData(final boolean isRefresh) {
         if (isRefresh) {
             page = 0;
+            requestGeneration++;
         } else {
             page++;
         }
+        final int generation = requestGeneration;
         final Map<String, String> params = new HashMap<>();//请求服务器的数据
         params.put("token", SPUtils.getToken());
         params.put("pageIndex", page + "");//请求页数
@@ -144,6 +154,9 @@ public class FinishFragment extends BaseFragment implements SwipeRefreshLayout.O
         post.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {//请求失败时的回调
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // An UnknownHostException only shows the network toast. Other failures are also
                 // reported with the request params.
                 if (e instanceof UnknownHostException) {
@@ -152,10 +165,19 @@ public class FinishFragment extends BaseFragment implements SwipeRefreshLayout.O
                     UIUtils.showToast("获取数据失败!");
                     LogManager.reportSystemError(params, e, Constant.getExamList);
                 }
+                if (isRefresh) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                } else {
+                    page--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {//返回的回调
+                if (generation != requestGeneration) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.optString("status");
@@ -168,9 +190,14 @@ public class FinishFragment extends BaseFragment implements SwipeRefreshLayout.O
                         String paper = data.getJSONArray("studentPaperList").toString();
                         Gson gson = new Gson();
                         List<Exam> list = gson.fromJson(paper, new TypeToken<ArrayList<Exam>>() { }.getType());
-                        // An empty or null page returns here, before the adapter or list is
-                        // touched.
+                        // An empty or null page ends the loading state and returns here, before
+                        // the list is touched.
                         if (list == null || list.size() <= 0) {
+                            if (isRefresh) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                pullToRefreshAdapter.loadMoreEnd(false);
+                            }
                             return;
                         }
                         if (isRefresh) {
@@ -183,6 +210,7 @@ public class FinishFragment extends BaseFragment implements SwipeRefreshLayout.O
                                 pullToRefreshAdapter = new ExamPullToRefreshAdapter(list, true);
                                 pullToRefreshAdapter.setOnLoadMoreListener(FinishFragment.this, mRecyclerView);
                                 mRecyclerView.setAdapter(pullToRefreshAdapter);
+                                mSwipeRefreshLayout.setRefreshing(false);
                             } else {
                                 pullToRefreshAdapter.setNewData(list);
                                 mSwipeRefreshLayout.setRefreshing(false);
