@@ -68,12 +68,20 @@ public class UnFinishFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private List<Exam> list;
 
+    /**
+     * Increments on each refresh; responses to requests started before the latest refresh are
+     * ignored.
+     */
+    private int requestGeneration = 0;
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with unregister in onDestroy. Because the subscriber is sticky, an earlier
         // REFRESH_ANSWER is delivered during registration.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData(true);
     }
@@ -111,9 +119,11 @@ public class UnFinishFragment extends BaseFragment implements SwipeRefreshLayout
     private void initData(final boolean isRefresh) {
         if (isRefresh) {
             page = 0;
+            requestGeneration++;
         } else {
             page++;
         }
+        final int generation = requestGeneration;
         final Map<String, String> params = new HashMap<>();
         params.put("token", SPUtils.getToken());
         params.put("pageIndex", page + "");//请求页数
@@ -124,6 +134,15 @@ public class UnFinishFragment extends BaseFragment implements SwipeRefreshLayout
         post.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (generation != requestGeneration) {
+                    return;
+                }
+                if (isRefresh) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                } else {
+                    page--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
                 // An UnknownHostException only shows the network toast. Other failures are also
                 // reported with the request params.
                 if (e instanceof UnknownHostException) {
@@ -136,6 +155,9 @@ public class UnFinishFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onResponse(String response, int id) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.optString("status");
@@ -149,9 +171,14 @@ public class UnFinishFragment extends BaseFragment implements SwipeRefreshLayout
                         Gson gson = new Gson();
                         List<Exam> list = gson.fromJson(paper, new TypeToken<ArrayList<Exam>>() {
                         }.getType());
-                        // An empty or null page returns here, before the adapter or list is
-                        // touched.
+                        // An empty or null page stops the refresh or ends load-more, then returns
+                        // before any rows or the list change.
                         if (list == null || list.size() <= 0) {
+                            if (isRefresh) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                pullToRefreshAdapter.loadMoreEnd(false);
+                            }
                             return;
                         }
                         if (isRefresh) {
@@ -164,6 +191,7 @@ public class UnFinishFragment extends BaseFragment implements SwipeRefreshLayout
                                 pullToRefreshAdapter = new ExamPullToRefreshAdapter(list, false);
                                 pullToRefreshAdapter.setOnLoadMoreListener(UnFinishFragment.this, mRecyclerView);
                                 mRecyclerView.setAdapter(pullToRefreshAdapter);
+                                mSwipeRefreshLayout.setRefreshing(false);
                             } else {
                                 pullToRefreshAdapter.setNewData(list);
                                 mSwipeRefreshLayout.setRefreshing(false);
