@@ -24,12 +24,14 @@ public class DaoUtil {
     //按发送时间比较消息的比较器
 
     private static Comparator<PullMessage> comp = new Comparator<PullMessage>() {
-        // Orders messages newest first by sendDateTime; if either time is null, the first argument
-        // sorts first.
+        // Orders messages newest first by sendDateTime; messages with a null time sort last.
         @Override
         public int compare(PullMessage pullMessage, PullMessage t1) {
             if (pullMessage.getSendDateTime() == null || t1.getSendDateTime() == null) {
-                return -1;
+                if (pullMessage.getSendDateTime() == t1.getSendDateTime()) {
+                    return 0;
+                }
+                return pullMessage.getSendDateTime() == null ? 1 : -1;
             }
             long pullMessageSendDateTime = pullMessage.getSendDateTime();
             long t1SendDateTime = t1.getSendDateTime();
