@@ -308,7 +308,7 @@ public final class DialogHelper {
     public static AlertDialog.Builder getSelectDialog(Context context, View contentView,
                                                       String okButtonText,
                                                       DialogInterface.OnClickListener listener) {
-        return getDialog(context).setView(contentView).setPositiveButton(okButtonText, null);
+        return getDialog(context).setView(contentView).setPositiveButton(okButtonText, listener);
     }
 
 }
