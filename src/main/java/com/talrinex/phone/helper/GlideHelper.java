@@ -20,12 +20,12 @@ public class GlideHelper {
     public static void initDefaultImage(String url, ImageView imageView, RoundCornersTransformation.CornerType cornerType) {
         String type;
         long freeMemory = SystemUtil.getFreeMemory();
-        if (freeMemory < 500 * 1024 * 1024) {
-            type = "!s2.5";
+        if (freeMemory < 100 * 1024 * 1024) {
+            type = "!min";
         } else if (freeMemory < 300 * 1024 * 1024) {
             type = "!item";
-        } else if (freeMemory < 100 * 1024 * 1024) {
-            type = "!min";
+        } else if (freeMemory < 500 * 1024 * 1024) {
+            type = "!s2.5";
         } else {
             type = "!m3";
         }
