@@ -28,9 +28,10 @@ public class PicassoHelp {
 
         //防止图片地址为空造成闪退
         url = Utils.getImgUrl(url);
-        // When the resolved url is null or empty, the view is not touched and keeps its previous
-        // image. In a recycled row that means the old picture stays.
+        // When the resolved url is null or empty, the default avatar is shown, so a recycled row
+        // does not keep the old picture.
         if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(R.mipmap.morentouxiang);
             return;
         }
 
@@ -233,6 +234,7 @@ public class PicassoHelp {
                 .placeholder(R.mipmap.load_img)
                 .error(R.mipmap.load_img)
                 .config(Bitmap.Config.RGB_565)
+                .fit()
                 .centerCrop()
                 .into(imageView);
     }
@@ -301,7 +303,7 @@ public class PicassoHelp {
 
                     @Override
                     public String key() {
-                        return "circle";
+                        return "circle" + corner;
                     }
                 })
                 .into(img);
@@ -345,7 +347,7 @@ public class PicassoHelp {
 
                     @Override
                     public String key() {
-                        return "circle";
+                        return "circle" + corner;
                     }
                 })
                 .into(img);
@@ -383,7 +385,7 @@ public class PicassoHelp {
 
                     @Override
                     public String key() {
-                        return "circle";
+                        return "circle" + corner;
                     }
                 })
                 .into(img);
