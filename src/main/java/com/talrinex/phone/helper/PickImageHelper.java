@@ -2,6 +2,7 @@ package com.talrinex.phone.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.netease.nim.uikit.common.util.storage.StorageType;
@@ -45,6 +46,7 @@ public class PickImageHelper {
             dialog.dismiss();
         }
         dialog = new BottomMenuDialog(fragment.getActivity());
+        releaseOnDismiss(dialog);
         // The confirm item always passes 1 as the maximum count, even when multiSelect is true.
         // Only the middle item honours option.multiSelectMaxCount.
         dialog.setConfirmListener(new View.OnClickListener() {
@@ -83,6 +85,7 @@ public class PickImageHelper {
             dialog.dismiss();
         }
         dialog = new BottomMenuDialog(context);
+        releaseOnDismiss(dialog);
         dialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,6 +117,17 @@ public class PickImageHelper {
             }
         });
         dialog.show();
+    }
+
+    private static void releaseOnDismiss(final BottomMenuDialog menu) {
+        menu.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == menu) {
+                    dialog = null;
+                }
+            }
+        });
     }
 
     public static class PickImageOption {
