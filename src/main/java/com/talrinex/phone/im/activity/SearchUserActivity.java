@@ -115,7 +115,7 @@ public class SearchUserActivity extends BaseActivity {
                                             llResult.setVisibility(View.VISIBLE);
                                             Picasso.with(mContext).load(user.getAvatar()).placeholder(R.mipmap.morentouxiang).error(R.mipmap.load_error).fit().into(SearchUserActivity.this.view);
                                             tvName.setText(user.getName());
-                                            btAdd.setEnabled(isFriend ? false : true);
+                                            btAdd.setEnabled(!isFriend && !user.getAccount().equals(SPUtils.get(mContext, "im_username", "")));
                                         }
                                         llResult.setVisibility(users.size() != 0 ? View.VISIBLE : View.INVISIBLE);
                                     }
