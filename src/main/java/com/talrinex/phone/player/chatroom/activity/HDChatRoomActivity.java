@@ -117,6 +117,9 @@ public class HDChatRoomActivity extends UI {
     private RecallInfoView mRecallInfoView = new RecallInfoView() {
         @Override
         public void getRecallInfoSuccess(RecallInfo recallInfo) {
+            if (isFinishing()) {
+                return;
+            }
             mInfo = recallInfo;
             NIMClient.getService(ChatRoomServiceObserver.class).observeKickOutEvent(kickOutObserver, true);
             enterRoom();
