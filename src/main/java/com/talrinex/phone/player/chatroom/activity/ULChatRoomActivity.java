@@ -374,13 +374,11 @@ public class ULChatRoomActivity extends UI implements View.OnLongClickListener {
      */
     private void timeErrorNet() {
         // The timeout is armed only when isLive is true. After 15000 ms, message 51 is sent if
-        // isplay is still false. Each call schedules its own timer and nothing cancels it, so two
-        // calls give two checks.
+        // isplay is still false. Each call schedules its own timer and only onDestroy cancels them, so
+        // two calls give two checks.
         if (isLive) {
-            // new Handler() binds to the calling thread's Looper, so this must run on a Looper
-            // thread. Both callers of joinRoom, a click and the ILive login callback, are expected
-            // to come here that way.
-            Handler delayHandler = new Handler();
+            // delayHandler is created with the activity, so the timer runs on the main Looper and
+            // is cleared in onDestroy.
             delayHandler.postDelayed(new Runnable() {
                 public void run() {
                     if (!isplay) {
@@ -392,6 +390,8 @@ public class ULChatRoomActivity extends UI implements View.OnLongClickListener {
         }
     }
 
+
+    private final Handler delayHandler = new Handler();
 
     public void noNet() {
         tvHint.setText("你当前网络不可用,请连接网络!");
@@ -573,6 +573,8 @@ public class ULChatRoomActivity extends UI implements View.OnLongClickListener {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
