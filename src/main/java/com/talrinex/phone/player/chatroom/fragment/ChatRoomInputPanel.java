@@ -42,7 +42,7 @@ public class ChatRoomInputPanel extends InputPanel {
     }
 
     public ChatRoomInputPanel(Container container, View rootView, List<BaseAction> actions, boolean isTextAudioSwitchShow, RecallInfo info, boolean isVip) {
-        super(container, rootView, actions);
+        super(container, rootView, actions, isTextAudioSwitchShow);
         this.info = info;
         this.isVip = isVip;
         roomOnClick(true);
@@ -87,7 +87,7 @@ public class ChatRoomInputPanel extends InputPanel {
 
         // Global filter off means plain text with no checks. A VIP whose VIP filter is off skips
         // the frequency and word checks and goes straight to a custom message.
-        if (info.isOpenGlobalFilter()) {
+        if (info != null && info.isOpenGlobalFilter()) {
             if (isVip) {
                 if (info.isOpenVipFilter()) {
                     isWhite(text);
