@@ -233,12 +233,8 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
     public ChatRoomPlayerFragment() {
     }
 
-    /**
-     * The EventBus registration made here is undone in onDestroy, not in onDestroyView.
-     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         View fragment = inflater.inflate(R.layout.chat_room_fragment_tencent, container, false);
         unbinder = ButterKnife.bind(this, fragment);
         return fragment;
@@ -294,7 +290,12 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
             // Message 64 is queued rather than run inline. When handled, it shows the class-ended
             // hint and, if a request is still pending, posts TO_END_HAND and resets the button.
             handler.sendEmptyMessage(64);
-            liveOut();
+            if (isHand) {
+                endHand();
+            }
+            if (mEvalutionHolder != null) {
+                mEvalutionHolder.display();
+            }
         } else if (messageEvent.type == EventConstant.SUPERVISEPEOPLE) {
             if (teachQualityInfoList != null) {
                 // Ids are kept unique: a repeated id returns early and nothing is saved. The list
@@ -563,8 +564,8 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
         ILVLiveManager.getInstance().upToVideoMember("LiveGuest", false, true, new ILiveCallBack<ILVChangeRoleRes>() {
             @Override
             public void onSuccess(ILVChangeRoleRes data) {
-                startTush(teacherId);
                 isHand = true;
+                startTush(teacherId);
             }
 
             @Override
@@ -636,6 +637,7 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
             public void onError(String module, int errCode, String errMsg) {
                 MyToast.show(getActivity(), getString(R.string.raise_failed));
                 LogManager.reportError("startPushStream" + module + errMsg, String.valueOf(errCode));
+                isHand = false;
                 outChannel();
                 tvHandsup.setText(getString(R.string.raise_hand));
                 isSendHand = false;
@@ -916,6 +918,10 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
         super.onActivityCreated(savedInstanceState);
         findViews();
         setupPager();
+        // Registration here follows findViews and is undone in onDestroy, not in onDestroyView.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     UserEvalutionPresenter.UserVideoEvalutionListener userVideoEvalutionListener = new UserEvalutionPresenter.UserVideoEvalutionListener() {
@@ -1134,7 +1140,7 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
     }
 
     /**
-     * This undoes the EventBus registration from onCreateView and the StatusObservable observer
+     * This undoes the EventBus registration from onActivityCreated and the StatusObservable observer
      * added in parseData.
      */
     @Override
