@@ -310,8 +310,6 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registration here is paired with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.chat_room_fragment_tencent_pad, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -324,7 +322,7 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
 
     /**
      * Sticky, main-thread subscriber. An event already posted sticky is delivered as soon as
-     * register runs in onCreateView. Stickiness is keyed by class, so only the latest MessageEvent
+     * register runs in onActivityCreated. Stickiness is keyed by class, so only the latest MessageEvent
      * of any type is kept.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -367,7 +365,9 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
         } else if (event.type == EventConstant.END_CLASS) {
             isLive = false;
             handler.sendEmptyMessage(END_CLASS);
-            liveOut();
+            if (isHand) {
+                endHand();
+            }
         } else if (event.type == EventConstant.CHANGEANNOUNCEMENT) {
             announceText.setText(event.message);
         } else if (event.type == EventConstant.SUPERVISEPEOPLE) {
@@ -504,8 +504,8 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
         ILVLiveManager.getInstance().upToVideoMember("LiveGuest", false, true, new ILiveCallBack<ILVChangeRoleRes>() {
             @Override
             public void onSuccess(ILVChangeRoleRes data) {
-                startTush(userId);
                 isHand = true;
+                startTush(userId);
             }
 
             @Override
@@ -566,6 +566,7 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
             public void onError(String module, int errCode, String errMsg) {
                 MyToast.show(getActivity(), getString(R.string.raise_failed));
                 LogManager.reportError("startPushStream" + module + errMsg, String.valueOf((errCode)));
+                isHand = false;
                 outChannel();
                 tvHandsup.setText(getString(R.string.raise_hand));
                 isSendHand = false;
@@ -831,6 +832,11 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
 
         // Must follow findViews, which sets avRootView.
         ILiveRoomManager.getInstance().initAvRootView(avRootView);
+
+        // Registration here follows findViews and is paired with the unregister in onDestroy, not onDestroyView.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
