@@ -173,9 +173,6 @@ public class PolyvChatRoomPlayerFragment extends ChatRoomTabFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy. Because the subscriber is sticky, the
-        // latest sticky MessageEvent is delivered as soon as this runs.
-        EventBus.getDefault().register(this);
         View tempView = inflater.inflate(R.layout.chat_room_fragment_polyv, container, false);
 
 
@@ -186,7 +183,7 @@ public class PolyvChatRoomPlayerFragment extends ChatRoomTabFragment implements 
         // Stored teacher list as JSON. When nothing is stored, list keeps its previous value, and
         // initUnreadMessage queries only when list is non-null.
         String teacherInfo = SPUtils.getString("teacherInfo", "");
-        if (teacherInfo != "") {
+        if (!"".equals(teacherInfo)) {
             Gson gson = new Gson();
             list = gson.fromJson(teacherInfo, new TypeToken<ArrayList<ManagersBean>>() {
             }.getType());
@@ -342,6 +339,11 @@ public class PolyvChatRoomPlayerFragment extends ChatRoomTabFragment implements 
         // hint views.
         findViews();
         setupPager();
+        // Registered here, after findViews, and unregistered in onDestroy. Because the subscriber
+        // is sticky, the latest sticky MessageEvent is delivered as soon as this runs.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
