@@ -146,7 +146,7 @@ public class ChatRoomMsgListPanel {
     }
 
     public boolean onBackPressed() {
-        uiHandler.removeCallbacks(null);
+        uiHandler.removeCallbacksAndMessages(null);
         MessageAudioControl.getInstance(container.activity).stopAudio();
         return false;
     }
@@ -265,6 +265,9 @@ public class ChatRoomMsgListPanel {
                     } else {
                         isWhiteSend(messList, message);
                     }
+                } else {
+                    saveMessage(message);
+                    messList.add(message);
                 }
             } else if (message.getAttachment() instanceof FlowerAttachment
                     || message.getAttachment() instanceof ChatSendOneAttachment
@@ -351,7 +354,7 @@ public class ChatRoomMsgListPanel {
 
             //是否在属于白名单
             for (Integer baseaccid : info.getAccids()) {
-                if (String.valueOf(baseaccid).equals(message.getFromAccount())) {
+                if (!canSee && String.valueOf(baseaccid).equals(message.getFromAccount())) {
                     canSee = true;
                     saveMessage(message);
                     messList.add(message);
