@@ -36,26 +36,25 @@ class ChatRoomMsgViewHolderFlowerNotification extends ChatRoomMsgViewHolderBase 
 
         FlowerAttachment attachment = (FlowerAttachment) message.getAttachment();
         try {
-           // A null sender account throws here. The catch below swallows it, so the text stays
-           // "你".
-           if(message.getFromAccount().equals(SPUtils.getAccount())){
+           // A null sender account is not treated as your own and falls through to the nick lookup.
+           if(message.getFromAccount() != null && message.getFromAccount().equals(SPUtils.getAccount())){
                notificationTextView.setVisibility(View.VISIBLE);
                notificationTextView.setText("你");
                return;
            }
             // Fallback order: attachment nickname, message from-nick, extension sender nick, then
-            // account id. Any exception, including a null extension, leaves content at "你".
+            // account id. A null extension is skipped; any other exception leaves content at "你".
             String nick = attachment.getNickname();
             if (TextUtils.isEmpty(nick)) {
                 nick = message.getFromNick();
             }
-            if (TextUtils.isEmpty(nick)) {
+            if (TextUtils.isEmpty(nick) && message.getChatRoomMessageExtension() != null) {
                 nick = ((ChatRoomMessageExtension) message.getChatRoomMessageExtension()).getSenderNick();
             }
             if (TextUtils.isEmpty(nick)) {
                 nick = message.getFromAccount();
             }
-            content = nick;
+            content = nick == null ? "" : nick;
         } catch (Exception e) {
 
         }
