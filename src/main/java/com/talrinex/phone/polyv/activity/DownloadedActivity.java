@@ -284,6 +284,7 @@ public class DownloadedActivity extends BaseActivity {
             // A pending parse-finished message is dropped so that handleMessage() does not run
             // against a destroyed activity.
             myHandler.removeCallbacksAndMessages(null);
+            myHandler.mWeakReference.clear();
         }
         EventBus.getDefault().unregister(this);
         // This clears every sticky event on the default bus, including the selection events posted
