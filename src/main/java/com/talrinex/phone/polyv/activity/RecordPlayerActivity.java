@@ -87,6 +87,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -378,7 +379,7 @@ public class RecordPlayerActivity extends Activity implements PolyvPlayerMediaCo
                     mSelectDatas.add(itemBean);
                     // curPlayIndex stays -1 when the playing videoId is not in the stored list.
                     // onNextVodClick and onVodItemSelect then ignore every event.
-                    if (info.getVideoId().equals(polyvDownloadInfo.getVideoId())) {
+                    if (info.getVideoId() != null && info.getVideoId().equals(polyvDownloadInfo.getVideoId())) {
                         curPlayIndex = i;
                     }
                     i++;
@@ -399,12 +400,17 @@ public class RecordPlayerActivity extends Activity implements PolyvPlayerMediaCo
      * Orders the downloaded list by the number before the first space of each title, so "2.5
      * Intro" gets key 2.5 and sorts after "2 Setup" (key 2.0). A title that does not parse,
      * including a null title, falls back to key (i+1)*100: list index 0 gets 100, index 4 gets
-     * 500. Keys are unique in the TreeMap, so entries with the same key collapse to the one seen
-     * last, and the returned list can be shorter than the input.
+     * 500. Entries with equal keys are all kept, in their original order.
      */
     private List<PolyvDownloadInfo> sortInnerItem(List<PolyvDownloadInfo> mVideoList) {
         List<PolyvDownloadInfo> sortList = new ArrayList<>();
-        TreeMap<Float, PolyvDownloadInfo> treemap = new TreeMap<Float, PolyvDownloadInfo>();
+        TreeMap<Float, PolyvDownloadInfo> treemap = new TreeMap<Float, PolyvDownloadInfo>(new Comparator<Float>() {
+            @Override
+            public int compare(Float a, Float b) {
+                int c = a.compareTo(b);
+                return c != 0 ? c : 1;
+            }
+        });
         for (int i = 0; i < mVideoList.size(); i++) {
             try {
                 treemap.put(Float.parseFloat(mVideoList.get(i).getTitle().split(" ")[0]), mVideoList.get(i));
@@ -503,13 +509,13 @@ public class RecordPlayerActivity extends Activity implements PolyvPlayerMediaCo
                     return true;
                 }
 
-                if (reason == 30002 || reason == 20003) {
+                if ((reason == 30002 || reason == 20003) && curErrorVidIndex < vidList.size()) {
                     String vid = polyvDownloadInfo.getVid();
                     boolean isMustFromLocal = getIntent().getBooleanExtra("isMustFromLocal",false);
 
                     // 依次换用其他码率重试
                     int mBitrate = 0;
-                    if (curErrorVidIndex < vidList.size() - 1) {
+                    if (curErrorVidIndex < vidList.size()) {
                         mBitrate = vidList.get(curErrorVidIndex);
                         curErrorVidIndex ++;
                     }
