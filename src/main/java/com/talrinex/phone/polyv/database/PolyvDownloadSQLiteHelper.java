@@ -242,8 +242,8 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = null;
         try {
-            String sqlmsg = "select vid,title,duration,filesize,bitrate,percent,total,courseTitle," + "chapterTitle,classTitle,isread,videotype,videoid," + "courseId,classId,chapterId  from downvideolist";
-            cursor = db.rawQuery(sqlmsg, null);
+            String sqlmsg = "select vid,title,duration,filesize,bitrate,percent,total,courseTitle," + "chapterTitle,classTitle,isread,videotype,videoid," + "courseId,classId,chapterId  from downvideolist where vid=?";
+            cursor = db.rawQuery(sqlmsg, new String[]{vid});
 
             while (cursor.moveToNext()) {
 
