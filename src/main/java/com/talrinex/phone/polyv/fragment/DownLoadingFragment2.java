@@ -360,12 +360,14 @@ public class DownLoadingFragment2 extends BaseFragment {
 		}
 
 		// Every rebuild clears the view caches and selectList and leaves edit mode. The select
-		// flags on the items are not reset and still drive the check icons in handleInnerList.
+		// flags on the items and groups are reset too, as they drive the check icons in handleInnerList.
 		expandContainer.removeAllViews();
 		groupImgs.clear();
 		childImgs.clear();
 		downLoadBt.clear();
 		selectList.clear();
+		resetDataSelect(false);
+		resetGroupSelect(false);
 		groupIrror.clear();
 		isEdit = false;
 		for (int index = 0; index < datas.size(); index++) {
@@ -554,13 +556,17 @@ public class DownLoadingFragment2 extends BaseFragment {
 			iv_set_icon.setImageResource(R.mipmap.start_download_press);
 		}
 
+		boolean allRunning = downLoadBt.size() > 0;
 		for (int i = 0; i < downLoadBt.size(); i++) {
 			TextView tvDown = downLoadBt.get(i);
 			// Tag 1 marks a running row and tag 0 or null a stopped one. The loop stops at the
 			// first stopped button.
 			if (tvDown.getTag() == null || ((int) tvDown.getTag()) == 0) {
+				allRunning = false;
 				break;
 			}
+		}
+		if (allRunning) {
 			tv_set_all.setTag(1);
 			tv_set_all.setText("全部暂停");
 			if (!isCurNoNetWork) {
