@@ -29,6 +29,7 @@ import com.talrinex.phone.polyv.widget.DownloadListView;
 import com.talrinex.phone.util.SPUtils;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -133,10 +134,16 @@ public class DownloadedFragment extends BaseStatus2Fragment {
     private List<DownLoadChapter> sortData(List<DownLoadChapter> downLoadChapters) {
         // Chapters are ordered by the integer before the first space in the title, so "3 Intro"
         // gets key 3. A title without such a number, or a null title, gets key (index + 1) * 100,
-        // so the second chapter gets 200 and can land among the numbered ones. Equal keys
-        // overwrite each other, so only the later chapter with that key is shown.
+        // so the second chapter gets 200 and can land among the numbered ones. Chapters with
+        // equal keys are all kept, in their original order.
         List<DownLoadChapter> result = new ArrayList<>();
-        TreeMap<Integer, DownLoadChapter> treeMap = new TreeMap<Integer, DownLoadChapter>();
+        TreeMap<Integer, DownLoadChapter> treeMap = new TreeMap<Integer, DownLoadChapter>(new Comparator<Integer>() {
+            @Override
+            public int compare(Integer a, Integer b) {
+                int c = a.compareTo(b);
+                return c != 0 ? c : 1;
+            }
+        });
         for (int i = 0; i < downLoadChapters.size(); i++) {
             try {
                 Integer tmp = Integer.parseInt(downLoadChapters.get(i).getTitle().split(" ")[0]);
@@ -162,12 +169,18 @@ public class DownloadedFragment extends BaseStatus2Fragment {
 
     /**
      * Works like sortData but with float keys, so "1.10 X" (1.1) sorts before "1.2 Y" (1.2).
-     * Unnumbered items get (index + 1) * 100, so the third gets 300.0. An item whose key
-     * duplicates another's is dropped from the displayed list but stays in downloadedList.
+     * Unnumbered items get (index + 1) * 100, so the third gets 300.0. Items with equal keys
+     * are all kept, in their original order.
      */
     private List<PolyvDownloadInfo> sortInnerItem(List<PolyvDownloadInfo> downloadInfos) {
         List<PolyvDownloadInfo> result = new ArrayList<>();
-        TreeMap<Float, PolyvDownloadInfo> treeMap = new TreeMap<Float, PolyvDownloadInfo>();
+        TreeMap<Float, PolyvDownloadInfo> treeMap = new TreeMap<Float, PolyvDownloadInfo>(new Comparator<Float>() {
+            @Override
+            public int compare(Float a, Float b) {
+                int c = a.compareTo(b);
+                return c != 0 ? c : 1;
+            }
+        });
         for (int i = 0; i < downloadInfos.size(); i++) {
             try {
                 Float tmp = Float.parseFloat(downloadInfos.get(i).getTitle().split(" ")[0]);
@@ -351,7 +364,7 @@ public class DownloadedFragment extends BaseStatus2Fragment {
 
     @OnClick(R.id.tv_delete_download)
     public void deleteLocalVideos() {
-        if (tv_delete_download.getText().length() == 4) {
+        if (selectList.isEmpty()) {
             return;
         }
         new TzAlertDialog.Builder(mContext)
@@ -455,6 +468,7 @@ public class DownloadedFragment extends BaseStatus2Fragment {
             isAllSelect = false;
             selectList.clear();
             resetDataSelect(isAllSelect);
+            iv_check.setImageResource(R.mipmap.fuxuan_uncheck_icon);
             tv_delete_download.setText("删除");
             tv_check_all.setText("当前全选");
         }
