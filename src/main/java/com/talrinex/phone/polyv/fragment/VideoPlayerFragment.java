@@ -384,6 +384,8 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
         // 清晰度
         int bitrate = getArguments().getInt("bitrate", 3);
         boolean isMustFromLocal = getArguments().getBoolean("isMustFromLocal", false);
+        mVid = vid;
+        mMustFromLocal = isMustFromLocal;
         mCourseId=getArguments().getString("courseId");
         mChapterId=getArguments().getString("chapterId");
         mClassId=getArguments().getString("classId");
@@ -437,8 +439,11 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
             FloatWindow.destroy("video");
         }
         audioIsOK();
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         // Starts the periodic upload loop. The first tick runs immediately.
+        myHandler.removeMessages(0);
         myHandler.sendEmptyMessage(0);
     }
     /**
@@ -716,12 +721,12 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
                     // If the saved position is within 20 s of the end, the video is replayed from
                     // 0 with auto-continue off instead of resuming. For example, duration 600000
                     // and position 585000 leave 15000, which is ≤ 20000.
-                    if(videoView.getDuration() - videoView.getCurrentPosition() <= 20 *1000){
+                    if(videoView.getCurrentPosition() > 0 && videoView.getDuration() - videoView.getCurrentPosition() <= 20 *1000){
                         videoView.setAutoContinue(false);
                         disableAutoContinue=true;
-                        String vid = getArguments().getString("vid");
+                        String vid = mVid;
                         int bitrate = getArguments().getInt("bitrate", 3);
-                        boolean isMustFromLocal = getArguments().getBoolean("isMustFromLocal", false);
+                        boolean isMustFromLocal = mMustFromLocal;
                         play(0,vid,bitrate,false,isMustFromLocal,mClassId,mVideoId,mTitle);
                     }else if(mCurrentPosition != 0){
                         LogUtil.d(TAG,"####  mCurrentPosition =" + mCurrentPosition + "   total =" + videoView.getDuration());
@@ -783,9 +788,9 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
             @Override
             public boolean onVideoPlayError(@PolyvPlayErrorReason.PlayErrorReason final int playErrorReason) {
                 final String message = PolyvErrorMessageUtils.getPlayErrorMessage(playErrorReason) + "(error code " + playErrorReason + ")";
-                final String vid = getArguments().getString("vid");
+                final String vid = mVid;
                 final int bitrate = getArguments().getInt("bitrate", 0);
-                final boolean isMustFromLocal = getArguments().getBoolean("isMustFromLocal", false);
+                final boolean isMustFromLocal = mMustFromLocal;
 
                 // Reason 300017 replays the same vid from mCurrentPosition without asking. Every
                 // other reason shows a dialog.
@@ -1344,6 +1349,8 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
     }
     UploadWatchHeartPresenter uploadWatchHeartPresenter;
     private int playState = 0;
+    private String mVid;
+    private boolean mMustFromLocal;
     /**
      * The previous video's record is force-uploaded while mVideoId still holds the old id, so this
      * must run before mVideoId is reassigned below. An empty vid returns after that upload without
@@ -1373,6 +1380,8 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
         }
 
         mVideoId = videoId;
+        mVid = vid;
+        mMustFromLocal = isMustFromLocal;
         mediaController.setVodListPopuVodId(videoId);
         mediaController.setClick(false);
         if(!TextUtils.isEmpty(title) ){
