@@ -320,7 +320,7 @@ public class FragmentOldDownloaded extends BaseStatus2Fragment {
                         for (int i = 0; i < selectList.size(); i++) {
                             PolyvDownloadInfo downloadedInfo = getDownLoadInfoByVid(selectList.get(i));
                             if (downloadedInfo == null) {
-                                return;
+                                continue;
                             }
                             removeVideo(downloadedInfo);
                             // Each entry leaves downloadedList only after its task is deleted. The
@@ -329,6 +329,8 @@ public class FragmentOldDownloaded extends BaseStatus2Fragment {
                             downloadedList.remove(downloadedInfo);
                         }
                         selectList.clear();
+                        isAllSelect = false;
+                        iv_check.setImageResource(R.mipmap.fuxuan_uncheck_icon);
                         // initData only appends to datas, so it must be emptied first or every
                         // group would appear twice.
                         datas.clear();
@@ -366,6 +368,9 @@ public class FragmentOldDownloaded extends BaseStatus2Fragment {
         // The finished download is appended and the whole tree is rebuilt. The empty view is
         // hidden because the list now has at least one item.
         if (downloadEvent.type == EventConstant.REF_DOWNLOADED) {
+            if (downloadedList == null) {
+                downloadedList = new ArrayList<>();
+            }
             downloadedList.add(downloadEvent.polyvDownloadInfo);
             hideEmptyView();
             reloadPage();
