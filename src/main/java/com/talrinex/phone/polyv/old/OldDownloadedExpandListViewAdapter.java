@@ -109,6 +109,7 @@ public class OldDownloadedExpandListViewAdapter extends BaseExpandableListAdapte
             holder = (GroupViewHolder) convertView.getTag();
         }
         holder.tv_class_title.setText(groupData.getClassTitle());
+        holder.iv_class_title.setImageResource(isExpanded ? R.mipmap.icon_jt1 : R.mipmap.icon_jt2);
         final GroupViewHolder groupViewHolder = holder;
         // The listener is recreated on every bind so a recycled header captures its current
         // groupPosition.
@@ -116,8 +117,8 @@ public class OldDownloadedExpandListViewAdapter extends BaseExpandableListAdapte
             @Override
             public void onClick(View view) {
                 try {
-                    // The arrow icon is set only on tap, icon_jt2 when collapsing and icon_jt1
-                    // when expanding, and not when the header is bound.
+                    // The arrow icon is set on tap, icon_jt2 when collapsing and icon_jt1
+                    // when expanding, and also from isExpanded when the header is bound.
                     if (list_downlad.isGroupExpanded(groupPosition)){
                         list_downlad.collapseGroup(groupPosition);
                         groupViewHolder.iv_class_title.setImageResource(R.mipmap.icon_jt2);
