@@ -121,7 +121,7 @@ public class OldDownloadingListViewAdapter extends BaseAdapter {
         if(downloadVideo.getIsread()==1){
             holder.tv_dot.setVisibility(View.GONE);
         }else {
-            holder.tv_dot.setVisibility(View.GONE);
+            holder.tv_dot.setVisibility(View.VISIBLE);
         }
         // The check icon is set from isSelect on every bind so a recycled row does not keep the
         // previous row's state.
