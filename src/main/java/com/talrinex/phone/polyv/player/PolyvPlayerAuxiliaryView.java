@@ -1,5 +1,6 @@
 package com.talrinex.phone.polyv.player;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,11 @@ public class PolyvPlayerAuxiliaryView extends PolyvPlayerQuestionView {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(mAdvertUrl)) {
-                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mAdvertUrl)));
+                    try {
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mAdvertUrl)));
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app can open this link
+                    }
                 }
             }
         });
