@@ -11,7 +11,7 @@ import java.util.LinkedList;
 
 public class MessageObservable implements ILiveMessageListener {
 
-    private static MessageObservable instance = null;
+    private static volatile MessageObservable instance = null;
     private LinkedList<ILiveMessageListener> listObservers = new LinkedList<>();
 
     /**
