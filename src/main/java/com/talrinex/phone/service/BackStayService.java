@@ -245,6 +245,7 @@ public class BackStayService extends Service {
             mRoomId = jsonObject.optString("roomId");
             mCourseName = jsonObject.optString("courseName");
             mStartKaoQin = true;
+            mTryTimes = 0;
             // Drops any pending attendance report or retry so only one report chain runs. This
             // clears every message and runnable on the handler, study-record ticks included.
             mHandler.removeCallbacksAndMessages(null);
@@ -309,6 +310,8 @@ public class BackStayService extends Service {
         if (networkDisposable != null && !networkDisposable.isDisposed()) {
             networkDisposable.dispose();
         }
+        mStartKaoQin = false;
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
