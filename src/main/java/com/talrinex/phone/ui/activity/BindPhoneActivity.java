@@ -189,7 +189,6 @@ public class BindPhoneActivity extends BaseImmersiveActivity implements ExpandEd
                 //设置获取验证码按钮倒计时秒数文本
                 mCountDownTimerView.setOnTickCallBack(onTickCallBack);
                 mCountDownTimerView.start();
-                UIUtils.showToast("获取成功");
                 progressDialog.dismiss();
                 editCode.editContainer.requestFocus();
 
@@ -243,6 +242,7 @@ public class BindPhoneActivity extends BaseImmersiveActivity implements ExpandEd
             @Override
             public void onError(String errorCode, String message) {
                 progressDialog.dismiss();
+                UIUtils.showToast("获取图形验证码失败:" + message);
             }
         });
     }
