@@ -183,7 +183,6 @@ public class BindPhoneShotCutActivity extends BaseImmersiveActivity implements P
                 mCountDownTimerView = new CountDownTimerView2(btn_code, 60 * 1000, 1000, mImgCodeView);
                 mCountDownTimerView.setOnTickCallBack(onTickCallBack);
                 mCountDownTimerView.start();
-                UIUtils.showToast("获取成功");
                 progressDialog.dismiss();
 
 
@@ -229,6 +228,7 @@ public class BindPhoneShotCutActivity extends BaseImmersiveActivity implements P
             @Override
             public void onError(String code, String msg) {
                 progressDialog.dismiss();
+                UIUtils.showToast("获取图形验证码失败:" + msg);
             }
         });
     }
@@ -508,6 +508,7 @@ public class BindPhoneShotCutActivity extends BaseImmersiveActivity implements P
 
     @Override
     public void onFail(String msg) {
+        progressDialog.dismiss();
         ToastUtils.showShort(msg);
     }
 
