@@ -209,8 +209,8 @@ public class CanStudyCourseActivity extends BaseStatus2Activity implements Swipe
                 }
                 thirdIndex = -1;
                 // The second-level 全部 filters on the parent id taken from the first second-level
-                // entry, so secondCates must not be empty here.
-                cateId = secondCates.get(0).getPid();
+                // entry, or on the chosen first-level id when there is no second-level entry.
+                cateId = secondCates.isEmpty() ? allList.get(index).getId() : secondCates.get(0).getPid();
                 thirdRv.setVisibility(View.INVISIBLE);
                 third.setVisibility(View.INVISIBLE);
                 sureSelect();
@@ -230,8 +230,8 @@ public class CanStudyCourseActivity extends BaseStatus2Activity implements Swipe
                 third.setTextColor(getResources().getColor(R.color.white));
                 third.setSelected(true);
                 // The third-level 全部 likewise filters on the parent id of the first third-level
-                // entry.
-                cateId = thirdCates.get(0).getPid();
+                // entry, or on the chosen second-level id when there is no third-level entry.
+                cateId = thirdCates.isEmpty() ? secondCates.get(secondIndex).getId() : thirdCates.get(0).getPid();
                 sureSelect();
             }
         });
@@ -473,8 +473,11 @@ public class CanStudyCourseActivity extends BaseStatus2Activity implements Swipe
     }
 
     private void initSecondRv() {
-        // An empty second level gets no new adapter, so secondRv keeps any adapter it had before.
-        if (secondCates.size() == 0) return;
+        // An empty second level gets no new adapter, and any adapter secondRv had before is removed.
+        if (secondCates.size() == 0) {
+            secondRv.setAdapter(null);
+            return;
+        }
         // Restores the saved flag when the popup is rebuilt.
         if ((secondIndex) >= 0) {
             secondCates.get(secondIndex).setClick(true);
@@ -643,21 +646,25 @@ public class CanStudyCourseActivity extends BaseStatus2Activity implements Swipe
 
         @Override
         public void getCourseSearchListFaild(String msg) {
+            swipeRefreshLayout.setRefreshing(false);
             statusLayout.showStatusView(LoadEnum.SYSTEM, msg);
         }
 
         @Override
         public void netError() {
+            swipeRefreshLayout.setRefreshing(false);
             statusLayout.showStatusView(LoadEnum.NET);
         }
 
         @Override
         public void systemError() {
+            swipeRefreshLayout.setRefreshing(false);
             statusLayout.showStatusView(LoadEnum.SYSTEM);
         }
 
         @Override
         public void emptyData() {
+            swipeRefreshLayout.setRefreshing(false);
             statusLayout.showStatusView(LoadEnum.DATA, "暂无课程");
         }
     };
