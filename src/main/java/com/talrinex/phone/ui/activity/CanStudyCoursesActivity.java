@@ -123,6 +123,10 @@ public class CanStudyCoursesActivity extends BaseStatus2Activity implements  Swi
             cateId = filterParams.getCateId();
 
         }
+        ivOn.setImageResource(R.mipmap.icon_shixue_off);
+        if(allList != null){
+            initCLick(cateId);
+        }
         initView();
         showStatusView(LoadEnum.LOADING);
         smallCoursePresenter = new SmallCoursePresenter(this);
@@ -406,11 +410,12 @@ public class CanStudyCoursesActivity extends BaseStatus2Activity implements  Swi
                     }
 
                     int historyClick = index;
-                    // The third level is hidden below, so an "all" mark there drops back to "not
+                    // The third level is hidden below, so any mark there drops back to "not
                     // in play".
-                    if(thirdIndex == -2){
-                        thirdIndex = -1;
+                    if(thirdCates != null && thirdIndex >= 0){
+                        thirdCates.get(thirdIndex).setClick(false);
                     }
+                    thirdIndex = -1;
                     // The new row is flagged before the old one is cleared; the early return
                     // guarantees they differ.
                     allList.get(position).setClick(true);
@@ -452,11 +457,12 @@ public class CanStudyCoursesActivity extends BaseStatus2Activity implements  Swi
 
     /**
      * Builds the second-level list from secondCates and restores the saved pick. With no children
-     * it returns before creating an adapter or a click handler.
+     * it removes any earlier adapter and returns before creating an adapter or a click handler.
      */
     private void initSecondRv() {
 
         if(secondCates.size() == 0){
+            secondRv.setAdapter(null);
             return;
         }
             if (secondIndex >= 0) {
@@ -646,21 +652,25 @@ public class CanStudyCoursesActivity extends BaseStatus2Activity implements  Swi
 
         @Override
         public void getCourseSearchListFaild(String msg) {
+            swipeRefreshLayout.setRefreshing(false);
             statusLayout.showStatusView(LoadEnum.SYSTEM,msg);
         }
 
         @Override
         public void netError() {
+            swipeRefreshLayout.setRefreshing(false);
             statusLayout.showStatusView(LoadEnum.NET);
         }
 
         @Override
         public void systemError() {
+            swipeRefreshLayout.setRefreshing(false);
             statusLayout.showStatusView(LoadEnum.SYSTEM);
         }
 
         @Override
         public void emptyData() {
+            swipeRefreshLayout.setRefreshing(false);
             statusLayout.showStatusView(LoadEnum.DATA,"哦呦，没有该类课程哦！");
         }
     };
