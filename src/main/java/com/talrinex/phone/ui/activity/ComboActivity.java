@@ -283,7 +283,7 @@ public class ComboActivity extends BaseStatusActivity {
 
     private void activityFinish() {
         // No result is set until packages have loaded, so the caller sees its default result.
-        if (myCombos != null) {
+        if (myCombos != null && myCombos.size() > currentTndex) {
             final Intent intent = new Intent();
             intent.putExtra("combosId", currentTndex == -1 ? "未选择" : myCombos.get(currentTndex).getId());
             intent.putExtra("name", currentTndex == -1 ? "未选择" : myCombos.get(currentTndex).getTitle());
@@ -310,7 +310,7 @@ public class ComboActivity extends BaseStatusActivity {
                 if (e instanceof UnknownHostException) {
                     UIUtils.showToast("网络异常");
                 } else {
-                    LogManager.reportSystemError(params, e, Constant.subOrder);
+                    LogManager.reportSystemError(params, e, Constant.getConfirmationOrder);
                 }
             }
 
@@ -330,10 +330,10 @@ public class ComboActivity extends BaseStatusActivity {
                         SystemHelp.logout(mContext);
                     } else {
                         UIUtils.showToast(json.optString("msg"));
-                        LogManager.reportDataError(params, response, Constant.subOrder);
+                        LogManager.reportDataError(params, response, Constant.getConfirmationOrder);
                     }
                 } catch (Exception e) {
-                    LogManager.reportExceptionError(params, response, e, Constant.subOrder);
+                    LogManager.reportExceptionError(params, response, e, Constant.getConfirmationOrder);
                 }
             }
         });
