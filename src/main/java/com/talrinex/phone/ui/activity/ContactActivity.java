@@ -67,7 +67,7 @@ public class ContactActivity extends BaseActivity {
             // Only the part after the first "-" is shown. For example, "86-12345" shows "12345"
             // and "a-b-c" shows "b". An empty second part falls back to the full value.
             if (phone.contains("-")) {
-                String[] split = phone.split("-");
+                String[] split = phone.split("-", -1);
                 String phone1 = split[1];
                 if (!StringUtil.isEmpty(phone1)) {
                     tvPhone.setText(phone1);
