@@ -266,6 +266,12 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (refresh) {
+                            mSwipeRefreshLayout1.setRefreshing(false);
+                        } else {
+                            page1--;
+                            pullToRefreshAdapter1.loadMoreFail();
+                        }
                         // An UnknownHostException only shows the network toast. Every other
                         // failure also reports the request params and the exception.
                         if (e instanceof UnknownHostException) {
@@ -279,6 +285,9 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refresh) {
+                            mSwipeRefreshLayout1.setRefreshing(false);
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.optString("status");
@@ -324,12 +333,14 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
                                         pullToRefreshAdapter1.loadMoreComplete();
                                     }
                                     CouponsActivity.this.list1.addAll(list);
-                                    // Paging stops once the page counter equals the total from
-                                    // countPage. loadMoreEnd(false) keeps the end-of-list footer
-                                    // visible.
-                                    if (total == page1) {
+                                    // Paging stops once the 0-based page counter reaches the last
+                                    // page of the total from countPage. loadMoreEnd(false) keeps
+                                    // the end-of-list footer visible.
+                                    if (total == page1 + 1) {
                                         pullToRefreshAdapter1.loadMoreEnd(false);
                                     }
+                                } else if (!refresh) {
+                                    pullToRefreshAdapter1.loadMoreEnd(false);
                                 }
                             } else if ("6101".equals(status)) {//token无效,需重新登录
                                 // The server rejected the token, so the user is logged out.
@@ -372,6 +383,12 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (refresh) {
+                            mSwipeRefreshLayout2.setRefreshing(false);
+                        } else {
+                            page2--;
+                            pullToRefreshAdapter2.loadMoreFail();
+                        }
                         if (e instanceof UnknownHostException) {
                             UIUtils.showNetErorrToast();
                         } else {
@@ -383,6 +400,9 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refresh) {
+                            mSwipeRefreshLayout2.setRefreshing(false);
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.optString("status");
@@ -413,9 +433,11 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
                                         pullToRefreshAdapter2.loadMoreComplete();
                                     }
                                     CouponsActivity.this.list2.addAll(list);
-                                    if (total == page2) {
+                                    if (total == page2 + 1) {
                                         pullToRefreshAdapter2.loadMoreEnd(false);
                                     }
+                                } else if (!refresh) {
+                                    pullToRefreshAdapter2.loadMoreEnd(false);
                                 }
                             } else if ("6101".equals(status)) {//token无效,需重新登录
                                 SystemHelp.logout(mContext);
@@ -454,6 +476,12 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (refresh) {
+                            mSwipeRefreshLayout3.setRefreshing(false);
+                        } else {
+                            page3--;
+                            pullToRefreshAdapter3.loadMoreFail();
+                        }
                         if (e instanceof UnknownHostException) {
                             UIUtils.showNetErorrToast();
                         } else {
@@ -465,6 +493,9 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refresh) {
+                            mSwipeRefreshLayout3.setRefreshing(false);
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.optString("status");
@@ -495,9 +526,11 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
                                         pullToRefreshAdapter3.loadMoreComplete();
                                     }
                                     CouponsActivity.this.list3.addAll(list);
-                                    if (total == page3) {
+                                    if (total == page3 + 1) {
                                         pullToRefreshAdapter3.loadMoreEnd(false);
                                     }
+                                } else if (!refresh) {
+                                    pullToRefreshAdapter3.loadMoreEnd(false);
                                 }
                             } else if ("6101".equals(status)) {//token无效,需重新登录
                                 SystemHelp.logout(mContext);
