@@ -79,6 +79,7 @@ public class CourseClassifyActivity extends BaseStatus2Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showStatusView(LoadEnum.SYSTEM);
             }
 
         }
