@@ -585,6 +585,8 @@ public class CourseInfoActivity extends BaseStatus2Activity {
         @Override
         public void applySuccess(JSONObject jsonObject, String classId) {
 
+            boolean fromChapter = mAutoApplyChapter;
+            mAutoApplyChapter = false;
             try {
 
                 if ("0".equals(jsonObject.optString("status"))) {
@@ -601,10 +603,9 @@ public class CourseInfoActivity extends BaseStatus2Activity {
                         MyToast.show(mContext, "报名成功，课程已加入课表");
                     }
 
-                    // The flag is used once and cleared here, so only the sign-up that set it
-                    // skips the steps below.
-                    if (mAutoApplyChapter) {
-                        mAutoApplyChapter = false;
+                    // The flag is used once and cleared on every result, so only the sign-up that
+                    // set it skips the steps below.
+                    if (fromChapter) {
                         return;
                     }
 
@@ -632,6 +633,7 @@ public class CourseInfoActivity extends BaseStatus2Activity {
 
         @Override
         public void applyFailed(ViewType viewType) {
+            mAutoApplyChapter = false;
             UIUtils.showSystemErorrToast();
         }
 
@@ -920,7 +922,7 @@ public class CourseInfoActivity extends BaseStatus2Activity {
                 return;
             }
 
-            if (messageEvent.type == EventConstant.VOD_PLAY_SUCCESS) {
+            if (messageEvent.type == EventConstant.VOD_PLAY_SUCCESS && mainFragment != null) {
                 mainFragment.vodPlaySuccess(messageEvent.message);
             }
         }
