@@ -429,8 +429,10 @@ public class CourseVideoPlayActivity extends BaseActivity {
                     // one marked.
                     mChapterId = mPlayMessage.getChapterId();
                     mVideoId = mPlayMessage.getVideoId();
-                    mExpandableItemVideoAdapter.setNewData(generateData(mClassChapters));
-                    mExpandableItemVideoAdapter.expandAll();
+                    if (mExpandableItemVideoAdapter != null) {
+                        mExpandableItemVideoAdapter.setNewData(generateData(mClassChapters));
+                        mExpandableItemVideoAdapter.expandAll();
+                    }
                 }
                 break;
             case R.id.iv_share:
