@@ -406,6 +406,11 @@ public class DoAnswerActivity extends BaseActivity implements View.OnLayoutChang
                     MediaManager.pause();
                     mAmrVideoAdapter.setVoicePlayPosition(-1);
                 }
+                if (position == mPosition) {
+                    mPosition = -1;
+                } else if (position < mPosition) {
+                    mPosition--;
+                }
                 mVideoAmrInfoList.remove(position);
                 mAmrVideoAdapter.setNewData(mVideoAmrInfoList);
                 isAnswerEmpty();
@@ -523,6 +528,7 @@ public class DoAnswerActivity extends BaseActivity implements View.OnLayoutChang
                 for (int i = 0; i < mVideoAmrInfoList.size(); i++) {
                     mVideoAmrInfoList.get(i).setPlay(false);
                 }
+                mPosition = -1;
                 mAmrVideoAdapter.setNewData(mVideoAmrInfoList);
                 stopPlayVoice();
             }
