@@ -124,6 +124,7 @@ public class DownManageActivity extends BaseStatus2Activity implements SwipeRefr
 
         @Override
         public void queryCourseBaseInfoFailed(ViewType type) {
+            progressDialog.dismiss();
             switch (type) {
                 case NETWORK_ERROR:
                     showStatusView(LoadEnum.NET);
@@ -303,10 +304,13 @@ public class DownManageActivity extends BaseStatus2Activity implements SwipeRefr
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This runs on a worker thread and only updates the beans and the counter. The
-                // list is rebound on the main thread after handler message 0.
+                // The database is read on a worker thread. The beans and the counter are updated
+                // on the main thread, and the list is rebound after handler message 0.
+                final List<PolyvDownloadInfo> all = PolyvDownloadSQLiteHelper.getInstance(mContext).getAll();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 downloadCount = 0;
-                List<PolyvDownloadInfo> all = PolyvDownloadSQLiteHelper.getInstance(mContext).getAll();
                 for (PolyvDownloadInfo info : all) {
                     // A record counts as finished only when percent equals total and is non-zero.
                     // A 0/0 record is treated as still downloading and adds to downloadCount.
@@ -334,6 +338,8 @@ public class DownManageActivity extends BaseStatus2Activity implements SwipeRefr
                     }
                 }
                 mHandler.sendEmptyMessage(0);
+                    }
+                });
             }
         }).start();
     }
@@ -428,6 +434,7 @@ public class DownManageActivity extends BaseStatus2Activity implements SwipeRefr
             tvChangeState.setText("当前全选");
             progressDialog.show();
             downloadCount = 0;
+            count = 0;
         }
         // Nothing is requested until a course is available.
         if (course == null) {
@@ -475,7 +482,7 @@ public class DownManageActivity extends BaseStatus2Activity implements SwipeRefr
 
         @Override
         public void netError() {
-            showStatusView(LoadEnum.DATA);
+            showStatusView(LoadEnum.NET);
             progressDialog.dismiss();
         }
 
