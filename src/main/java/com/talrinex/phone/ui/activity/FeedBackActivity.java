@@ -298,6 +298,7 @@ public class FeedBackActivity extends BaseActivity {
             case R.id.iv_clear_img:
                 ivClearImg.setVisibility(View.GONE);
                 photoPath = "";
+                imageUrl = null;
                 ivAdd.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_tweet_add));
                 break;
             case R.id.tv_next:
@@ -332,7 +333,8 @@ public class FeedBackActivity extends BaseActivity {
 
         } catch (Exception e) {
             progressDialog.dismiss();
-            e.getStackTrace();
+            e.printStackTrace();
+            SVProgressHUD.showErrorWithStatus(mContext, mContext.getString(R.string.upload_false));
         }
     }
 
