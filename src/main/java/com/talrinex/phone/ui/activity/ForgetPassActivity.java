@@ -174,7 +174,6 @@ public class ForgetPassActivity extends BaseActivity implements ExpandEdittext2.
                 mCountDownTimerView.setOnTickCallBack(onTickCallBack);
                 mCountDownTimerView.start();
 
-               UIUtils.showToast("获取成功");
                 editCode.editContainer.requestFocus();
 
 
@@ -216,6 +215,7 @@ public class ForgetPassActivity extends BaseActivity implements ExpandEdittext2.
             @Override
             public void onError(String errcode, String errMsg) {
                 progressDialog.dismiss();
+                UIUtils.showToast("获取图形验证码失败:" + errMsg);
             }
         });
 
@@ -432,7 +432,10 @@ public class ForgetPassActivity extends BaseActivity implements ExpandEdittext2.
                         // finishes still receive LOGOUT.
                         EventBus.getDefault().postSticky(new MessageEvent(null, EventConstant.LOGOUT));
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(ForgetPassActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        View focusView = ForgetPassActivity.this.getCurrentFocus();
+                        if (focusView != null) {
+                            imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         CountUtils.addAppCount(mContext, AppCountEnum.C10080, "status", "成功");
                         finish();
                     } else {
