@@ -57,7 +57,7 @@ public class FreeLivingListActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     public void onLoadMoreRequested() {
-        mPresenter.getLivingCourseList(mPageIndex, PAGE_SIZE, mUuid, mUuid);
+        mPresenter.getLivingCourseList(mPageIndex, PAGE_SIZE, mUuid, "");
     }
 
     private FreeLivingListView mFreeLivingListView = new FreeLivingListView() {
