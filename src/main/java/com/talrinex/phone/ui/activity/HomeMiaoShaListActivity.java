@@ -61,6 +61,7 @@ public class HomeMiaoShaListActivity extends BaseStatus2Activity  implements Swi
     private HomeMiaoShaCatelogPresenter mHomeMiaoShaCatelogPresenter;
     private MiaoShaViewPageAdapter mMiaoShaViewPageAdapter;
     private LayoutInflater mInflater;
+    private boolean mFirstPageFailed;
 
     public static void start(Context context){
         Intent intent=new Intent(context,HomeMiaoShaListActivity.class);
@@ -184,8 +185,8 @@ public class HomeMiaoShaListActivity extends BaseStatus2Activity  implements Swi
         miaoShaPagerTitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the tab already shown does nothing, so the page is not reloaded.
-                if(viewPage.getCurrentItem()==index){
+                // Tapping the tab already shown does nothing, unless the first page's load failed.
+                if(viewPage.getCurrentItem()==index&&!(index==0&&mFirstPageFailed)){
                     LogUtil.d("onClick","is current");
                     return;
                 }
@@ -229,11 +230,15 @@ public class HomeMiaoShaListActivity extends BaseStatus2Activity  implements Swi
             swipeDownView.setRefreshing(false);
             // -1 marks the first load, which builds the tabs and pages
             if(positon==-1){
+                mFirstPageFailed=false;
                 if(null!=mHomeMiaoShaCateBean){
                     mHomeMiaoShaCateBean.setCourseListBean(bean);
                     initMagicIndicator(mViewPage, mMagicIndicator,mHomeMiaoShaCateBean);
                 }
             }else{
+                if(positon==0){
+                    mFirstPageFailed=false;
+                }
                 setMiaoShaItemView(bean,positon);
             }
         }
@@ -244,6 +249,7 @@ public class HomeMiaoShaListActivity extends BaseStatus2Activity  implements Swi
             swipeDownView.setRefreshing(false);
             // A failed first load still builds the tabs, so each tab can be retried by tapping it.
             if(positon==-1){
+                mFirstPageFailed=true;
                 if(null!=mHomeMiaoShaCateBean){
                     initMagicIndicator(mViewPage, mMagicIndicator,mHomeMiaoShaCateBean);
                 }
