@@ -124,7 +124,9 @@ public class InterestActivity extends BaseStatusActivity {
                                 initView(response);
                                 // Only successful replies are cached, for 172800000 ms, which is
                                 // 48 hours.
-                                CacheManager.setCache("queryCate", response, 172800000L);
+                                if (list != null) {
+                                    CacheManager.setCache("queryCate", response, 172800000L);
+                                }
 
                             } else if ("6101".equals(status)) {
                                 // Status "6101" logs the user out; the other two requests treat it
@@ -145,7 +147,7 @@ public class InterestActivity extends BaseStatusActivity {
 
     /**
      * Builds one titled tag group per top-level category that has children. A parse failure ends
-     * the loop silently and keeps any groups already added.
+     * the loop, keeps any groups already added, clears list and shows the error layout.
      */
     private void initView(String response) {
         try {
@@ -193,7 +195,8 @@ public class InterestActivity extends BaseStatusActivity {
             }
 
         } catch (Exception e) {
-
+            list = null;
+            showLayout(ViewType.SYSTEM_ERROR, llRootView);
         }
 
     }
@@ -291,6 +294,7 @@ public class InterestActivity extends BaseStatusActivity {
         map.put("token", SPUtils.getToken());
         // The empty case must bypass cateIdToString, which would call substring(0, -1) on "".
         // Calling cateIdToString here also sets labels, which the success handler saves.
+        labels = "";
         map.put("cateIds", allTags.size() == 0 ? "" : cateIdToString());
         map.put("terminalType", "2");
         OkHttpUtils
