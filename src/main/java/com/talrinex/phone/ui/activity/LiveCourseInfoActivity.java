@@ -264,6 +264,7 @@ public class LiveCourseInfoActivity extends BaseStatus2Activity
     private TextView tvActivityOldPrice;
     private TextView tvActivityApply;
     private long discountTime;
+    private CountDownTimer mDiscountTimer;
     private TextView tvDay;
     private TextView tvHour;
     private TextView tvMinute;
@@ -1213,9 +1214,11 @@ public class LiveCourseInfoActivity extends BaseStatus2Activity
         String stringPrice = "¥" + discountInfo.getDiscount();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(stringPrice);
         // "¥" is drawn at 12 sp and the part from "." to the end at 20 sp; the integer part keeps
-        // the view's text size. The discount value is expected to contain a ".".
+        // the view's text size. The 20 sp span applies only when the discount value contains a ".".
         spannableString.setSpan(new AbsoluteSizeSpan(ConvertUtils.sp2px(12)), stringPrice.indexOf("¥"), stringPrice.indexOf("¥") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(ConvertUtils.sp2px(20)), stringPrice.indexOf("."), stringPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (stringPrice.indexOf(".") >= 0) {
+            spannableString.setSpan(new AbsoluteSizeSpan(ConvertUtils.sp2px(20)), stringPrice.indexOf("."), stringPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         tvActivityPrice.setText(spannableString);
         tvActivityOldPrice.setText("¥" + courseInfo.getPrice());
         tvActivityOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -1243,7 +1246,10 @@ public class LiveCourseInfoActivity extends BaseStatus2Activity
         tvApplyHint.setVisibility(View.GONE);
         // The timer ticks once a minute. Each tick recomputes from discountTime and the current
         // clock, so the display does not drift.
-        new CountDownTimer(timeCount, 1000 * 60) {
+        if (mDiscountTimer != null) {
+            mDiscountTimer.cancel();
+        }
+        mDiscountTimer = new CountDownTimer(timeCount, 1000 * 60) {
             @Override
             public void onTick(long millisUntilFinished) {
                 parseDay();
@@ -1664,7 +1670,7 @@ public class LiveCourseInfoActivity extends BaseStatus2Activity
         handleitemView(view);
         mClassPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(view)
-                .size(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, DensityUtil.dip2px(this, 120)))
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 120))
                 .setOutsideTouchable(true)
                 .enableBackgroundDark(true) //弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.7f) // 控制亮度
@@ -1904,7 +1910,7 @@ public class LiveCourseInfoActivity extends BaseStatus2Activity
     public void onLoadMoreRequested() {
         // A finished, non-live "5311" course already has its chapters, so paging stops here.
         if (isFinish && "5311".equals(courseInfo.getCourseType()) && !isLive) {
-            mExpandableItemVideoAdapter.loadMoreEnd(mPopAllCount < PAGE_SIZE);
+            mExpandableItemVideoAdapter.loadMoreEnd(mAllCount < PAGE_SIZE);
             return;
         }
         // Type "5310" pages through queryVipChapter; other types keep using the "2" query.
@@ -1918,6 +1924,9 @@ public class LiveCourseInfoActivity extends BaseStatus2Activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDiscountTimer != null) {
+            mDiscountTimer.cancel();
+        }
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
         }
