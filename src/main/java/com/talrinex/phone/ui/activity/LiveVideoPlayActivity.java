@@ -614,8 +614,10 @@ public class LiveVideoPlayActivity extends BaseStatus2Activity implements
         List<CourseDirectoryItemInfo> list = new ArrayList<>();
         for (MultiItemEntity entity : multiItemEntities) {
             if (entity != null) {
-                if (entity instanceof LevelCate0Item) {
-                    ((LevelCate0Item) entity).getSubItems();
+                if (entity instanceof LevelCate0Item && ((LevelCate0Item) entity).getSubItems() != null) {
+                    for (MultiItemEntity sub : ((LevelCate0Item) entity).getSubItems()) {
+                        list.add((CourseDirectoryItemInfo) sub);
+                    }
                 }
             }
         }
@@ -702,6 +704,7 @@ public class LiveVideoPlayActivity extends BaseStatus2Activity implements
                 // before the reload, so the reload queries the newly chosen class.
                 mClassPopWindow.dissmiss();
                 ClassBean classItem = mClassList.get(position);
+                mClasssBean = classItem;
                 intHead(classItem);
                 classId = classItem.getId();
                 mExpandableItemVideoAdapter.setClassId(classId);
@@ -744,13 +747,15 @@ public class LiveVideoPlayActivity extends BaseStatus2Activity implements
                 break;
             case R.id.iv_play:
                 // Replays the remembered or intent video and re-highlights it in the list. The
-                // adapter must already exist at this point.
+                // list is refreshed only once the adapter exists.
                 if (mPlayMessage != null) {
                     initVideoPlayerFragment(mPlayMessage);
                     mChapterId = mPlayMessage.getChapterId();
                     mVideoId = mPlayMessage.getVideoId();
-                    mExpandableItemVideoAdapter.setNewData(generateData(mClassChapters));
-                    mExpandableItemVideoAdapter.expandAll();
+                    if (mExpandableItemVideoAdapter != null) {
+                        mExpandableItemVideoAdapter.setNewData(generateData(mClassChapters));
+                        mExpandableItemVideoAdapter.expandAll();
+                    }
                 }
                 break;
             default:
@@ -785,13 +790,15 @@ public class LiveVideoPlayActivity extends BaseStatus2Activity implements
     }
 
     /**
-     * With something played, the video moves into the floating window. With nothing played, only
-     * progress is saved and the player destroyed.
+     * With something played, the video moves into the floating window. With nothing played,
+     * progress is saved, the player destroyed and the activity closed.
      */
     public void isShowFloatWindow() {
         if (mPlayMessage != null) {
             if (mFragment != null) {
                 initFloatWindow();
+            } else {
+                finish();
             }
         } else {
             if (mFragment != null) {
@@ -801,6 +808,7 @@ public class LiveVideoPlayActivity extends BaseStatus2Activity implements
                     playView.destroy();
                 }
             }
+            finish();
         }
     }
 
