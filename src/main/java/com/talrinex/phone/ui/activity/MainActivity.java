@@ -579,6 +579,8 @@ public class MainActivity
         // receive them.
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeAllStickyEvents();
+        NIMClient.getService(MsgServiceObserve.class)
+                .observeRecentContact(messageObserver, false);
         if (mImmersionBar != null) {
             mImmersionBar.destroy(); //不传参数
         }
@@ -785,7 +787,6 @@ public class MainActivity
             }
         } else if (event.type == EventConstant.ALL_PULL_MESSAGE) { //全部已读
             curriculaVariableFragment.clearMessage();
-            initRedDot();
             // Message "1" deletes every stored push message; any other value only marks them all
             // read.
             if ("1".equals(event.message)) {
@@ -793,6 +794,7 @@ public class MainActivity
             } else {
                 DaoUtil.allReadData(this);
             }
+            initRedDot();
         } else if (event.type == EventConstant.HOME_TAB_SELECT) {
             try {
                 String tab = event.message;
@@ -1115,6 +1117,8 @@ public class MainActivity
                 } else {
                     if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                    } else {
+                        Utils.downloadApk(MainActivity.this, url);
                     }
                 }
                 customDialog.dismiss();
@@ -1426,7 +1430,7 @@ public class MainActivity
                     // ending in "pic.jpg" is saved as /sgkt/splash.jpg or /sgkt/advertise.jpg
                     // under external storage, replacing the previous file of that name.
                     int lastDiantIndex = cover.lastIndexOf(".");
-                    String endUrl = cover.substring(lastDiantIndex, cover.length());
+                    String endUrl = lastDiantIndex > cover.lastIndexOf("/") ? cover.substring(lastDiantIndex, cover.length()) : "";
                     String fileName = type == 1 ? ("/splash" + endUrl) : ("/advertise" + endUrl);
                     MyFileCallBack callBack = new MyFileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/sgkt", fileName, type,cover);
                     mImgsCheckPresenter.downloadImage(cover, callBack);
