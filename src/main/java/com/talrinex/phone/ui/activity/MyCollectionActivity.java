@@ -93,6 +93,9 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
         @Override
         public void systemError() {
             progressDialog.dismiss();
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
             mAdapter.loadMoreComplete();
             UIUtils.showSystemErorrToast();
         }
@@ -100,6 +103,9 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
         @Override
         public void netError() {
             progressDialog.dismiss();
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
             mAdapter.loadMoreComplete();
             UIUtils.showNetErorrToast();
         }
@@ -107,6 +113,9 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
         @Override
         public void getUserCollectionFaild(String msg) {
             progressDialog.dismiss();
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
             mAdapter.loadMoreComplete();
             UIUtils.showToast(msg);
         }
