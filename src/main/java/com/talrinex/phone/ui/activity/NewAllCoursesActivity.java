@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -704,6 +705,23 @@ public class NewAllCoursesActivity extends BaseStatus2Activity {
         public Fragment getItem(int position) {
             return mFragments.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager returns the restored page, so the fields follow the shown one.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            if (fragment instanceof SimpleCateCourse0Fragment) {
+                mSimpleCateCourse0Fragment = (SimpleCateCourse0Fragment) fragment;
+            } else if (fragment instanceof SimpleCateCourse1Fragment) {
+                mSimpleCateCourse1Fragment = (SimpleCateCourse1Fragment) fragment;
+            } else if (fragment instanceof SimpleCateCourse2Fragment) {
+                mSimpleCateCourse2Fragment = (SimpleCateCourse2Fragment) fragment;
+            } else if (fragment instanceof SimpleCateCourse3Fragment) {
+                mSimpleCateCourse3Fragment = (SimpleCateCourse3Fragment) fragment;
+            }
+            return fragment;
+        }
     }
 
 
@@ -734,7 +752,8 @@ public class NewAllCoursesActivity extends BaseStatus2Activity {
     }
     @Override
     public void onReloadData() {
-        init();
+        showStatusView(LoadEnum.LOADING);
+        mQueryCatePresenter.getCate();
     }
 
     @Override
