@@ -266,9 +266,8 @@ public class OneCourseActivity extends BaseStatus2Activity implements SwipeRefre
                 }
                 thirdIndex = -1;
                 // The parent id of the second-level list is the chosen top-level category, so "全部"
-                // here filters by that parent. This needs secondCates to be non-null and
-                // non-empty.
-                cateId = secondCates.get(0).getPid();
+                // here filters by that parent. An empty list falls back to the chosen top-level id.
+                cateId = secondCates.isEmpty() ? allList.get(index).getId() : secondCates.get(0).getPid();
                 thirdRv.setVisibility(View.INVISIBLE);
                 third.setVisibility(View.INVISIBLE);
                 sureSelect();
@@ -287,8 +286,8 @@ public class OneCourseActivity extends BaseStatus2Activity implements SwipeRefre
                 third.setTextColor(getResources().getColor(R.color.white));
                 third.setSelected(true);
                 // Same as the second header: the parent id of the third-level entries is the
-                // chosen second-level category. This needs thirdCates to be non-empty.
-                cateId = thirdCates.get(0).getPid();
+                // chosen second-level category. An empty list falls back to the second-level id.
+                cateId = thirdCates.isEmpty() ? secondCates.get(secondIndex).getId() : thirdCates.get(0).getPid();
                 sureSelect();
             }
         });
@@ -594,21 +593,25 @@ public class OneCourseActivity extends BaseStatus2Activity implements SwipeRefre
 
         @Override
         public void getCourseSearchListFaild(String msg) {
+            swipeRefreshLayout.setRefreshing(false);
             statusLayout.showStatusView(LoadEnum.SYSTEM,msg);
         }
 
         @Override
         public void netError() {
+            swipeRefreshLayout.setRefreshing(false);
             statusLayout.showStatusView(LoadEnum.NET);
         }
 
         @Override
         public void systemError() {
+            swipeRefreshLayout.setRefreshing(false);
             statusLayout.showStatusView(LoadEnum.SYSTEM);
         }
 
         @Override
         public void emptyData() {
+            swipeRefreshLayout.setRefreshing(false);
             statusLayout.showStatusView(LoadEnum.DATA,"暂无课程");
         }
     };
