@@ -229,6 +229,7 @@ public class OneCoursesActivity extends BaseStatus2Activity implements SwipeRefr
         resultsBeans = new ArrayList<>(16);
         cateId = "";
         filter = "0";
+        ivOn.setImageResource(R.mipmap.icon_shixue_off);
         if(filterParams!=null){
             cateId = filterParams.getCateId();
         }
@@ -271,6 +272,8 @@ public class OneCoursesActivity extends BaseStatus2Activity implements SwipeRefr
                         ivUpDown.setImageResource(R.mipmap.icon_shape_third_normal);
                         tvTitle.setTextColor(ContextCompat.getColor(mContext,R.color.cateTextColor));
                         hideDark.setVisibility(View.GONE);
+                        cateId = filterParams.getCateId();
+                        initCLick(cateId);
                     }
                 })
                 .create();
@@ -402,6 +405,7 @@ public class OneCoursesActivity extends BaseStatus2Activity implements SwipeRefr
         // The list is cleared and the page reset before the request, so no old items mix into page
         // 1.
         resultsBeans.clear();
+        if (smallCourseAdapter != null) smallCourseAdapter.notifyDataSetChanged();
         pageIndex = 1;
         smallCoursePresenter.getOneCourseList(pageIndex, pageSize, cateId, filter);
         catePopWindow.dissmiss();
@@ -762,6 +766,7 @@ public class OneCoursesActivity extends BaseStatus2Activity implements SwipeRefr
     @Override
     public void onRefresh() {
         resultsBeans.clear();
+        if (smallCourseAdapter != null) smallCourseAdapter.notifyDataSetChanged();
         pageIndex = 1;
         smallCoursePresenter.getOneCourseList(pageIndex, pageSize, cateId, filter);
     }
