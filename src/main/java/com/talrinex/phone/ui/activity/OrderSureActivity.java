@@ -183,7 +183,7 @@ public class OrderSureActivity extends BaseStatus2Activity {
     private void initViewData(JSONObject jsonObject1) {
         try {
             // getString throws JSONException when any of these keys is absent. The outer catch
-            // then only prints it, so all views stay unfilled.
+            // then prints it and shows the system status view.
             String payableMoney = jsonObject1.getString("payableMoney");
             String courseName = jsonObject1.getString("courseName");
             String cover = jsonObject1.getString("cover");
@@ -216,6 +216,7 @@ public class OrderSureActivity extends BaseStatus2Activity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showStatusView(LoadEnum.SYSTEM);
         }
     }
 
