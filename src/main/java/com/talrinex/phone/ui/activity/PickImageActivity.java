@@ -110,15 +110,21 @@ public class PickImageActivity extends Activity {
     }
 
     private static void copy(InputStream in, String path) throws Exception {
-        new File(path).getParentFile().mkdirs();
-        OutputStream out = new FileOutputStream(path);
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
+        try {
+            new File(path).getParentFile().mkdirs();
+            OutputStream out = new FileOutputStream(path);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     /**
