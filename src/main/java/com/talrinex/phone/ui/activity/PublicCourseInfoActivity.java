@@ -373,6 +373,8 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
         tvName.setText(courseInfo.getTitle());
         tvApply.setText(String.format("%s人",courseInfo.getApplyNum()));
         tvNextChapter.setText(courseInfo.getNextChapterName());
+        isLive = false;
+        isFinish = false;
         // Only live status "6101" sets isLive. A missing next start time sets isFinish instead.
         if ("6101".equals(courseInfo.getLiveStatus())) {
             //直播中...
@@ -496,7 +498,7 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
                             UIUtils.showToast("网络异常");
                         } else {
                             UIUtils.showSystemErorrToast();
-                            LogManager.reportSystemError(params, e, Constant.queryActiveCouponsForCourse);
+                            LogManager.reportSystemError(params, e, Constant.seckillDetails);
                         }
                     }
 
@@ -518,11 +520,11 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
                                 }
                             } else {
                                 UIUtils.showSystemErorrToast();
-                                LogManager.reportDataError(params, response, Constant.queryActiveCouponsForCourse);
+                                LogManager.reportDataError(params, response, Constant.seckillDetails);
                             }
                         } catch (Exception e) {
                             UIUtils.showSystemErorrToast();
-                            LogManager.reportExceptionError(params, response, e, Constant.queryActiveCouponsForCourse);
+                            LogManager.reportExceptionError(params, response, e, Constant.seckillDetails);
                         }
                     }
                 });
@@ -545,6 +547,7 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
     private String mActivityRulesId;
     private String mActivityId;
     private long mResidue;
+    private CountDownTimer mCountDownTimer;
 
     private void initActivitySeckillView(final SeckillInfo seckillInfo) {
         //显示秒杀view布局
@@ -594,7 +597,10 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
         mTvSecond.setText(timeList.get(3).length() == 1 ? "0" + timeList.get(3) : timeList.get(3));
         // CountDownTimer calls onFinish straight away when mResidue is zero or negative, so an
         // activity that has already ended shows the finished state at once.
-        new CountDownTimer(mResidue, 1000) {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        mCountDownTimer = new CountDownTimer(mResidue, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 parseDay(millisUntilFinished);
@@ -1045,6 +1051,9 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
         if (null != mImmersionBar) {
             mImmersionBar.destroy();
         }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     @Override
@@ -1128,6 +1137,7 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
         // An empty class id is logged and ignored before the login check.
         if (TextUtils.isEmpty(classId)) {
             LogUtil.e("clickStartLive", " classId is null");
+            ivPlay.setEnabled(true);
             return;
         }
         if (SPUtils.getIsLogin()) {
@@ -1522,7 +1532,7 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
                             UIUtils.showToast("网络异常");
                         } else {
                             UIUtils.showSystemErorrToast();
-                            LogManager.reportSystemError(params, e, Constant.appAlipay);
+                            LogManager.reportSystemError(params, e, Constant.checkVideo);
                         }
                     }
 
@@ -1532,9 +1542,9 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.optString("status");
-                            JSONObject dataObject = jsonObject.optJSONObject("data");
-                            String videoId = dataObject.optString("videoId");
                             if ("0".equals(status)) {
+                                JSONObject dataObject = jsonObject.optJSONObject("data");
+                                String videoId = dataObject.optString("videoId");
                                 if (TextUtils.isEmpty(videoId)) {
                                     ToastUtils.showShort("暂无可下载视频");
                                 } else {
@@ -1546,11 +1556,11 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
                                 }
                             } else {
                                 UIUtils.showToast(jsonObject.optString("msg"));
-                                LogManager.reportDataError(params, response, Constant.appAlipay);
+                                LogManager.reportDataError(params, response, Constant.checkVideo);
                             }
                         } catch (Exception e) {
                             UIUtils.showSystemErorrToast();
-                            LogManager.reportExceptionError(params, response, e, Constant.appAlipay);
+                            LogManager.reportExceptionError(params, response, e, Constant.checkVideo);
                         }
                     }
                 });
