@@ -2,6 +2,7 @@ package com.talrinex.phone.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +44,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,13 +143,18 @@ public class SearchCourseActivity extends BaseActivity implements SearchView.Sea
                 categoryKey.setCateId(categoryListBean.getId());
                 categoryList.add(categoryKey);
             }
+            showInterest(categoryList);
+        }
+    }
 
+    private void showInterest(List<HomeHeadDataResponse.Categorys> categoryList) {
+        if (categoryList != null && categoryList.size() > 0) {
             rvXq.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             HomeBottomAdapter mAdapter = new HomeBottomAdapter(categoryList);
             mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    HomeHeadDataResponse.Categorys bottomList = categoryList.get(position);
+                    HomeHeadDataResponse.Categorys bottomList = (HomeHeadDataResponse.Categorys) adapter.getData().get(position);
                     CountUtils.addAppCount(SearchCourseActivity.this,AppCountEnum.C10005,"name",bottomList.getCateName());
 
                     // Category id "0" opens the full classification screen instead of a filtered
@@ -325,10 +332,10 @@ public class SearchCourseActivity extends BaseActivity implements SearchView.Sea
                 }
             }
             // 说明历史数据里不存在 那么查看历史数据是否已有5个
-            if (keys.length == 5) {
+            if (keys.length >= 5) {
                 // 说明已有5个，那么去掉最后一个
-                String newHistorys = searchHistorys.substring(0, searchHistorys.lastIndexOf(","));
-                // Drops everything after the last comma, which is the oldest term.
+                String newHistorys = TextUtils.join(",", Arrays.copyOf(keys, 4));
+                // Keeps the four newest terms and drops the older ones.
                 SPUtils.saveString("searchhistory", content + "," + newHistorys);
             } else {
                 // 说明小于5个，那么直接加在内容之前
@@ -393,9 +400,11 @@ public class SearchCourseActivity extends BaseActivity implements SearchView.Sea
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             List<HomeHeadDataResponse.Categorys> categoryList = InterestSelectActivity.ResultKeeper.get(this);
             // An adapter exists only if setInterest found interests during init; otherwise the
-            // returned list is not shown.
+            // row is built here from the returned list.
             if (rvXq != null && rvXq.getAdapter() != null && rvXq.getAdapter() instanceof BaseQuickAdapter) {
                 ((BaseQuickAdapter) rvXq.getAdapter()).setNewData(categoryList);
+            } else if (rvXq != null) {
+                showInterest(categoryList);
             }
         }
     }
