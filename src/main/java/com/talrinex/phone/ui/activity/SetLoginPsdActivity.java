@@ -230,7 +230,7 @@ public class SetLoginPsdActivity extends BaseActivity implements ImLiveLoginProv
                             } else {
                                 progressDialog.dismiss();
                                 UIUtils.showToast(jsonObject.optString("msg"));
-                                LogManager.reportExceptionError(reportParams, response, null, Constant.phoneLogin);
+                                LogManager.reportExceptionError(reportParams, response, null, Constant.phoneRegist);
 
                                 umnegReportMap.clear();
                                 umnegReportMap.put("status", "失败");
@@ -240,7 +240,7 @@ public class SetLoginPsdActivity extends BaseActivity implements ImLiveLoginProv
 
                         } catch (Exception e) {
                             progressDialog.dismiss();
-                            LogManager.reportExceptionError(reportParams, response, e, Constant.phoneLogin);
+                            LogManager.reportExceptionError(reportParams, response, e, Constant.phoneRegist);
                             UIUtils.showSystemErorrToast();
 
                             umnegReportMap.clear();
