@@ -307,11 +307,13 @@ public class SettingActivity extends BaseActivity implements SwitchButton.OnChec
       @Override
       public void onClick(View view) {
         // On Marshmallow and later with unwritable storage, write permission is requested with
-        // code 0. The download then continues in onRequestPermissionsResult.
+        // code 0 unless already granted. The download then continues in onRequestPermissionsResult.
         if (!Environment.getExternalStorageDirectory().canWrite() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //申请WRITE_EXTERNAL_STORAGE权限
             ActivityCompat.requestPermissions(SettingActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+          } else {
+            Utils.downloadApk(SettingActivity.this, apkUrl);
           }
         } else {
           Utils.downloadApk(SettingActivity.this, apkUrl);
