@@ -146,6 +146,7 @@ public class SmallCourseActivity extends BaseStatus2Activity implements SwipeRef
         resultsBeans = new ArrayList(16);
         cateId = "";
         this.filter = "0";
+        ivOn.setImageResource(R.mipmap.icon_shixue_off);
 
         if (this.filterParams != null) {
             this.cateId = filterParams.getCateId();
@@ -373,6 +374,8 @@ public class SmallCourseActivity extends BaseStatus2Activity implements SwipeRef
         filterParams.setCateId(cateId);
         // Cleared before the reload, so the list is empty until page 1 arrives.
         resultsBeans.clear();
+        if (smallCourseAdapter != null)
+            smallCourseAdapter.notifyDataSetChanged();
         pageIndex = 1;
         smallCoursePresenter.getSmallCourseList(pageIndex, pageSize, cateId, filter);
         catePopWindow.dissmiss();
@@ -584,7 +587,10 @@ public class SmallCourseActivity extends BaseStatus2Activity implements SwipeRef
      * With no second-level children, no adapter is built and the third level is not opened.
      */
     private void initSecondRv() {
-        if (secondCates.size() == 0) return;
+        if (secondCates.size() == 0) {
+            secondRv.setAdapter(null);
+            return;
+        }
         if (secondIndex >= 0)
             secondCates.get(secondIndex).setClick(true);
 
