@@ -177,7 +177,7 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
         int index = url.lastIndexOf(".");
         // The suffix keeps the dot. For example, ".../a.jpg" gives ".jpg", saved as advertise.jpg
         // under sgkt on external storage.
-        String suffix = url.substring(index, url.length());
+        String suffix = index > url.lastIndexOf("/") ? url.substring(index, url.length()) : "";
 
 
         OkHttpUtils.get().url(url).build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/sgkt", "/advertise" + suffix) {
