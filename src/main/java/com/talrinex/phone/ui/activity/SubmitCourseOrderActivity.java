@@ -49,9 +49,11 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.UnknownHostException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -172,7 +174,8 @@ public class SubmitCourseOrderActivity extends BaseActivity {
 
         @Override
         public void getInfoFailed(String message) {
-
+            progressDialog.dismiss();
+            UIUtils.showToast(message);
         }
     };
 
@@ -376,7 +379,7 @@ public class SubmitCourseOrderActivity extends BaseActivity {
      * 保留2位小数
      */
     public double m2(Double number) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(df.format(number));
     }
 
