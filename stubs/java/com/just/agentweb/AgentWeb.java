@@ -105,6 +105,14 @@ public class AgentWeb {
         return this;
     }
 
+    public void onPause() {
+        mWebView.onPause();
+    }
+
+    public void onResume() {
+        mWebView.onResume();
+    }
+
     public void onDestroy() {
         ViewGroup parent = (ViewGroup) mWebView.getParent();
         if (parent != null) {
