@@ -227,6 +227,8 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
     private CustomPopWindow mitemPopWindow;
     //限时活动倒计时的目标时间
     private long discountTime;
+    //限时活动倒计时
+    private CountDownTimer mDiscountTimer;
     CheckAuthView checkAuthView = new CheckAuthView() {
         @Override
         public void checkAuthSuccess(String placementStatus, String sign, String status, boolean isSuccess,
@@ -386,7 +388,6 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
                     tvVideoMessage.setVisibility(View.VISIBLE);
                 }
             }
-            checkAuthPresenter.checkAuth(coursesId, courseInfo.getClassId(), true, false, true);
             mCourseInfo = courseInfo;
 
             String refUrl = mCourseInfo.getCover();
@@ -408,9 +409,8 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
                     vp.setAdapter(mMyPagerAdapter);
                     initMagicIndicator(vp);
                 }
-            } else {
-                checkAuthPresenter.checkAuth(coursesId, courseInfo.getClassId(), true, false, true);
             }
+            checkAuthPresenter.checkAuth(coursesId, courseInfo.getClassId(), true, false, true);
         }
 
         @Override
@@ -762,8 +762,10 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
             SpannableStringBuilder ssb = new SpannableStringBuilder(contentNew);
             //小写  12
             ssb.setSpan(new AbsoluteSizeSpan(ConvertUtils.sp2px(12)), contentNew.indexOf("¥"), contentNew.indexOf("¥") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssb.setSpan(new AbsoluteSizeSpan(ConvertUtils.sp2px(20)), contentNew.indexOf("."), contentNew.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvActivityPrice.setText(contentNew);
+            if (contentNew.indexOf(".") >= 0) {
+                ssb.setSpan(new AbsoluteSizeSpan(ConvertUtils.sp2px(20)), contentNew.indexOf("."), contentNew.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            tvActivityPrice.setText(ssb);
             tvActivityOldPrice.setText("¥" + mCourseInfo.getPrice());
             tvActivityOldPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
             tvActivityApply.setText(mCourseInfo.getApplyNum() + "人已买");
@@ -789,7 +791,10 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
             // The timer ticks every 60000 ms for the whole remaining time. Each tick recomputes
             // from discountTime instead of millisUntilFinished, and onFinish zeroes all three
             // fields.
-            new CountDownTimer(timeEnd, 60000) {
+            if (mDiscountTimer != null) {
+                mDiscountTimer.cancel();
+            }
+            mDiscountTimer = new CountDownTimer(timeEnd, 60000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     parseDay();
@@ -847,6 +852,10 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDiscountTimer != null) {
+            mDiscountTimer.cancel();
+            mDiscountTimer = null;
+        }
         if (mFragment != null) {
             mFragment.onDestroy();
             mFragment = null;
@@ -1369,7 +1378,7 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
                                         try {
                                             doOrderInfo(response, params);
                                         } catch (JSONException e) {
-                                            e.printStackTrace();
+                                            LogManager.reportExceptionError(params, response, e, Constant.subOrder);
                                         }
                                     }
                                 }, DIALOG_TIME - discount);//保证加载框至少显示 DIALOG_TIME 毫秒
