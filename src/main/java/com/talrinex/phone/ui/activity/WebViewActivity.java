@@ -180,7 +180,7 @@ public class WebViewActivity extends BaseActivity {
         mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(userAgentString + WEBTAG);
         mAgentWeb.getAgentWebSettings().getWebSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mAgentWeb.getAgentWebSettings().getWebSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mAgentWeb.getAgentWebSettings().getWebSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -201,6 +201,7 @@ public class WebViewActivity extends BaseActivity {
             FqlPaySDK.clearUserData();
             EventBus.getDefault().postSticky(new MessageEvent(null, EventConstant.LOGOUT));
             finish();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
             finish();
@@ -299,7 +300,7 @@ public class WebViewActivity extends BaseActivity {
         final UMWeb umWeb = new UMWeb(targetUrl);
         umWeb.setTitle(title);//标题
         if (!TextUtils.isEmpty(url)) {
-            UMImage imgurl = new UMImage(mContext, R.mipmap.ic_launcher);
+            UMImage imgurl = new UMImage(mContext, url);
             umWeb.setThumb(imgurl);  //缩略图
         }
         umWeb.setDescription(info);//描述
