@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,6 +74,8 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
     private boolean mGoBack;
     private FileManagerPresenter mFileManagerPresenter;
     private JSONObject mAnswerJson;
+    private String mHomeHost;
+    private volatile String mPageHost;
 
     public static void start(Context context, String url, String title) {
         Intent intent = new Intent();
@@ -125,6 +128,9 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
         AgentWebConfig.syncCookie(Constant.authUrl, "token=" + SPUtils.getToken());
         if (url.indexOf("?") == -1) {
             url = url + "?native_type=2" + "&token=" + SPUtils.getToken();
+            if (!TextUtils.isEmpty(courseId)) {
+                url = url + "&id=" + courseId;
+            }
         } else {
             if (url.indexOf("native_type") == -1)
                 url = url + "&native_type=2";
@@ -135,6 +141,7 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
             }
         }
         handler = new Handler(Looper.getMainLooper());
+        mHomeHost = Uri.parse(url).getHost();
 
 
         mAgentWeb = AgentWeb.with(this)
@@ -153,7 +160,7 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
         mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(userAgent + WEBTAG);
         mAgentWeb.getAgentWebSettings().getWebSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            mAgentWeb.getAgentWebSettings().getWebSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mAgentWeb.getAgentWebSettings().getWebSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,6 +229,7 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mPageHost = url == null ? null : Uri.parse(url).getHost();
         }
 
         @Override
@@ -242,6 +250,9 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
         @SuppressLint("JavascriptInterface")
         public String getLoginInfo() {
             LogUtil.d("", "JavascriptInterface getLoginInfo");
+            if (!isTrustedPage()) {
+                return "";
+            }
             JSONObject jsonObject = new JSONObject();
             String ret = "";
             try {
@@ -337,6 +348,9 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
         @JavascriptInterface
         @SuppressLint("JavascriptInterface")
         public void JsCallAndroidActivity(String data) {
+            if (!isTrustedPage()) {
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String className = jsonObject.getString("className");
@@ -347,6 +361,11 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
             }
 
         }
+    }
+
+    private boolean isTrustedPage() {
+        String pageHost = mPageHost;
+        return mHomeHost != null && pageHost != null && mHomeHost.equalsIgnoreCase(pageHost);
     }
 
     @Override
@@ -419,6 +438,8 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
 
                     mAgentWeb.getUrlLoader().loadUrl("javascript:CallJsHomeworkSubmit(" + submitToJs + ")");
                 } catch (Exception e) {
+                    LogUtil.d(TAG, "submitToJs failed: " + e);
+                    UIUtils.showSystemErorrToast();
                 }
 
             }
