@@ -158,8 +158,6 @@ public class AllCourseFragment extends BaseStatus2Fragment implements SwipeRefre
     }
 
     public void init() {
-        // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // Pull-up paging is turned off here, so the pull-up callback below does not normally fire.
         mSwipeRefreshLayout.setPullUpEnable(false);
@@ -178,6 +176,8 @@ public class AllCourseFragment extends BaseStatus2Fragment implements SwipeRefre
         // first request through it.
         userAllCoursePresenter = new UserAllCoursePresenter(mContext);
         userAllCoursePresenter.attachView(videoCourseView);
+        // Paired with unregister in onDestroyView.
+        EventBus.getDefault().register(this);
         getData();
 
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -344,6 +344,12 @@ public class AllCourseFragment extends BaseStatus2Fragment implements SwipeRefre
         userAllCoursePresenter.getAllCourseList(pageIndex,pageSize,type);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Override
     public void onDestroy() {
