@@ -143,7 +143,9 @@ public class AllCourseInfoFragment extends BaseStatus2Fragment implements SwipeR
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy. Events can therefore arrive while the
         // view is gone, which is why the handler checks isAdded.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init();
     }
 
@@ -703,7 +705,7 @@ public class AllCourseInfoFragment extends BaseStatus2Fragment implements SwipeR
                     UIUtils.showNetErorrToast();
                 } else {
                     UIUtils.showSystemErorrToast();
-                    LogManager.reportSystemError(map, e, Constant.signupCourse);
+                    LogManager.reportSystemError(map, e, Constant.signupCourse2);
                 }
             }
 
@@ -741,12 +743,12 @@ public class AllCourseInfoFragment extends BaseStatus2Fragment implements SwipeR
             JSONObject jsonObject = new JSONObject(response);
             String resStatus = jsonObject.optString("status");
             // Only status "0" counts as success. The remembered course is removed and the adapter
-            // is pointed at mCourseItemList, so both now share one list. mDeleteCourseBean is
+            // is given a copy of mCourseItemList, so the two lists stay separate. mDeleteCourseBean is
             // cleared in either branch.
             if ("0".equals(resStatus)) {
                 if (mDeleteCourseBean != null) {
                     mCourseItemList.remove(mDeleteCourseBean);
-                    recyclerViewCourseAdapter.setNewData(mCourseItemList);
+                    recyclerViewCourseAdapter.setNewData(new ArrayList<>(mCourseItemList));
                 }
                 mDeleteCourseBean = null;
                 UIUtils.showToast("取消成功");
@@ -758,6 +760,7 @@ public class AllCourseInfoFragment extends BaseStatus2Fragment implements SwipeR
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            UIUtils.showSystemErorrToast();
         }
     }
 
