@@ -63,22 +63,26 @@ public class CourseListFragment extends BaseStatus2Fragment implements SwipeRefr
 
         @Override
         public void getUserCourseFaild(String msg) {
+            mSwipeRefreshLayout.setRefreshing(false);
             showStatusView(LoadEnum.SYSTEM);
             UIUtils.showToast(msg);
         }
 
         @Override
         public void netError() {
+            mSwipeRefreshLayout.setRefreshing(false);
             showStatusView(LoadEnum.NET);
         }
 
         @Override
         public void systemError() {
+            mSwipeRefreshLayout.setRefreshing(false);
             showStatusView(LoadEnum.SYSTEM);
         }
 
         @Override
         public void emptyData() {
+            mSwipeRefreshLayout.setRefreshing(false);
             showStatusView(LoadEnum.DATA);
         }
     };
@@ -87,9 +91,6 @@ public class CourseListFragment extends BaseStatus2Fragment implements SwipeRefr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This is paired with unregister in onDestroy. The subscriber is sticky, so the last
-        // posted MessageEvent is delivered as soon as it registers.
-        EventBus.getDefault().register(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
@@ -99,6 +100,11 @@ public class CourseListFragment extends BaseStatus2Fragment implements SwipeRefr
         mCourseItemList = new ArrayList<>();
         userCourseListPresenter = new UserCourseListPresenter(mContext);
         userCourseListPresenter.attachView(userCourseListView);
+        // This is paired with unregister in onDestroy. The subscriber is sticky, so the last
+        // posted MessageEvent is delivered as soon as it registers.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init();
     }
 
