@@ -156,6 +156,9 @@ public class HomeFragment extends BaseStatus2Fragment {
     private HomeInterentView mHomeInterentView = new HomeInterentView() {
         @Override
         public void success(HomeInterentBean bean) {
+            if (!isAdded() || getView() == null) {
+                return;
+            }
             List<HomeInterentBean.CategoryListBean> list;
             if ("false".equals(bean.getIsDefault())) {
                 list = bean.getCategoryList();
@@ -172,6 +175,9 @@ public class HomeFragment extends BaseStatus2Fragment {
 
         @Override
         public void failed(ViewType viewType) {
+            if (!isAdded() || getView() == null) {
+                return;
+            }
             showStatusView(viewType == ViewType.NETWORK_ERROR ? LoadEnum.NET : LoadEnum.SYSTEM);
         }
     };
