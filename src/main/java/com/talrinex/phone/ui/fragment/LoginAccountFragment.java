@@ -133,6 +133,7 @@ public class LoginAccountFragment extends BaseFragment implements ExpandEdittext
             public void onError(String errCode, String errMessage) {
                 // Every failure path must dismiss the dialog shown in onLoginClick.
                 progressDialog.dismiss();
+                UIUtils.showToast("获取图形验证码失败:" + errMessage);
             }
         });
     }
@@ -171,13 +172,13 @@ public class LoginAccountFragment extends BaseFragment implements ExpandEdittext
                     UIUtils.showToast("图形验证码错误,您可以点击图形验证码更新");
                 }else {
                     // Other errors hide the keyboard first, so the toast is not covered.
-                    if(getActivity() != null) {
+                    if(getActivity() != null && getActivity().getCurrentFocus() != null) {
                         ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     UIUtils.showToast(errMessage);
                 }
             }else {
-                if(getActivity() != null){
+                if(getActivity() != null && getActivity().getCurrentFocus() != null){
                     ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 UIUtils.showToast(errMessage);
