@@ -276,6 +276,7 @@ public class LoginPhoneFragment extends BaseFragment implements PhoneIsRigestVie
                     return;
                 }
 
+                mPhone = phone2;
                 get_voice_code.setVisibility(View.GONE);
 
                 msg_text.setVisibility(View.GONE);
@@ -402,6 +403,7 @@ public class LoginPhoneFragment extends BaseFragment implements PhoneIsRigestVie
             @Override
             public void onError(String errCode, String msg) {
                 progressDialog.dismiss();
+                UIUtils.showToast("获取图形验证码失败:" + msg);
             }
         });
     }
@@ -565,6 +567,7 @@ public class LoginPhoneFragment extends BaseFragment implements PhoneIsRigestVie
 
     @Override
     public void onFail(String msg) {
+        progressDialog.dismiss();
         ToastUtils.showShort(msg);
     }
 }
