@@ -105,10 +105,6 @@ public class MineFragment extends BaseFragment implements ActivityCompat.OnReque
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registering here can deliver a pending sticky event at once, which calls initView, so
-        // views must be bound already.
-        EventBus.getDefault().register(this);
-
         // Presenters are attached before initView because initView calls initData, which uses
         // them.
         mContactPresenter = new ContactPresenter(mContext);
@@ -117,6 +113,9 @@ public class MineFragment extends BaseFragment implements ActivityCompat.OnReque
         mHomeworkTipPresenter.attachView(mHomeworkTipView);
         getStudyPresenter = new GetStudyPresenter(mContext);
         getStudyPresenter.attachView(getStudyView);
+        // Registering here can deliver a pending sticky event at once, which calls initView, so
+        // views must be bound and presenters attached already.
+        EventBus.getDefault().register(this);
         initView();
         showExpiredVods();
     }
@@ -555,16 +554,23 @@ public class MineFragment extends BaseFragment implements ActivityCompat.OnReque
         initMessage();
     }
 
+    private Handler badgeHandler;
+
+    private final Runnable badgeTask = new Runnable() {
+        @Override
+        public void run() {
+            if (isAdded() && getView() != null)
+                initHomeBadge();
+        }
+    };
+
     private void mineSelect() {
-        Handler handler = new Handler();
+        if (badgeHandler == null)
+            badgeHandler = new Handler();
         // The badges are created 1000 ms later on the looper of the calling thread, so a badge
         // reference can still be null when a tip or login result arrives.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                initHomeBadge();
-            }
-        }, 1000);
+        badgeHandler.removeCallbacks(badgeTask);
+        badgeHandler.postDelayed(badgeTask, 1000);
 
     }
 
@@ -572,6 +578,8 @@ public class MineFragment extends BaseFragment implements ActivityCompat.OnReque
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (badgeHandler != null)
+            badgeHandler.removeCallbacks(badgeTask);
         // Removing every sticky event clears them from the default bus for all subscribers, not
         // only the ones this fragment received.
         EventBus.getDefault().unregister(this);
