@@ -103,10 +103,12 @@ public class PullListFragment extends BaseStatus2Fragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().unregister(this);
-    // This clears every sticky event on the default bus, not only the ones this fragment received,
-    // so subscribers that register later miss them too.
-    EventBus.getDefault().removeAllStickyEvents();
+    // Only a sticky pull-list event is cleared, so sticky events meant for other subscribers stay.
+    MessageEvent stickyEvent = EventBus.getDefault().getStickyEvent(MessageEvent.class);
+    if (stickyEvent != null && (stickyEvent.type == EventConstant.GET_PULL_MESSAGE
+        || stickyEvent.type == EventConstant.OPEN_PULL_MESSAGE)) {
+      EventBus.getDefault().removeStickyEvent(stickyEvent);
+    }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -275,6 +277,12 @@ public class PullListFragment extends BaseStatus2Fragment {
         if (dialog.isShowing()) {
           dialog.dismiss();
         }
+        if ("全部删除".equals(tvBottomRight.getText().toString())) {
+          for (int i = 0; i < mPullListBeans.size(); i++) {
+            mPullListBeans.get(i).setSelect(false);
+          }
+          mPullListAdapter.setNewData(mPullListBeans);
+        }
       }
     });
     //背景透明
@@ -333,6 +341,7 @@ public class PullListFragment extends BaseStatus2Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    EventBus.getDefault().unregister(this);
     // The unbinder is created in onCreateView, so this relies on that having run for the same
     // view.
     unbinder.unbind();
@@ -445,6 +454,7 @@ public class PullListFragment extends BaseStatus2Fragment {
     // per-row branch deletes each message from the database itself.
     if ("全部删除".equals(tvBottomRight.getText().toString())) {
       mPullListBeans.clear();
+      mReadSize = 0;
       statusLayout.showStatusView(LoadEnum.DATA);
       ((SessionActivity) getActivity()).setPullVisible(false);
       EventBus.getDefault().postSticky(new MessageEvent("1", EventConstant.ALL_PULL_MESSAGE));
@@ -458,6 +468,9 @@ public class PullListFragment extends BaseStatus2Fragment {
             EventBus.getDefault().postSticky(new MessageEvent(pullMessage1, EventConstant.HAS_OPEN_PULL_MESSAGE));
 
             DaoUtil.deleteData(mPullListBeans.get(i).getMessageId(), getActivity());
+            if ("1".equals(mPullListBeans.get(i).getRead())) {
+              mReadSize--;
+            }
             mPullListBeans.remove(i);
             // Stepping back after the removal keeps the next row from being skipped; removing
             // index 2 of five moves the old index 3 into slot 2.
