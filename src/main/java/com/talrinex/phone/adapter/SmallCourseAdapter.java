@@ -107,7 +107,7 @@ public class SmallCourseAdapter extends BaseQuickAdapter<ResultsBean, BaseViewHo
         String nowPrice = result.getDiscountsPrice();
         if (!TextUtils.isEmpty(result.getDiscountsPrice())) {
             tvOldPrice.setText("¥" + result.getPrice());
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvOldPrice.setVisibility(View.VISIBLE);
         } else {
             nowPrice = result.getPrice();
