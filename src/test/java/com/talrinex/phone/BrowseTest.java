@@ -56,6 +56,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -248,6 +249,19 @@ public class BrowseTest extends AppTest {
         assertEquals(Arrays.asList("Java 入门视频课", "Java Web 项目实战"), showPage(result, result.mViewPager, 0));
         clickItem(pageList(result, 0), 0);
         assertCourse(result, "105");
+    }
+
+    @Test
+    public void searchMarksAVideoCourseOfMyScheduleAsNotLive() throws Exception {
+        login("student1", "pass1234");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SearchScrollResultActivity.class);
+        SearchScrollResultActivity result = start(SearchScrollResultActivity.class,
+                intent.putExtra("params", new CourseFilterSearchParams(null, "Java")));
+        RecyclerView rv = result.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, 5000));
+        List<String> card = texts(itemView(rv, 0));
+        assertTrue(card.toString(), card.contains("Java 入门视频课"));
+        assertFalse(card.toString(), card.contains("直播中"));
     }
 
     @Test
