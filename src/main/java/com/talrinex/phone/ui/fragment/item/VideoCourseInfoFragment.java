@@ -400,7 +400,7 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
                     UIUtils.showToast("网络异常");
                 } else {
                     UIUtils.showSystemErorrToast();
-                    LogManager.reportSystemError(params, e, Constant.queryActiveCouponsForCourse);
+                    LogManager.reportSystemError(params, e, Constant.seckillDetails);
                 }
             }
 
@@ -419,11 +419,11 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
                         }
                     } else {
                         UIUtils.showSystemErorrToast();
-                        LogManager.reportDataError(params, response, Constant.queryActiveCouponsForCourse);
+                        LogManager.reportDataError(params, response, Constant.seckillDetails);
                     }
                 } catch (Exception e) {
                     UIUtils.showSystemErorrToast();
-                    LogManager.reportExceptionError(params, response, e, Constant.queryActiveCouponsForCourse);
+                    LogManager.reportExceptionError(params, response, e, Constant.seckillDetails);
                 }
             }
         });
