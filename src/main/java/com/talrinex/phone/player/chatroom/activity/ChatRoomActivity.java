@@ -845,6 +845,9 @@ public class ChatRoomActivity extends UI implements View.OnClickListener {
         // onDestroy unregisters them whether or not this ran.
         @Override
         public void getRecallInfoSuccess(RecallInfo recallInfo) {
+            if (isFinishing()) {
+                return;
+            }
             mInfo = recallInfo;
             getPermissions();
             registerObservers(true);
