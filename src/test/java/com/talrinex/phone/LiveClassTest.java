@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talrinex.phone.connector.ImLiveLoginProvider;
 import com.talrinex.phone.core.mine.presenter.ContactPresenter;
+import com.talrinex.phone.im.element.ChatTextAttachment;
 import com.talrinex.phone.player.chatroom.activity.ChatRoomActivity;
 import com.talrinex.phone.player.chatroom.activity.ULChatRoomActivity;
 import com.talrinex.phone.service.BackStayService;
@@ -122,6 +123,26 @@ public class LiveClassTest extends AppTest {
         room.findViewById(R.id.iv_back_bad).performClick();
         assertTrue(room.isFinishing());
         assertTrue(waitFor(() -> !has(room("103"), "present", 1001), 5000));
+    }
+
+    /** With the room's filtering off, a text the teacher's console sends as a custom "normalText" message is shown. */
+    @Test
+    public void teachersCustomTextShowsWhileFilteringIsOff() {
+        loginWithIm("student1", "pass1234");
+        ChatRoomActivity room = open(ChatRoomActivity.class, enter("103"));
+        waitForView(room, EditText.class);
+
+        NIMClient.getService(ChatRoomService.class).receiveCustomMessage("103", "t1",
+                "{\"msgType\":\"normalText\",\"content\":\"请看第三页\"}");
+        idleFor(300);
+        RecyclerView list = room.findViewById(R.id.messageListView);
+        List<String> shown = new ArrayList<>();
+        for (Object message : ((BaseFetchLoadAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (((IMMessage) message).getAttachment() instanceof ChatTextAttachment) {
+                shown.add(((ChatTextAttachment) ((IMMessage) message).getAttachment()).getContent());
+            }
+        }
+        assertEquals(Arrays.asList("请看第三页"), shown);
     }
 
     /** Not enrolled: the free course is applied for first; not started ("16"): the room opens in waiting mode. */
