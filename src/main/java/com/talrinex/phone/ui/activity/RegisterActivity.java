@@ -220,7 +220,6 @@ public class RegisterActivity extends BaseImmersiveActivity implements ImLiveLog
                 mCountDownTimerView = new CountDownTimerView2(btn_code, 60000L, 1000L, mImgCodeView);
                 mCountDownTimerView.setOnTickCallBack(onTickCallBack);
                 mCountDownTimerView.start();
-                UIUtils.showToast("获取成功");
                 editCode.editContainer.requestFocus();
             }
 
