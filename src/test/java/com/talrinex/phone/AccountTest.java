@@ -231,6 +231,22 @@ public class AccountTest extends AppTest {
         assertTrue(server.lastCode("852-51234567") != null);
     }
 
+    @Test
+    public void voiceCodeGoesToTheNumberTypedLast() {
+        LoginMainActivity login = openLogin();
+        LoginPhoneFragment page = login.loginPhoneFragment;
+        type(page.editPhone, "13800000005");
+        assertEquals("获取成功", clickForToast(page.btn_code, "获取成功"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        type(page.editPhone, "13800000001");
+        assertEquals("请注意接听来电,验证码将通过语音播报", clickForToast(page.get_voice_code, "请注意接听来电,验证码将通过语音播报"));
+        assertTrue(server.lastCode("13800000001") != null);
+        type(page.editCode, server.lastCode("13800000001"));
+        click(page.btnLogin);
+        assertTrue(waitFor(login::isFinishing, 5000));
+        assertEquals("学员小明", SPUtils.getNick());
+    }
+
     // ---- E3 QQ / WeChat ----
 
     @Test
