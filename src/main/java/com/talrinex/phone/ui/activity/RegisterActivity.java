@@ -259,6 +259,7 @@ public class RegisterActivity extends BaseImmersiveActivity implements ImLiveLog
             @Override
             public void onError(String code, String msg) {
                 progressDialog.dismiss();
+                UIUtils.showToast("获取图形验证码失败:" + msg);
             }
         });
 
