@@ -347,6 +347,23 @@ public class SearchResultActivity extends BaseActivity implements SearchView.Sea
         public Fragment getItem(int position) {
             return mFragments.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager returns the restored page, so the fields follow the shown one.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            if (fragment instanceof SimpleCateCourse0Fragment) {
+                mSimpleCateCourse0Fragment = (SimpleCateCourse0Fragment) fragment;
+            } else if (fragment instanceof SimpleCateCourse1Fragment) {
+                mSimpleCateCourse1Fragment = (SimpleCateCourse1Fragment) fragment;
+            } else if (fragment instanceof SimpleCateCourse2Fragment) {
+                mSimpleCateCourse2Fragment = (SimpleCateCourse2Fragment) fragment;
+            } else if (fragment instanceof SimpleCateCourse3Fragment) {
+                mSimpleCateCourse3Fragment = (SimpleCateCourse3Fragment) fragment;
+            }
+            return fragment;
+        }
     }
 
     private class MyAdapter extends PagerAdapter {
