@@ -374,6 +374,27 @@ public class WebHomeworkTest extends AppTest {
     }
 
     @Test
+    public void feedbackIsSentWithoutTheScreenshotTheUserRemoved() throws Exception {
+        login("observer", "pass5555");
+        int before = suggestions("observer").size();
+        FeedBackActivity feedback = start(FeedBackActivity.class, new Intent());
+        feedback.findViewById(R.id.iv_add).performClick();
+        Intent toPick = nextOf(feedback, PickImageActivity.class);
+        PickImageActivity pick = start(PickImageActivity.class, toPick);
+        pickFromGallery(pick, picture("screen.png"));
+        returnResult(feedback, toPick, pick);
+        assertTrue(waitFor(() -> !feedback.progressDialog.isShowing(), 5000));
+        feedback.findViewById(R.id.iv_clear_img).performClick();
+        assertEquals(View.GONE, feedback.findViewById(R.id.iv_clear_img).getVisibility());
+        idleFor(100);
+
+        ((EditText) feedback.findViewById(R.id.et_feed_back)).setText("视频播放卡顿");
+        feedback.findViewById(R.id.btn_commit).performClick();
+        assertTrue(waitFor(() -> suggestions("observer").size() == before + 1, 5000));
+        assertEquals("", suggestions("observer").get(before).getAsJsonObject().get("image").getAsString());
+    }
+
+    @Test
     public void emptyFeedbackIsNotSent() throws Exception {
         login("observer", "pass5555");
         int before = suggestions("observer").size();
