@@ -29,11 +29,7 @@ public abstract class BaseCallback<T> extends Callback<T> {
         ResponseBody body = response.body();
         if(body == null) return null;
         // Any exception from convertData is passed on to the error callback.
-        try {
-            return convertData(body, data);
-        }catch (Exception e){
-            throw e;
-        }
+        return convertData(body, data);
     }
 
     public abstract T convertData(ResponseBody body, String data);

@@ -69,6 +69,7 @@ import com.talrinex.phone.customview.FloatWindow.LogUtil;
 import com.talrinex.phone.model.AppCountEnum;
 import com.talrinex.phone.polyv.PolyvErrorMessageUtils;
 import com.talrinex.phone.polyv.bean.PolyvDownloadInfo;
+import com.talrinex.phone.polyv.fragment.DownloadedFragment;
 import com.talrinex.phone.polyv.player.PolyvPlayerAuditionView;
 import com.talrinex.phone.polyv.player.PolyvPlayerAuxiliaryView;
 import com.talrinex.phone.polyv.player.PolyvPlayerLightView;
@@ -87,7 +88,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -404,13 +404,7 @@ public class RecordPlayerActivity extends Activity implements PolyvPlayerMediaCo
      */
     private List<PolyvDownloadInfo> sortInnerItem(List<PolyvDownloadInfo> mVideoList) {
         List<PolyvDownloadInfo> sortList = new ArrayList<>();
-        TreeMap<Float, PolyvDownloadInfo> treemap = new TreeMap<Float, PolyvDownloadInfo>(new Comparator<Float>() {
-            @Override
-            public int compare(Float a, Float b) {
-                int c = a.compareTo(b);
-                return c != 0 ? c : 1;
-            }
-        });
+        TreeMap<Float, PolyvDownloadInfo> treemap = new TreeMap<Float, PolyvDownloadInfo>(DownloadedFragment.<Float>keepingEqualKeys());
         for (int i = 0; i < mVideoList.size(); i++) {
             try {
                 treemap.put(Float.parseFloat(mVideoList.get(i).getTitle().split(" ")[0]), mVideoList.get(i));

@@ -137,13 +137,7 @@ public class DownloadedFragment extends BaseStatus2Fragment {
         // so the second chapter gets 200 and can land among the numbered ones. Chapters with
         // equal keys are all kept, in their original order.
         List<DownLoadChapter> result = new ArrayList<>();
-        TreeMap<Integer, DownLoadChapter> treeMap = new TreeMap<Integer, DownLoadChapter>(new Comparator<Integer>() {
-            @Override
-            public int compare(Integer a, Integer b) {
-                int c = a.compareTo(b);
-                return c != 0 ? c : 1;
-            }
-        });
+        TreeMap<Integer, DownLoadChapter> treeMap = new TreeMap<Integer, DownLoadChapter>(DownloadedFragment.<Integer>keepingEqualKeys());
         for (int i = 0; i < downLoadChapters.size(); i++) {
             try {
                 Integer tmp = Integer.parseInt(downLoadChapters.get(i).getTitle().split(" ")[0]);
@@ -167,6 +161,17 @@ public class DownloadedFragment extends BaseStatus2Fragment {
     }
 
 
+    /** Orders keys ascending and keeps entries with equal keys, in the order they were put. */
+    public static <K extends Comparable<K>> Comparator<K> keepingEqualKeys() {
+        return new Comparator<K>() {
+            @Override
+            public int compare(K a, K b) {
+                int c = a.compareTo(b);
+                return c != 0 ? c : 1;
+            }
+        };
+    }
+
     /**
      * Works like sortData but with float keys, so "1.10 X" (1.1) sorts before "1.2 Y" (1.2).
      * Unnumbered items get (index + 1) * 100, so the third gets 300.0. Items with equal keys
@@ -174,13 +179,7 @@ public class DownloadedFragment extends BaseStatus2Fragment {
      */
     private List<PolyvDownloadInfo> sortInnerItem(List<PolyvDownloadInfo> downloadInfos) {
         List<PolyvDownloadInfo> result = new ArrayList<>();
-        TreeMap<Float, PolyvDownloadInfo> treeMap = new TreeMap<Float, PolyvDownloadInfo>(new Comparator<Float>() {
-            @Override
-            public int compare(Float a, Float b) {
-                int c = a.compareTo(b);
-                return c != 0 ? c : 1;
-            }
-        });
+        TreeMap<Float, PolyvDownloadInfo> treeMap = new TreeMap<Float, PolyvDownloadInfo>(DownloadedFragment.<Float>keepingEqualKeys());
         for (int i = 0; i < downloadInfos.size(); i++) {
             try {
                 Float tmp = Float.parseFloat(downloadInfos.get(i).getTitle().split(" ")[0]);

@@ -554,7 +554,7 @@ public class MineFragment extends BaseFragment implements ActivityCompat.OnReque
         initMessage();
     }
 
-    private Handler badgeHandler;
+    private final Handler badgeHandler = new Handler();
 
     private final Runnable badgeTask = new Runnable() {
         @Override
@@ -565,10 +565,8 @@ public class MineFragment extends BaseFragment implements ActivityCompat.OnReque
     };
 
     private void mineSelect() {
-        if (badgeHandler == null)
-            badgeHandler = new Handler();
-        // The badges are created 1000 ms later on the looper of the calling thread, so a badge
-        // reference can still be null when a tip or login result arrives.
+        // The badges are created 1000 ms later on the main looper, so a badge reference can
+        // still be null when a tip or login result arrives.
         badgeHandler.removeCallbacks(badgeTask);
         badgeHandler.postDelayed(badgeTask, 1000);
 
@@ -578,8 +576,7 @@ public class MineFragment extends BaseFragment implements ActivityCompat.OnReque
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (badgeHandler != null)
-            badgeHandler.removeCallbacks(badgeTask);
+        badgeHandler.removeCallbacks(badgeTask);
         // Removing every sticky event clears them from the default bus for all subscribers, not
         // only the ones this fragment received.
         EventBus.getDefault().unregister(this);
