@@ -114,7 +114,7 @@ public class UserDownloadFragment extends BaseStatus2Fragment implements SwipeRe
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         // Registering here delivers any sticky DownloadEvent or MessageEvent at once; the matching
         // unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         showStatusView(LoadEnum.LOADING);
         // Created on the main thread, so handleMessage runs there even though initDownloadData
         // posts from a worker thread.
@@ -341,16 +341,15 @@ public class UserDownloadFragment extends BaseStatus2Fragment implements SwipeRe
      */
     public void initDownloadData() {
         CountUtils.addAppCount(getContext(), AppCountEnum.C10017);
-        // Lists and counters are reset on the calling thread before the worker thread refills
-        // them.
-        downloadedList.clear();
-        downloadingList.clear();
-        polyvDownloadInfos.clear();
-        freeCount = 0;
-        downloadingCount = 0;
+        // The worker thread builds new lists and counters; they replace the shown ones on the
+        // main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<PolyvDownloadInfo> courses = new ArrayList<>();
+                final List<PolyvDownloadInfo> downloading = new ArrayList<>();
+                int free = 0;
+                int active = 0;
                 Gson gson = new Gson();
                 // Course ids are stored as a JSON array; Gson returns null for a null or empty
                 // string, handled on the next line.
@@ -363,7 +362,7 @@ public class UserDownloadFragment extends BaseStatus2Fragment implements SwipeRe
                             courseInfo, PolyvDownloadInfo.class);
                     if (loadCourseInfo != null) {
                         loadCourseInfo.setDownloadedList(new ArrayList<PolyvDownloadInfo>());
-                        polyvDownloadInfos.add(loadCourseInfo);
+                        courses.add(loadCourseInfo);
                     }
                 }
                 List<PolyvDownloadInfo> downloadInfos = PolyvDownloadSQLiteHelper.getInstance(getActivity()).getAll();
@@ -373,9 +372,9 @@ public class UserDownloadFragment extends BaseStatus2Fragment implements SwipeRe
                     String cId = vinfo.getClassId();
                     // A task whose class id is not a saved course and whose course is not already
                     // listed becomes its own course entry.
-                    if (!courseIds.contains(cId) && getCourseIndex(vinfo) == -1) {
+                    if (!courseIds.contains(cId) && getCourseIndex(courses, vinfo) == -1) {
                         vinfo.setDownloadedList(new ArrayList<PolyvDownloadInfo>());
-                        polyvDownloadInfos.add(vinfo);
+                        courses.add(vinfo);
                     }
                 }
                 for (PolyvDownloadInfo vinfo : downloadInfos) {
@@ -383,8 +382,8 @@ public class UserDownloadFragment extends BaseStatus2Fragment implements SwipeRe
                     // total; it is added to every course with the same class id.
                     if (vinfo.getPercent() >= 100 && vinfo.getPercent() == vinfo.getTotal()) {//下载完成
                         String cId = vinfo.getClassId();
-                        for (int i = 0; i < polyvDownloadInfos.size(); i++) {
-                            PolyvDownloadInfo courseInfo = polyvDownloadInfos.get(i);
+                        for (int i = 0; i < courses.size(); i++) {
+                            PolyvDownloadInfo courseInfo = courses.get(i);
                             String courseId = courseInfo.getClassId();
                             if (courseId.equals(cId)) {
                                 courseInfo.getDownloadedList().add(vinfo);
@@ -392,36 +391,49 @@ public class UserDownloadFragment extends BaseStatus2Fragment implements SwipeRe
                             }
                         }
                     } else {
-                        downloadingList.add(vinfo);
+                        downloading.add(vinfo);
                         // Unfinished tasks are split by whether their downloader is running:
                         // running ones are downloading, others are remaining.
                         if (PolyvDownloaderManager.getPolyvDownloader(vinfo.getVid(), vinfo.getBitrate()).isDownloading()) {
-                            downloadingCount++;
+                            active++;
                         } else {
-                            freeCount++;
+                            free++;
                         }
                     }
                 }
                 // Only courses with at least one finished video are kept for the list.
-                List<PolyvDownloadInfo> infos = new ArrayList<>();
-                for (int j = 0; j < polyvDownloadInfos.size(); j++) {
-                    PolyvDownloadInfo poly = polyvDownloadInfos.get(j);
+                final List<PolyvDownloadInfo> infos = new ArrayList<>();
+                for (int j = 0; j < courses.size(); j++) {
+                    PolyvDownloadInfo poly = courses.get(j);
                     if (poly.getDownloadSize() != 0) {
                         infos.add(poly);
                     }
                 }
-                polyvDownloadInfos.clear();
-                polyvDownloadInfos.addAll(infos);
+                final int freeNum = free;
+                final int activeNum = active;
                 // myHandler is null after onDestroy, so a load that finishes later posts nothing.
-                if (myHandler != null) myHandler.sendEmptyMessage(0);
+                Handler handler = myHandler;
+                if (handler != null) handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        downloadedList.clear();
+                        downloadingList.clear();
+                        downloadingList.addAll(downloading);
+                        polyvDownloadInfos.clear();
+                        polyvDownloadInfos.addAll(infos);
+                        freeCount = freeNum;
+                        downloadingCount = activeNum;
+                        UserDownloadFragment.this.handleMessage();
+                    }
+                });
             }
         }).start();
     }
 
-    private int getCourseIndex(PolyvDownloadInfo info) {
+    private int getCourseIndex(List<PolyvDownloadInfo> list, PolyvDownloadInfo info) {
         int index = -1;
-        for (int i = 0; i < polyvDownloadInfos.size(); i++) {
-            PolyvDownloadInfo courseInfo = polyvDownloadInfos.get(i);
+        for (int i = 0; i < list.size(); i++) {
+            PolyvDownloadInfo courseInfo = list.get(i);
             String courseId = courseInfo.getCourseId();
             if (courseId.equals(info.getCourseId())) {
                 index = i;
