@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -201,6 +202,19 @@ public class UserStudyFragment  extends BaseFragment implements ViewPager.OnPage
         @Override
         public CharSequence getPageTitle(int position) {
             return titles[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof LiveCourseFragment2) {
+                liveCourseFragment = (LiveCourseFragment2) item;
+            } else if (item instanceof AllCourseInfoFragment) {
+                allCourseFragment = (AllCourseInfoFragment) item;
+            } else if (item instanceof UserDownloadFragment) {
+                userDownloadFragment = (UserDownloadFragment) item;
+            }
+            return item;
         }
 
         @Override
