@@ -149,6 +149,9 @@ public class CourseChapterFragment extends BaseFragment implements View.OnClickL
     CourseChapterPageView2 mCourseChapterPageView2 = new CourseChapterPageView2() {
         @Override
         public void getCourseChapterSuccess(List<ChapterInfoItem> chapterInfos) {
+            if (mScrollView == null) {
+                return;
+            }
             mScrollView.setVisibility(View.GONE);
             mInfos = chapterInfos;
             // This is the chapter count, not the video count. The adapter receives it as its size.
@@ -265,8 +268,8 @@ public class CourseChapterFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * lastStudyIndex is a plain chapter index. toVideoIndex is the flattened row position of the
-     * target chapter with every chapter expanded. For example, if chapters 0 and 1 hold 3 and 2
+     * lastStudyIndex and toVideoIndex are the flattened row positions of the last-studied and
+     * target chapters with every chapter expanded. For example, if chapters 0 and 1 hold 3 and 2
      * videos and the target is chapter 1, toVideoIndex = 1 + 3 = 4.
      */
     private ArrayList<MultiItemEntity> generateData(List<ChapterInfoItem> chapterInfos) {
@@ -290,7 +293,7 @@ public class CourseChapterFragment extends BaseFragment implements View.OnClickL
         for (int i = 0; i < chapterInfos.size(); i++) {
             LevelChapter0Item level0Item = new LevelChapter0Item(chapterInfos.get(i), i);
             if (!TextUtils.isEmpty(chapterId) && chapterId.equals(chapterInfos.get(i).getId())) {
-                lastStudyIndex = i;
+                lastStudyIndex = i + toVideoCount;
             }
             if (!TextUtils.isEmpty(toVdieoChapterId) && toVdieoChapterId.equals(chapterInfos.get(i).getId())) {
                 toVideoIndex = i + toVideoCount;
@@ -499,6 +502,8 @@ public class CourseChapterFragment extends BaseFragment implements View.OnClickL
         super.onDestroyView();
         // Releases the ButterKnife bindings, which nulls the bound view fields.
         unbinder.unbind();
+        mVipExpandableCourseItemAdapter = null;
+        mHeadView = null;
     }
 
     @Override
