@@ -182,7 +182,8 @@ public class CourseDetailsFragment extends BaseFragment {
                 // branches record the count event first.
                 if (SPUtils.getIsLogin()) {
                     // 启动单聊界面
-                    P2PMessageActivity.start(mContext, mCourseBean.getMainTeacherInfo().getTeacherUid(), null, null);
+                    if (mCourseBean.getMainTeacherInfo() != null)
+                        P2PMessageActivity.start(mContext, mCourseBean.getMainTeacherInfo().getTeacherUid(), null, null);
                 } else {
                     LoginMainActivity.start(mContext);
                 }
