@@ -84,6 +84,7 @@ public class CourseRecommendFragment extends BaseFragment {
      * refresh button. SYSTEM shows the error state with one.
      */
     private void showStatusView(LoadEnum loadEnum) {
+        if (getView() == null) return;
         switch (loadEnum) {
             case NET:
                 ToastUtils.showShort("网络异常");
@@ -182,6 +183,7 @@ public class CourseRecommendFragment extends BaseFragment {
     CourseRecommendView mCourseRecommendView = new CourseRecommendView() {
         @Override
         public void getCourseRecommendSuccess(List<ResultsBean> bean) {
+            if (getView() == null) return;
             // The overlay is hidden first so a previous error does not cover the fresh list.
             hideStatusView();
             // Replaces the list reference with the one just received.
