@@ -58,10 +58,10 @@ public class PublicCourseListFragment extends BaseFragment implements SwipeRefre
     private static final int PAGE_SIZE = 6;
 
     /**
-     * Static, so every instance of this fragment shares it. The last onCreateView that found a
-     * course sets it, and checkUserVideo reads it from here rather than from course.
+     * Set by onCreateView when it finds a course, and checkUserVideo reads it from here rather
+     * than from course.
      */
-    private static String classId;
+    private String classId;
 
     @BindView(R.id.frame_layout)
     FrameLayout frameLayout;
@@ -72,10 +72,9 @@ public class PublicCourseListFragment extends BaseFragment implements SwipeRefre
     private ChapterSelectyPopuWindow chapterPopuWindow;
 
     /**
-     * Static and shared like classId. It is reassigned from the arguments on every onCreateView,
-     * including to null.
+     * It is reassigned from the arguments on every onCreateView, including to null.
      */
-    static CourseBean course;
+    CourseBean course;
     private LinearLayoutManager mLinearLayoutManager;
 
     private Map<String, PolyvDownloadInfo> mMap;
@@ -318,7 +317,7 @@ public class PublicCourseListFragment extends BaseFragment implements SwipeRefre
     }
 
     /**
-     * Uses the static classId rather than course.getClassId(). course must be non-null here.
+     * Uses the classId field rather than course.getClassId(). course must be non-null here.
      */
     private void checkUserVideo(CourseDirectoryItemInfo video, boolean showDialog) {
         String courseId = course.getCourseId();
