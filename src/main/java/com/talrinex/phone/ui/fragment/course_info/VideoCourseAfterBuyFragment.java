@@ -833,9 +833,11 @@ public class VideoCourseAfterBuyFragment extends BaseVodCourseDetailFragment imp
             case R.id.iv_chat_to_teacher:
                 CountUtils.addAppCount(mContext, AppCountEnum.C10028);
                 if(SPUtils.getIsLogin()){
-                    // This assumes the course has a main teacher; setCoursBean also handles the
+                    // Without a main teacher the tap does nothing; setCoursBean also handles the
                     // case where it is null.
-                    P2PMessageActivity.start(mContext, mCourseInfo.getMainTeacherInfo().getTeacherUid(), null, null);//网易云跳转
+                    if(mCourseInfo.getMainTeacherInfo()!=null){
+                        P2PMessageActivity.start(mContext, mCourseInfo.getMainTeacherInfo().getTeacherUid(), null, null);//网易云跳转
+                    }
                 }else{
                     LoginMainActivity.start(mContext);
                 }
