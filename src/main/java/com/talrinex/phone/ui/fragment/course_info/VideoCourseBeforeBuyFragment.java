@@ -741,7 +741,7 @@ public class VideoCourseBeforeBuyFragment extends BaseVodCourseDetailFragment im
                 MyToast.show(mContext, "课程已下架");
             }else if("1".equals(status_ac)){// 支付
                 MyToast.show(mContext, "您还未购买课程");
-                buttonHint="您已购买此课程";
+                buttonHint="您还未购买课程";
                 buttonNext=1;
                 setRedButton("购买课程");
             }else if("2".equals(status_ac)){//权限到期
@@ -839,7 +839,7 @@ public class VideoCourseBeforeBuyFragment extends BaseVodCourseDetailFragment im
                 if (!SPUtils.getIsLogin()) {
                     LoginMainActivity.start(mContext);
                     return;
-                } else {
+                } else if (mCourseInfo.getMainTeacherInfo() != null) {
                     P2PMessageActivity.start(mContext, mCourseInfo.getMainTeacherInfo().getTeacherUid(), null,null);
                 }
                 break;
