@@ -69,7 +69,7 @@ public class CourseCatalogNormalFragment extends BaseFragment implements
     private NormalExpandableItemAdapter mExpandableItemVideoAdapter;
     private CustomPopWindow classPopWindow;
     private CourseDirectoryItemInfo mNextCourseItemInfo;
-    static CourseBean course;
+    private CourseBean course;
     static Context context;
     private Map<String, PolyvDownloadInfo> map;
     private int pageIndex = 1;
@@ -82,7 +82,7 @@ public class CourseCatalogNormalFragment extends BaseFragment implements
     private StatusLayout mStatusLayout;
     private int oneIndex = -1;
     private int secondIndex = -1;
-    private static String classId;
+    private String classId;
     private String mVideoId = "-1";
     private String mChapterId = "-1";
     private Boolean isBuyCourse = null;//Adapter 先于setBuyCourse 初始化，默认情况下需要等待外面传进来正确的值传入给Adapter，否则默认不标记已购页面的某个条目
@@ -113,8 +113,8 @@ public class CourseCatalogNormalFragment extends BaseFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // course, context and classId are static, so each onViewCreated replaces them for every
-        // instance of this fragment.
+        // course and classId belong to this instance and are read from its own arguments; context
+        // is static and shared by every instance of this fragment.
         course = (CourseBean) getArguments().getSerializable(COURSE_BEAN);
         DP_15 = DensityUtil.dip2px(getContext(), 15);
         // isLivingCourse is false only for teaching method "8011"; any other value, including
@@ -125,6 +125,7 @@ public class CourseCatalogNormalFragment extends BaseFragment implements
             isLivingCourse = true;
         }
         listRefresh = view.findViewById(R.id.list_refresh);
+        listRefresh.setOnRefreshListener(this);
         mRecyclerView = view.findViewById(R.id.lv_chapter);
 
         mStatusLayout = view.findViewById(R.id.status_layout);
