@@ -141,6 +141,8 @@ public class CourseChapterSelectFragment extends BaseFragment implements View.On
 
     private void init() {
         mClassChapters = new ArrayList<>();
+        mExpandableItemVideoAdapter = null;
+        mHeadView = null;
         pageIndex = 1;
         mClassChapters.clear();
         mCourseBean = (CourseBean) getArguments().getSerializable(CourseChapterSelectFragment.COURSEBEAN);
@@ -494,6 +496,9 @@ public class CourseChapterSelectFragment extends BaseFragment implements View.On
 
         @Override
         public void getCourseChapterSuccess(ClassCateChapters pageInfo, int pageCount, int resultCount) {
+            if (getView() == null) {
+                return;
+            }
             mScrollView.setVisibility(View.GONE);
             // Each page is appended to mClassChapters and the whole tree is rebuilt from it.
             // Callers that change class, filter or reload must clear the list and set pageIndex to
@@ -523,6 +528,9 @@ public class CourseChapterSelectFragment extends BaseFragment implements View.On
         @Override
         public void netError() {
             ToastUtils.showShort("网络异常");
+            if (mExpandableItemVideoAdapter != null) {
+                mExpandableItemVideoAdapter.loadMoreFail();
+            }
         }
 
         @Override
