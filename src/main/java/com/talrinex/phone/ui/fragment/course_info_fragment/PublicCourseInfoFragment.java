@@ -268,7 +268,7 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
     private String nextLiveTime;
     private long mResidue;
     /**
-     * Set only by initCourseInfo, and only to true.
+     * Set only by initCourseInfo, which recomputes it on every call.
      */
     private boolean isLive = false;
     /**
@@ -547,6 +547,7 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
         nextChapter.setVisibility(View.GONE);
         mShadowLayout.setVisibility(View.GONE);
         ll_live.setVisibility(View.GONE);
+        isLive = false;
 
 
         if (!isFinish) {
@@ -961,7 +962,10 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
             case R.id.iv_chat_to_teacher:
                 CountUtils.addAppCount(mContext, AppCountEnum.C10028);
                 if (SPUtils.getIsLogin()) {
-                    P2PMessageActivity.start(mContext, mCourseInfo.getMainTeacherInfo().getTeacherUid(), null, null);
+                    TeacherInfo teacherInfo = mCourseInfo.getMainTeacherInfo();
+                    if (teacherInfo != null) {
+                        P2PMessageActivity.start(mContext, teacherInfo.getTeacherUid(), null, null);
+                    }
                 } else {
                     LoginMainActivity.start(mContext);
                 }
@@ -1022,7 +1026,7 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
         Map<String, String> params = new HashMap<>();
         // orderType is "1" when the count view reads "已售罄" (written by netNewOrder on status 1510)
         // or when there is no activity id. Otherwise it is "3" and the activity ids are sent.
-        params.put("orderType", "已售罄".equals(mTvKillCount.getText().toString()) || TextUtils.isEmpty(mActivityId) ? "1" : "3");
+        params.put("orderType", (mTvKillCount != null && "已售罄".equals(mTvKillCount.getText().toString())) || TextUtils.isEmpty(mActivityId) ? "1" : "3");
         params.put("courseId", mCourseInfo.getCourseId());
         params.put("courseType", "6810");
         params.put("orgType", "5220");
@@ -1186,7 +1190,7 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
             if (TextUtils.isEmpty(imgUrl)) {
                 web.setThumb(new UMImage(mContext, R.mipmap.ic_launcher));
             } else {
-                web.setThumb(new UMImage(mContext, R.mipmap.ic_launcher));
+                web.setThumb(new UMImage(mContext, imgUrl));
             }
         }
         web.setDescription(content);
