@@ -148,8 +148,9 @@ public class CateCourseDetailFragment extends BaseStatus2Fragment implements Bas
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh();
             }
-            // Status 2 shows the system-error view and 3 the network view. Any other code only
-            // toasts a non-empty message and leaves the list as it was.
+            // Status 2 shows the system-error view and 3 the network view. Any other code toasts a
+            // non-empty message, keeps the list as it was, and drops the loading view, falling
+            // back to the system-error view when the list is empty.
             if (2 == state) {
                 showStatusView(LoadEnum.SYSTEM);
             } else if (3 == state) {
@@ -157,6 +158,11 @@ public class CateCourseDetailFragment extends BaseStatus2Fragment implements Bas
             } else {
                 if (!TextUtils.isEmpty(msg)) {
                     UIUtils.showToast(msg);
+                }
+                if (mDetailPageAdapter.getItemCount() > 0) {
+                    hideStatusView();
+                } else {
+                    showStatusView(LoadEnum.SYSTEM);
                 }
             }
             isRefreshing = false;
