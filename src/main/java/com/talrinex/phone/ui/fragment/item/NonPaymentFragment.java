@@ -128,6 +128,13 @@ public class NonPaymentFragment extends Fragment implements SwipeRefreshLayout.O
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         progressDialog.dismiss();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (!refresh) {
+                            page = page - 1;
+                            if (null != pullToRefreshAdapter) {
+                                pullToRefreshAdapter.loadMoreFail();
+                            }
+                        }
                         if (e instanceof UnknownHostException) {
                             UIUtils.showToast("网络异常");
                         } else {
@@ -144,17 +151,26 @@ public class NonPaymentFragment extends Fragment implements SwipeRefreshLayout.O
                             String status = jsonObject.optString("status");
                             if("0".equals(status)){
                                 JSONObject data = jsonObject.optJSONObject("data");
-                                // Ceiling of count/10, minus one: count 25 gives 2 + 1 - 1 = 2,
-                                // and count 20 gives 2 + 0 - 1 = 1. A count of 0 gives -1, which
+                                // Ceiling of count/10: count 25 gives 2 + 1 = 3,
+                                // and count 20 gives 2 + 0 = 2. A count of 0 gives 0, which
                                 // never equals a page.
-                                int pageCount = data.optInt("count")/10 + (data.optInt("count")%10 == 0 ? 0:1) - 1;
+                                int pageCount = data.optInt("count")/10 + (data.optInt("count")%10 == 0 ? 0:1);
 
                                 String orderStr = data.getJSONArray("orders").toString();
                                 Gson gson = new Gson();
                                 List<Order> tmp = gson.fromJson(orderStr,new TypeToken<ArrayList<Order>>(){}.getType());
-                                // Returns before touching the adapter or `list`, so a first load
-                                // with no orders never creates the adapter.
+                                // Returns before creating the adapter, so a first load with no
+                                // orders never creates it; an existing adapter is emptied on refresh.
                                 if(null == tmp || tmp.size() <= 0){
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    if(refresh){
+                                        list = new ArrayList<>();
+                                        if(null != pullToRefreshAdapter){
+                                            pullToRefreshAdapter.setNewData(new ArrayList<Order>());
+                                        }
+                                    }else if(null != pullToRefreshAdapter){
+                                        pullToRefreshAdapter.loadMoreEnd(false);
+                                    }
                                     UIUtils.showToast("没有找到相关课程");
                                     return;
                                 }
@@ -169,6 +185,7 @@ public class NonPaymentFragment extends Fragment implements SwipeRefreshLayout.O
                                         pullToRefreshAdapter.openLoadAnimation(4);
                                         setAdapterListener();
                                         mRecyclerView.setAdapter(pullToRefreshAdapter);
+                                        mSwipeRefreshLayout.setRefreshing(false);
                                     }else {
                                         pullToRefreshAdapter.setNewData(tmp);
                                         mSwipeRefreshLayout.setRefreshing(false);
