@@ -201,6 +201,7 @@ public class SimpleCardFragment extends Fragment implements HomePageAdapter.Call
             } else if (type == ViewType.NETWORK_ERROR) {
                 UIUtils.showToast("加载失败,请重试");
             }
+            mHomeLittleCoursePresenter.queryHomeLittleCourse();
         }
     };
 
@@ -229,7 +230,8 @@ public class SimpleCardFragment extends Fragment implements HomePageAdapter.Call
             homeCenterBeanItem = new HomeCenterBeanItem(2, data);
             homeBottomBeanItem = new HomeBottomBeanItem(3);
 
-            multipleItems.add(homeTopBeanItem);
+            if (homeTopBeanItem != null)
+                multipleItems.add(homeTopBeanItem);
             if (data != null && data.size() > 0) {
                 multipleItems.add(homeCenterBeanItem);
             }
@@ -252,7 +254,8 @@ public class SimpleCardFragment extends Fragment implements HomePageAdapter.Call
             // Same rebuild as on success, but without the center section.
             multipleItems.clear();
             homeBottomBeanItem = new HomeBottomBeanItem(3);
-            multipleItems.add(homeTopBeanItem);
+            if (homeTopBeanItem != null)
+                multipleItems.add(homeTopBeanItem);
             if(homeLittleCourseBeanItem != null)
                 multipleItems.add(homeLittleCourseBeanItem);
             multipleItems.add(homeBottomBeanItem);
@@ -316,7 +319,7 @@ public class SimpleCardFragment extends Fragment implements HomePageAdapter.Call
             if (homeBottomInfoBean.getPageIndex() >= homeBottomInfoBean.getTotalPage()) {
                 HomeBottomBeanItem homeBottomBeanItem1 = new HomeBottomBeanItem(6);
                 multipleItems.add(homeBottomBeanItem1);
-                mHomePageAdapter.setNewData(multipleItems);
+                mHomePageAdapter.setNewData(new ArrayList<>(multipleItems));
                 mHomePageAdapter.loadMoreEnd(true);
             } else {
                 pageIndex++;
@@ -335,10 +338,10 @@ public class SimpleCardFragment extends Fragment implements HomePageAdapter.Call
             // Shows whatever sections were already built, and still ends the skeleton and refresh
             // state.
             if (mHomePageAdapter == null) {
-                mHomePageAdapter = new HomePageThridAdapter(multipleItems);
+                mHomePageAdapter = new HomePageThridAdapter(new ArrayList<>(multipleItems));
                 mRecyclerView.setAdapter(mHomePageAdapter);
             } else {
-                mHomePageAdapter.setNewData(multipleItems);
+                mHomePageAdapter.setNewData(new ArrayList<>(multipleItems));
             }
             if (mSkeletonScreen != null) {
                 mSkeletonScreen.hide();
