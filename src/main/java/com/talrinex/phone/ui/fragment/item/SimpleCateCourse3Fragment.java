@@ -209,25 +209,35 @@ public class SimpleCateCourse3Fragment extends BaseStatus2Fragment implements Sw
 
         @Override
         public void getCourseSearchListFaild(String msg) {
+            stopRefreshing();
             showStatusView(LoadEnum.SYSTEM);
             UIUtils.showToast(msg);
         }
 
         @Override
         public void netError() {
+            stopRefreshing();
             showStatusView(LoadEnum.NET);
         }
 
         @Override
         public void systemError() {
+            stopRefreshing();
             showStatusView(LoadEnum.SYSTEM);
         }
 
         @Override
         public void emptyData() {
+            stopRefreshing();
             showStatusView(LoadEnum.DATA, "暂无课程");
         }
     };
+
+    private void stopRefreshing() {
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+    }
 
     @Override
     public void onLoadMoreRequested() {
