@@ -169,9 +169,6 @@ public class VideoCourseCatalogFragment
       e.printStackTrace();
     }
 
-    // Runs before the presenters are built, so on a first init its evaluation fetch is skipped.
-    initFirstShow();
-
     mCourseChapterPagePresenter = new CourseChapterPagePresenter(getContext());
     mCourseChapterPagePresenter.attachView(mCourseChapterPageView);
     mCheckUserVideoPresenter = new CheckUserVideoItemPresenter(getContext());
@@ -190,6 +187,9 @@ public class VideoCourseCatalogFragment
       // setProp is true only for course type "5310".
       mCheckUserVideoPresenter.setProp("5310".equals(course.getCourseType()));
     }
+
+    // Runs after the presenters are built, so its evaluation fetch can take place.
+    initFirstShow();
 
     mCourseChapterPagePresenter.queryCourseChapterInfo(
         course.getCourseId(), course.getClassId(), "3",
@@ -355,9 +355,10 @@ public class VideoCourseCatalogFragment
   }
 
   private void initAdapter(Map<String, PolyvDownloadInfo> mMap, ArrayList<MultiItemEntity> res) {
-    // The adapter is created once, on the first page; later pages and reloads only replace its
-    // data.
-    if (pageIndex == 1 && mExpandableItemVideoAdapter == null) {
+    // The adapter is created on the first page for each new list view; later pages and reloads
+    // only replace its data.
+    if (pageIndex == 1 && (mExpandableItemVideoAdapter == null
+        || mRecyclerView.getAdapter() != mExpandableItemVideoAdapter)) {
       mExpandableItemVideoAdapter = new VideoExpandableItemAdapter(res,
           getActivity(), mMap, course);
       if (isBuyCourse != null) {
