@@ -26,10 +26,9 @@ public final class CollectionUtil {
         // now at 1. Inserting at 2 gives [b,c,a,d].
         if (source < target) {
             T tmp = collection.get(source);
-            T targetItem = collection.get(target);
             collection.remove(source);
             // insert after the element that was at the target position
-            collection.add(collection.indexOf(targetItem) + 1, tmp);
+            collection.add(target, tmp);
         } else {
             // Removing an element later in the list does not shift indexes before it, so target
             // can be used directly.
@@ -58,7 +57,7 @@ public final class CollectionUtil {
      * Copies the array into a new ArrayList first, so the array itself is not changed.
      */
     public static <T> List<T> filter(T[] collection, Checker<T> checker) {
-        List<T> list = toArrayList(collection);
+        List<T> list = collection.length == 0 ? new ArrayList<T>() : toArrayList(collection);
         return filter(list, checker);
     }
 
