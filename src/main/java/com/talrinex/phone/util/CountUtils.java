@@ -61,9 +61,9 @@ public class CountUtils {
                 HashMap<String, String> umnegReportMap = new HashMap<>();
                 for (int i = 0; i < strings.length; i++) {
                     if (!TextUtils.isEmpty(strings[i]) && strings[i].indexOf("&") != -1) {
-                        String[] ss = strings[i].split("&");
-                        // Only the first two parts are used. A string such as "k&" splits into one
-                        // part and throws, and the whole event is then silently dropped.
+                        String[] ss = strings[i].split("&", -1);
+                        // Only the first two parts are used. A string such as "k&" gives the key k
+                        // an empty value.
                         umnegReportMap.put(ss[0], ss[1]);
                     }
                 }
