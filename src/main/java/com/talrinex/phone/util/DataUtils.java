@@ -30,7 +30,7 @@ public class DataUtils {
             // 其他单位暂时不考虑了
             size = size * 100 / 1024;
             // Hundredths of a GB, for example 1536 MB becomes 150, shown as "1.50GB".
-            return String.valueOf((size / 100)) + "." + String.valueOf((size % 100)) + "GB";
+            return String.valueOf((size / 100)) + "." + (size % 100 < 10 ? "0" : "") + String.valueOf((size % 100)) + "GB";
         }
     }
 
