@@ -81,10 +81,10 @@ public class DateUtils {
         int hour, mini, secondMin;
         int mins;
         mins = times % 3600;
-        if (times > 3600) {
+        if (times >= 3600) {
             hour = times / 3600;
             if (mins != 0) {
-                if (mins > 60) {
+                if (mins >= 60) {
                     mini = mins / 60;
                     secondMin = mins % 60;
                 } else {
@@ -171,11 +171,12 @@ public class DateUtils {
 
     public static String format(long time) {
         SimpleDateFormat f = new SimpleDateFormat("MM月dd");
+        SimpleDateFormat y = new SimpleDateFormat("yyyy");
         long now = System.currentTimeMillis();
         String t = f.format(new Date(time));
         String n = f.format(new Date(now));
-        // Only month and day are compared against now.
-        if (t.equals(n)) {
+        // Year, month and day are compared against now.
+        if (t.equals(n) && y.format(new Date(time)).equals(y.format(new Date(now)))) {
             t = "今天";
         }
         return t;
