@@ -211,9 +211,10 @@ public class EarthDayDialogUtil implements View.OnClickListener {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(mPhotoFile);
-            if (mBitmapToSave != null && mBitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
-                fileOutputStream.flush();
+            if (mBitmapToSave == null || !mBitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                throw new IOException("bitmap not written");
             }
+            fileOutputStream.flush();
             Uri uri = Uri.fromFile(mPhotoFile);
             // The media-scanner broadcast makes the new image visible to gallery apps.
             mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -222,9 +223,13 @@ public class EarthDayDialogUtil implements View.OnClickListener {
             // A failed write removes the partial file, so a later save is not mistaken for an
             // existing one.
             mPhotoFile.delete();
+            mPhotoFile = null;
+            ToastUtils.showShort("保存失败!");
             e.printStackTrace();
         } catch (IOException e) {
             mPhotoFile.delete();
+            mPhotoFile = null;
+            ToastUtils.showShort("保存失败!");
             e.printStackTrace();
         } finally {
             if (fileOutputStream != null) {
@@ -481,7 +486,8 @@ public class EarthDayDialogUtil implements View.OnClickListener {
                         @Override
                         public void onClick(View v) {
 
-                            // mPhotoFile is null until a save has been attempted.
+                            // mPhotoFile is null until a save has been attempted, and again after
+                            // a failed one.
                             if (mPhotoFile == null) {
                                 return;
                             }
