@@ -63,6 +63,6 @@ public class ImgTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "transformation desiredWidth";
+        return "ImgTransformation imgWidht=" + imgWidht + ",imgHeight=" + imgHeight;
     }
 }
