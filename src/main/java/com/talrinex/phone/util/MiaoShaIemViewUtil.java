@@ -52,6 +52,7 @@ public class MiaoShaIemViewUtil implements CountDownTimernNormalView.FinishCallB
      */
     private int mTopTimeStatus = -1; //首页秒杀头部的时间状态
     private CountDownTimernNormalView mCountDownTimerView;
+    private int mIng = -1;
 
     public MiaoShaIemViewUtil(Context context, View contentView, int position){
         this.contentView = contentView;
@@ -147,6 +148,7 @@ public class MiaoShaIemViewUtil implements CountDownTimernNormalView.FinishCallB
     }
 
     private void updateViews(int ing,HomeMiaoCourseListBean bean){
+        mIng = ing;
         title.setVisibility(View.VISIBLE);
         // The previous timer is cancelled so only one countdown drives the digits and onFinish.
         // The field keeps the cancelled timer when no new one starts.
@@ -217,10 +219,14 @@ public class MiaoShaIemViewUtil implements CountDownTimernNormalView.FinishCallB
 
     @Override
     public void onFinish() {
-        // This switches the title to the ended look and marks the adapter's items as ended (0)
-        // without posting a refresh.
+        // When the not-started countdown finishes, a refresh is posted. Otherwise this switches
+        // the title to the ended look and marks the adapter's items as ended (0).
+        if(mIng == 2){
+            EventBus.getDefault().postSticky(new MessageEvent(null, EventConstant.REFRESH_HOME_MIAOSHA));
+            return;
+        }
         title.setTextColor(mContext.getResources().getColor(R.color.gray_a1a1a3));
-        title.setBackgroundResource(R.drawable.gray_5dp_bg);
+        timeLayout.setBackgroundResource(R.drawable.gray_5dp_bg);
         title.setText("活动已结束");
 
         if(adapter!=null){
