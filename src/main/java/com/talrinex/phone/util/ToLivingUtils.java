@@ -117,9 +117,12 @@ public class ToLivingUtils {
                 if ("0".equals(jsonObject.optString("status"))) {
                     mStreamPushStatusPresenter.getPushStatus(mCourseId,mClassId);
                     ToastUtils.showShort("报名成功");
+                } else {
+                    if (progressDialog != null) progressDialog.dismiss();
                 }
             } catch (Exception e) {
                 UIUtils.showSystemErorrToast();
+                if (progressDialog != null) progressDialog.dismiss();
                 if(ActivityManager.getScreenManager().isActivityExist(LoginMainActivity.class))
                     return;
             }

@@ -21,7 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Same request as ApplyPresenter. The differences are that classId is handed back on success, and
- * a non-success status shows the server message instead of calling applyFailed.
+ * a non-success status shows the server message and hands the reply to applySuccess instead of
+ * calling applyFailed.
  */
 public class ApplyPresenter2 extends BasePresenter {
 
@@ -61,8 +62,8 @@ public class ApplyPresenter2 extends BasePresenter {
                 mApplyView.applyFailed(ViewType.NETWORK_ERROR);
             }
 
-            // For a non-success status, the user only sees a toast, and only if the reply has a
-            // non-empty "msg".
+            // For a non-success status, the user sees a toast only if the reply has a non-empty
+            // "msg"; the view gets the reply to check its status.
             @Override
             public void onOtherStatus(String status, JSONObject json) {
                 if (json != null) {
@@ -70,6 +71,7 @@ public class ApplyPresenter2 extends BasePresenter {
                     if (!TextUtils.isEmpty(msg))
                         UIUtils.showToast(msg);
                 }
+                mApplyView.applySuccess(json, classId);
             }
         });
     }
