@@ -242,6 +242,7 @@ public class Utils
 				public void onError(Call call, Exception e, int id)
 				{
 					// TODO 下载失败界面
+					customDialog.dismiss();
 					UIUtils.showToast("下载失败");
 					LogManager.reportError(e, "app更新下载失败");
 				}
@@ -250,6 +251,7 @@ public class Utils
 				public void onResponse(File response, int id)
 				{
 					// TODO 下载成功界面
+					customDialog.dismiss();
 					if (!isSignedAsThisApp(context, response))
 					{
 						response.delete();
@@ -271,7 +273,7 @@ public class Utils
 					customDialog.setProgress(jd);
 					customDialog.setTvJg("共" + jg + "M/");
 					customDialog.setTvJwc(jg * jd / 100 + "M");
-					// The progress dialog is dismissed here only, once the truncated percentage
+					// The progress dialog is also dismissed here, once the truncated percentage
 					// reaches 100.
 					if (jd == 100)
 					{
