@@ -32,7 +32,7 @@ public class AudioRecorderWav {
     private static AudioRecorderWav sInstance;
 
     public interface CompleteListener {
-        /** The WAV file of the stopped recording is ready. */
+        /** The stopped recording is done: its WAV file is ready, or missing when writing failed. */
         void onRecordFileCompleted();
     }
 
@@ -107,6 +107,15 @@ public class AudioRecorderWav {
             }
         } catch (IOException e) {
             LogUtil.e(TAG, "record write failed: " + e);
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
+            if (mAudioRecord == record) {
+                mRecording = false;
+            }
+            // A missing WAV file tells the listener the recording failed.
+            wav.delete();
         } finally {
             record.release();
             raw.delete();
