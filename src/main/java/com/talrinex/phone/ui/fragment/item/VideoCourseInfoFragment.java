@@ -106,9 +106,6 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroy, so events keep arriving for the whole
-        // fragment lifetime, not just while the view exists.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -169,6 +166,11 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
         }
         initWebview(course.getCourseDetail());
         ivMsg.setOnClickListener(this);
+        // Registered once the views exist and unregistered in onDestroy, so events keep arriving
+        // for the rest of the fragment lifetime, not just while the view exists.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -192,10 +194,14 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
     private WebView mWeb;
 
     /**
-     * The WebView is created in code and appended to llConten. It is released in onDestroy.
+     * The WebView is created in code and appended to llConten. It is released when replaced or in onDestroy.
      */
     private void initWebview(String string) {
         // WebView加载web资源
+        if (mWeb != null) {
+            mWeb.removeAllViews();
+            mWeb.destroy();
+        }
         mWeb = new WebView(getActivity());
         mWeb.setScrollBarStyle(0);
         WebSettings settings = mWeb.getSettings(); // 获取webView的属性设置对象
@@ -354,7 +360,7 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
                     UIUtils.showToast("网络异常");
                 } else {
                     UIUtils.showSystemErorrToast();
-                    LogManager.reportSystemError(params, e, Constant.queryActiveCouponsForCourse);
+                    LogManager.reportSystemError(params, e, Constant.getBargainActivityCourse);
                 }
             }
 
@@ -371,11 +377,11 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
                         }
                     } else {
                         UIUtils.showSystemErorrToast();
-                        LogManager.reportDataError(params, response, Constant.queryActiveCouponsForCourse);
+                        LogManager.reportDataError(params, response, Constant.getBargainActivityCourse);
                     }
                 } catch (Exception e) {
                     UIUtils.showSystemErorrToast();
-                    LogManager.reportExceptionError(params, response, e, Constant.queryActiveCouponsForCourse);
+                    LogManager.reportExceptionError(params, response, e, Constant.getBargainActivityCourse);
                 }
             }
         });
@@ -455,6 +461,7 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
     }
 
     private long mResidue;
+    private CountDownTimer mCountDownTimer;
     private String mActivityRulesId;
     private String mActivityId;
 
@@ -528,7 +535,7 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
 
         // The timer counts down mResidue in 1000 ms ticks. If the residue is zero or negative,
         // CountDownTimer goes straight to onFinish.
-        new CountDownTimer(mResidue, 1000) {
+        mCountDownTimer = new CountDownTimer(mResidue, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {//毫秒
@@ -724,5 +731,8 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
         super.onDestroyView();
         // Releases the ButterKnife binding made in onCreateView.
         unbinder.unbind();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 }
