@@ -62,9 +62,10 @@ public class VideoCourseCatalogFragment
 
 
   /**
-   * Static, so newInstance sets it for every instance rather than per fragment.
+   * Read back in onCreateView from the arguments that newInstance sets, so each instance keeps
+   * its own course.
    */
-  static CourseBean course;
+  private CourseBean course;
   /**
    * Used only to choose the loadMoreEnd flag: under 6 items in total, the "no more" footer is
    * hidden.
@@ -98,7 +99,7 @@ public class VideoCourseCatalogFragment
   private String mVideoId = "-1";
   private String mChapterId = "-1";
   private Map<String, PolyvDownloadInfo> mMap;
-  private static String classId;
+  private String classId;
   /**
    * Null means the purchase state is unknown, so initAdapter leaves the adapter's default alone.
    */
@@ -125,7 +126,9 @@ public class VideoCourseCatalogFragment
 
   public static VideoCourseCatalogFragment newInstance(CourseBean course) {
     VideoCourseCatalogFragment catalogueFragment = new VideoCourseCatalogFragment();
-    VideoCourseCatalogFragment.course = course;
+    Bundle args = new Bundle();
+    args.putSerializable("course", course);
+    catalogueFragment.setArguments(args);
     return catalogueFragment;
   }
 
@@ -139,6 +142,7 @@ public class VideoCourseCatalogFragment
     mStatusLayout = (StatusLayout) v.findViewById(R.id.status_layout);
     mStatusLayout.setOnReloadListener(this);
     listRefresh.setOnRefreshListener(this);
+    course = (CourseBean) getArguments().getSerializable("course");
 
     // init() dereferences course, so without one only the error state is shown.
     if (course == null) {
