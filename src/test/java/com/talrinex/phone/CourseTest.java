@@ -172,6 +172,17 @@ public class CourseTest extends AppTest {
                 && player(again).videoView.isPlaying() && player(again).getCurrentPosition() < 5000, 5000));
     }
 
+    /** C2: after another course's page was opened on top, a lesson of the first course still plays on its page. */
+    @Test
+    public void lessonPlaysOnItsPageAfterAnotherCourseOpened() {
+        loginWithProfile("student1", "pass1234");
+        CourseInfoActivity page = openCourse("105");
+        CourseInfoActivity other = openCourse("106");
+        assertTrue(waitFor(() -> catalogue(page) != null && catalogue(other) != null, 5000));
+        lesson(page, "第一个程序").performClick();
+        assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
+    }
+
     /** C2: a trial lesson of an unbought course plays to its end; the next lesson is refused and the page asks to buy. */
     @Test
     public void trialPlaysToItsEndThenBuyIsOffered() {
