@@ -118,6 +118,10 @@ public class AccountPaidFragment extends Fragment implements SwipeRefreshLayout.
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        if (pullToRefreshAdapter != null) {
+            mRecyclerView.setAdapter(pullToRefreshAdapter);
+            pullToRefreshAdapter.setOnLoadMoreListener(this, mRecyclerView);
+        }
 
 
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -155,6 +159,7 @@ public class AccountPaidFragment extends Fragment implements SwipeRefreshLayout.
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         progressDialog.dismiss();
+                        onLoadFailed(isPullDown);
                         // An unknown host is taken as no connection: the user gets a toast and
                         // nothing is reported.
                         if (e instanceof UnknownHostException) {
@@ -179,8 +184,7 @@ public class AccountPaidFragment extends Fragment implements SwipeRefreshLayout.
 
                                 int Tcount = data.optInt("count");
                                 // Ceiling division, then minus one. 25 orders give 3 pages, so
-                                // pagecount is 2; 20 orders give 2, so 1. A count of 0 gives -1,
-                                // which no page equals.
+                                // pagecount is 2; 20 orders give 2, so 1. A count of 0 gives -1.
                                 int pagecount = Tcount / 10 + (Tcount % 10 == 0 ? 0 : 1);
                                 pagecount = pagecount - 1;
                                 String orders = data.getJSONArray("orders").toString();
@@ -193,6 +197,10 @@ public class AccountPaidFragment extends Fragment implements SwipeRefreshLayout.
                                 // unchanged.
                                 if (DateList == null || DateList.size() <= 0) {
                                     UIUtils.showToast("没有找到相关课程");
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    if (!isPullDown) {
+                                        pullToRefreshAdapter.loadMoreEnd(false);
+                                    }
                                     return;
                                 }
 
@@ -210,6 +218,7 @@ public class AccountPaidFragment extends Fragment implements SwipeRefreshLayout.
                                     pullToRefreshAdapter.openLoadAnimation(4);
                                     setAdapterListener();
                                     mRecyclerView.setAdapter(pullToRefreshAdapter);
+                                    mSwipeRefreshLayout.setRefreshing(false);
 
                                     } else {
                                         // Refresh path: swap in the new page, stop the spinner,
@@ -230,17 +239,19 @@ public class AccountPaidFragment extends Fragment implements SwipeRefreshLayout.
                                 list.addAll(DateList);
                                 // Page count reached: stops further load-more requests. false
                                 // keeps the end footer visible.
-                                if (pagecount == page) {
+                                if (page > pagecount) {
                                     pullToRefreshAdapter.loadMoreEnd(false);
                                 }
                             } else if ("6101".equals(status)) {
                                 /*用户登录信息丢失，重新登录*/
                                 SystemHelp.logout(mContext);
                             } else {
+                                onLoadFailed(isPullDown);
                                 UIUtils.showSystemErorrToast();
                                 LogManager.reportDataError(params, response, Constant.queryByStudent);
                             }
                         } catch (Exception e) {
+                            onLoadFailed(isPullDown);
                             UIUtils.showSystemErorrToast();
                             LogManager.reportExceptionError(params, response, e, Constant.queryByStudent);
                         }
@@ -257,6 +268,18 @@ public class AccountPaidFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onLoadMoreRequested() {
             initData(false);
+    }
+
+    /**
+     * Stops the spinner after a failed list request; for load-more, steps the page back and lets
+     * the footer offer a retry.
+     */
+    private void onLoadFailed(boolean isPullDown) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (!isPullDown) {
+            page--;
+            pullToRefreshAdapter.loadMoreFail();
+        }
     }
 
 
