@@ -96,6 +96,10 @@ public class NonPaymentFragment extends Fragment implements SwipeRefreshLayout.O
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        if (null != pullToRefreshAdapter) {
+            mRecyclerView.setAdapter(pullToRefreshAdapter);
+            pullToRefreshAdapter.setOnLoadMoreListener(this, mRecyclerView);
+        }
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -128,13 +132,7 @@ public class NonPaymentFragment extends Fragment implements SwipeRefreshLayout.O
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         progressDialog.dismiss();
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        if (!refresh) {
-                            page = page - 1;
-                            if (null != pullToRefreshAdapter) {
-                                pullToRefreshAdapter.loadMoreFail();
-                            }
-                        }
+                        onLoadFailed(refresh);
                         if (e instanceof UnknownHostException) {
                             UIUtils.showToast("网络异常");
                         } else {
@@ -211,10 +209,12 @@ public class NonPaymentFragment extends Fragment implements SwipeRefreshLayout.O
                             }else if ("6101".equals(status)) {
                                 SystemHelp.logout(mContext);
                             }else{
+                                onLoadFailed(refresh);
                                 UIUtils.showSystemErorrToast();
                                 LogManager.reportDataError(params,response,Constant.queryByStudent);
                             }
                         }catch (Exception e){
+                            onLoadFailed(refresh);
                             UIUtils.showSystemErorrToast();
                             LogManager.reportExceptionError(params,response,e,Constant.queryByStudent);
                         }
@@ -230,6 +230,20 @@ public class NonPaymentFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void onLoadMoreRequested() {
         initData(false);
+    }
+
+    /**
+     * Stops the spinner after a failed list request; a failed load-more steps the page back and
+     * lets the footer offer a retry.
+     */
+    private void onLoadFailed(boolean refresh) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (!refresh) {
+            page = page - 1;
+            if (null != pullToRefreshAdapter) {
+                pullToRefreshAdapter.loadMoreFail();
+            }
+        }
     }
 
     public void setAdapterListener() {
