@@ -193,12 +193,17 @@ public class AccountPaidFragment extends Fragment implements SwipeRefreshLayout.
                                         new TypeToken<ArrayList<Order>>() {
                                         }.getType());
 
-                                // An empty page shows a toast and leaves list and adapter
-                                // unchanged.
+                                // An empty page shows a toast; a pull-down also empties list and
+                                // adapter, and a load-more ends paging.
                                 if (DateList == null || DateList.size() <= 0) {
                                     UIUtils.showToast("没有找到相关课程");
                                     mSwipeRefreshLayout.setRefreshing(false);
-                                    if (!isPullDown) {
+                                    if (isPullDown) {
+                                        list = new ArrayList<>();
+                                        if (pullToRefreshAdapter != null) {
+                                            pullToRefreshAdapter.setNewData(new ArrayList<Order>());
+                                        }
+                                    } else {
                                         pullToRefreshAdapter.loadMoreEnd(false);
                                     }
                                     return;
