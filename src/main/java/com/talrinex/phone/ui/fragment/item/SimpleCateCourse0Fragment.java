@@ -126,6 +126,7 @@ public class SimpleCateCourse0Fragment extends BaseStatus2Fragment implements Sw
     CourseFilterSearchView mCourseFilterSearchView1 = new CourseFilterSearchView() {
         @Override
         public void getCourseSearchListSuccess(List<CourseSearchItem> courseItems, int pageIndex, int pageSize) {
+            if (getView() == null) return;
             // Appending comes before initData so that setNewData receives the whole accumulated
             // list.
             mCourseItems.addAll(courseItems);
@@ -144,22 +145,26 @@ public class SimpleCateCourse0Fragment extends BaseStatus2Fragment implements Sw
 
         @Override
         public void getCourseSearchListFaild(String message) {
+            if (getView() == null) return;
             showStatusView(LoadEnum.SYSTEM);
             UIUtils.showToast(message);
         }
 
         @Override
         public void netError() {
+            if (getView() == null) return;
             showStatusView(LoadEnum.NET);
         }
 
         @Override
         public void systemError() {
+            if (getView() == null) return;
             showStatusView(LoadEnum.SYSTEM);
         }
 
         @Override
         public void emptyData() {
+            if (getView() == null) return;
             showStatusView(LoadEnum.DATA, "暂无课程");
         }
     };
