@@ -180,6 +180,7 @@ public class SimpleCateCourse2Fragment extends BaseStatus2Fragment implements Sw
 
         @Override
         public void getCourseSearchListSuccess(List<CourseSearchItem> list, int pageIndex, int pageCount) {
+            if (getView() == null) return;
             // Must append before initData, so setNewData receives every page loaded so far.
             mCourseItems.addAll(list);
             initData(list);
@@ -197,22 +198,26 @@ public class SimpleCateCourse2Fragment extends BaseStatus2Fragment implements Sw
 
         @Override
         public void getCourseSearchListFaild(String msg) {
+            if (getView() == null) return;
             showStatusView(LoadEnum.SYSTEM);
             UIUtils.showToast(msg);
         }
 
         @Override
         public void netError() {
+            if (getView() == null) return;
             showStatusView(LoadEnum.NET);
         }
 
         @Override
         public void systemError() {
+            if (getView() == null) return;
             showStatusView(LoadEnum.SYSTEM);
         }
 
         @Override
         public void emptyData() {
+            if (getView() == null) return;
             showStatusView(LoadEnum.DATA, "暂无课程");
         }
     };
