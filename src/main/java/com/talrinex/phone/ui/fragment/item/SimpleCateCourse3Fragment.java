@@ -193,6 +193,7 @@ public class SimpleCateCourse3Fragment extends BaseStatus2Fragment implements Sw
 
         @Override
         public void getCourseSearchListSuccess(List<CourseSearchItem> list, int pageIndex, int pageCount) {
+            if (getView() == null) return;
             // Must run before initData, which hands the accumulated list to the adapter.
             mCourseItems.addAll(list);
             initData(list);
@@ -209,6 +210,7 @@ public class SimpleCateCourse3Fragment extends BaseStatus2Fragment implements Sw
 
         @Override
         public void getCourseSearchListFaild(String msg) {
+            if (getView() == null) return;
             stopRefreshing();
             showStatusView(LoadEnum.SYSTEM);
             UIUtils.showToast(msg);
@@ -216,18 +218,21 @@ public class SimpleCateCourse3Fragment extends BaseStatus2Fragment implements Sw
 
         @Override
         public void netError() {
+            if (getView() == null) return;
             stopRefreshing();
             showStatusView(LoadEnum.NET);
         }
 
         @Override
         public void systemError() {
+            if (getView() == null) return;
             stopRefreshing();
             showStatusView(LoadEnum.SYSTEM);
         }
 
         @Override
         public void emptyData() {
+            if (getView() == null) return;
             stopRefreshing();
             showStatusView(LoadEnum.DATA, "暂无课程");
         }
