@@ -147,6 +147,7 @@ public class SimpleCateCourse1Fragment extends BaseStatus2Fragment implements Sw
         @Override
         public void getCourseSearchListFaild(String message) {
             if (getView() == null) return;
+            mSwipeRefreshLayout.setRefreshing(false);
             showStatusView(LoadEnum.SYSTEM);
             UIUtils.showToast(message);
         }
@@ -154,18 +155,21 @@ public class SimpleCateCourse1Fragment extends BaseStatus2Fragment implements Sw
         @Override
         public void netError() {
             if (getView() == null) return;
+            mSwipeRefreshLayout.setRefreshing(false);
             showStatusView(LoadEnum.NET);
         }
 
         @Override
         public void systemError() {
             if (getView() == null) return;
+            mSwipeRefreshLayout.setRefreshing(false);
             showStatusView(LoadEnum.SYSTEM);
         }
 
         @Override
         public void emptyData() {
             if (getView() == null) return;
+            mSwipeRefreshLayout.setRefreshing(false);
             showStatusView(LoadEnum.DATA, "暂无课程");
         }
     };
