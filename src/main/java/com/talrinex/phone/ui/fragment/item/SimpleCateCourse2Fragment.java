@@ -199,6 +199,7 @@ public class SimpleCateCourse2Fragment extends BaseStatus2Fragment implements Sw
         @Override
         public void getCourseSearchListFaild(String msg) {
             if (getView() == null) return;
+            mSwipeRefreshLayout.setRefreshing(false);
             showStatusView(LoadEnum.SYSTEM);
             UIUtils.showToast(msg);
         }
@@ -206,18 +207,21 @@ public class SimpleCateCourse2Fragment extends BaseStatus2Fragment implements Sw
         @Override
         public void netError() {
             if (getView() == null) return;
+            mSwipeRefreshLayout.setRefreshing(false);
             showStatusView(LoadEnum.NET);
         }
 
         @Override
         public void systemError() {
             if (getView() == null) return;
+            mSwipeRefreshLayout.setRefreshing(false);
             showStatusView(LoadEnum.SYSTEM);
         }
 
         @Override
         public void emptyData() {
             if (getView() == null) return;
+            mSwipeRefreshLayout.setRefreshing(false);
             showStatusView(LoadEnum.DATA, "暂无课程");
         }
     };
