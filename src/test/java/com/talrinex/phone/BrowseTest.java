@@ -16,7 +16,9 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renlerio.common.config.AppConfig;
 import com.renlerio.common.domain.Category;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.talrinex.phone.api.module.CourseFilterSearchParams;
 import com.talrinex.phone.api.module.CourseSearchItem;
 import com.talrinex.phone.api.module.HomeCenterBeanItem;
@@ -27,6 +29,7 @@ import com.talrinex.phone.api.module.HomeTopBeanItem;
 import com.talrinex.phone.api.module.ResultsBean;
 import com.talrinex.phone.api.response.HomeCenterInfoResponse;
 import com.talrinex.phone.api.response.RecommendCourseResponse;
+import com.talrinex.phone.customview.SmartRefreshLayout;
 import com.talrinex.phone.domain.MultipleItem;
 import com.talrinex.phone.ui.SearchView;
 import com.talrinex.phone.ui.activity.CanStudyCoursesActivity;
@@ -99,6 +102,17 @@ public class BrowseTest extends AppTest {
         }
         clickItem(homeList(main), at);
         assertCourse(main, "105");
+    }
+
+    @Test
+    public void homePullToRefreshEndsWhenTheServerIsOutOfReach() throws Exception {
+        MainActivity main = toMain();
+        SmartRefreshLayout refresh = homeFragment(main).getView().findViewById(R.id.refreshLayout);
+        System.setProperty("app.server", "http://127.0.0.1:1/");
+        AppConfig.initReleaseParams();
+        assertTrue(refresh.autoRefresh());
+        assertTrue(waitFor(() -> "系统异常".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(waitFor(() -> refresh.getState() == RefreshState.None, 5000));
     }
 
     @Test
