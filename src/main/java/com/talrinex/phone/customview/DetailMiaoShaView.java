@@ -55,6 +55,7 @@ public class DetailMiaoShaView {
     private LinearLayout mEndlayout;
     private RelativeLayout mRlGoKill;
     private long mResidue;
+    private CountDownTimer mCountDownTimer;
     private boolean hasActivity = false;
     /*活动id*/
     private String mActivityId;
@@ -225,7 +226,7 @@ public class DetailMiaoShaView {
 
         // The timer ticks every 1000 ms. A residue of zero or less makes CountDownTimer call
         // onFinish right away.
-        new CountDownTimer(mResidue, 1000) {
+        mCountDownTimer = new CountDownTimer(mResidue, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 parseDay(millisUntilFinished);
@@ -242,6 +243,15 @@ public class DetailMiaoShaView {
             }
 
         }.start();
+    }
+
+    /**
+     * Stops the countdown; the host calls it when its screen is destroyed.
+     */
+    public void cancelTimer() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     /**

@@ -672,6 +672,9 @@ public class VideoCourseBeforeBuyFragment extends BaseVodCourseDetailFragment im
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(detailMiaoShaView!=null){
+            detailMiaoShaView.cancelTimer();
+        }
     }
     @Override
     public CourseCatalogNormalFragment getCatelogFragment(){

@@ -891,6 +891,9 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDetailMiaoShaView != null) {
+            mDetailMiaoShaView.cancelTimer();
+        }
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
         }
