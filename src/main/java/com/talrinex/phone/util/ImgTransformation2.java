@@ -80,6 +80,6 @@ public class ImgTransformation2 implements Transformation {
 
     @Override
     public String key() {
-        return "transformation desiredWidth";
+        return "ImgTransformation2 imgWidht=" + imgWidht + ",imgHeight=" + imgHeight;
     }
 }
