@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -24,6 +25,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.renlerio.common.eventBus.EventConstant;
 import com.renlerio.common.eventBus.MessageEvent;
 import com.talrinex.phone.customview.dialog.HomeActivityDialog;
+import com.talrinex.phone.customview.dialog.ScheduleDialog;
 import com.talrinex.phone.customview.dialog.UpdateVersionDialog;
 import com.talrinex.phone.receiver.NetWorkChangeReceiver;
 import com.talrinex.phone.service.BackStayService;
@@ -40,6 +42,7 @@ import com.talrinex.phone.ui.fragment.UserStudyFragment;
 import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.util.TempData;
 import com.talrinex.phone.util.UIUtils;
+import com.talrinex.phone.util.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -47,6 +50,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -235,6 +239,17 @@ public class StartTest extends AppTest {
         idleFor(2000);
         assertNull(shown(UpdateVersionDialog.class));
         assertNull(shown(HomeActivityDialog.class));
+    }
+
+    @Test
+    public void updateDownloadThatFailsClosesItsProgressDialog() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = start(MainActivity.class, null);
+        // the update's download as the prompt starts it, on a connection that is refused
+        Utils.downloadApk(main, "http://127.0.0.1:1/app.apk");
+        Dialog progress = shown(ScheduleDialog.class);
+        assertNotNull(progress);
+        assertTrue(waitFor(() -> !progress.isShowing(), 5000));
     }
 
     // ---- A3 network-drop warning ----
