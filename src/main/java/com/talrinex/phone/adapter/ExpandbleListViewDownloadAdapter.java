@@ -130,7 +130,7 @@ public class ExpandbleListViewDownloadAdapter extends BaseExpandableListAdapter 
                              final int childPosition, boolean isLastChild, View convertView,
                              ViewGroup parent) {
 
-        VideosBean bean = (VideosBean)mClassChapters.get(groupPosition).getVideos().get(childPosition);
+        VideosBean bean = mClassChapters.get(groupPosition).getVideos().get(childPosition);
         final ChildViewHolder childViewHolder ;
         if(convertView == null){
             // Inflated without a parent, so the layout's root layout params are not applied.

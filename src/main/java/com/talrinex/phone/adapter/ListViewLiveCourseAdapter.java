@@ -120,8 +120,7 @@ public class ListViewLiveCourseAdapter extends RecyclerView.Adapter<RecyclerView
 
         // One holder class serves both layouts. Every binding is optional, so views missing from
         // the inflated layout stay null, and the bind step only touches the views of its own type.
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @Override

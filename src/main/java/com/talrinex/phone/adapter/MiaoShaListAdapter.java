@@ -197,7 +197,7 @@ public class MiaoShaListAdapter extends BaseAdapter {
             buyBt = (TextView) convertView.findViewById(R.id.buy_bt);
             buyText = buyBt.getText();
             parentView = (RelativeLayout) convertView.findViewById(R.id.parcent_view);
-            line = (View) convertView.findViewById(R.id.line);
+            line = convertView.findViewById(R.id.line);
         }
     }
 }

@@ -176,7 +176,7 @@ public abstract class BaseVodCourseDetailFragment extends BaseCourseDetailFragme
                 .setMoveType(2)                                   // 设置拖动及动画
                 .setMoveStyle(500, new BounceInterpolator())
                 .build();
-        IFloatWindowImpl iFloatWindow = (IFloatWindowImpl) FloatWindow.get("video");
+        IFloatWindowImpl iFloatWindow = FloatWindow.get("video");
         // A null mIsBuyCourse means the buy state is unknown, so the flag already on the play
         // message is kept. When it is set, mPlayMessage must not be null.
         if (mIsBuyCourse != null) {
@@ -210,7 +210,7 @@ public abstract class BaseVodCourseDetailFragment extends BaseCourseDetailFragme
         if(currentPosition == 0){
             return;
         }
-        IFloatWindowImpl iFloatWindow = (IFloatWindowImpl) FloatWindow.get("video");
+        IFloatWindowImpl iFloatWindow = FloatWindow.get("video");
         PlayVideoInfo playVideoInfo = null;
         if (iFloatWindow != null) {
             playVideoInfo = iFloatWindow.getPlayMessage();

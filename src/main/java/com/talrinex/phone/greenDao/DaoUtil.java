@@ -130,8 +130,7 @@ public class DaoUtil {
         // Matches only unread popup messages of the current account, oldest first.
         qb.where(PullMessageDao.Properties.Read.eq("1"), PullMessageDao.Properties.App_popupFlag.eq(true),
                 PullMessageDao.Properties.Uid.eq(SPUtils.getAccount())).orderAsc(PullMessageDao.Properties.SendDateTime);
-        List list = qb.build().list();
-        return list;
+        return qb.build().list();
     }
 
 

@@ -253,8 +253,7 @@ public final class DialogHelper {
      * must show() and dismiss() it.
      */
     public static ProgressDialog getProgressDialog(Context context) {
-        ProgressDialog progressDialog = new ProgressDialog(context);
-        return progressDialog;
+        return new ProgressDialog(context);
     }
 
     public static ProgressDialog getProgressDialog(Context context, boolean isCancelable) {

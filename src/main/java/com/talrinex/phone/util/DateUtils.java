@@ -28,8 +28,7 @@ public class DateUtils {
                 dateFormat = "yyyy-MM-dd";
             }
             SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-            Date d = sdf.parse(date);
-            return d;
+            return sdf.parse(date);
         } catch (ParseException e) {
             return null;
         }
@@ -42,8 +41,7 @@ public class DateUtils {
     }
     public static String getStringDate(){
         java.text.SimpleDateFormat format=new java.text.SimpleDateFormat("yyyyMMdd");
-        String date=format.format(new java.util.Date());
-        return date;
+        return format.format(new java.util.Date());
     }
 
     /*
@@ -190,8 +188,7 @@ public class DateUtils {
      */
     public static String formatForLiveCourse(long time) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy年 MM月 dd日");
-        String t = f.format(new Date(time));
-        return t;
+        return f.format(new Date(time));
     }
 
     /**
@@ -202,20 +199,17 @@ public class DateUtils {
      */
     public static String formatForLiveCourseNoYear(long time) {
         SimpleDateFormat f = new SimpleDateFormat("MM月 dd日");
-        String t = f.format(new Date(time));
-        return t;
+        return f.format(new Date(time));
     }
 
     public static String formatMounth(long time) {
         SimpleDateFormat f = new SimpleDateFormat("MM月dd日");
-        String t = f.format(new Date(time));
-        return t;
+        return f.format(new Date(time));
     }
 
     public static String formatHours(long time) {
         SimpleDateFormat f = new SimpleDateFormat("HH:mm");
-        String t = f.format(new Date(time));
-        return t;
+        return f.format(new Date(time));
     }
 
     public static String getWeek(long time) {

@@ -253,7 +253,7 @@ public class MiaoShaIemViewUtil implements CountDownTimernNormalView.FinishCallB
     public void onItemClick(View parent, View v, int index) {
         // The index is checked against the list size before both lookups.
         if(adapter!=null && adapter.getDatas()!=null && index < adapter.getDatas().size()){
-            SystemUtil.selectCourse(mContext,((HomeMiaoCourseListBean.ListBean) adapter.getDatas().get(index)).getTeachingMethod(),((HomeMiaoCourseListBean.ListBean) adapter.getDatas().get(index)).getCourseId());
+            SystemUtil.selectCourse(mContext,adapter.getDatas().get(index).getTeachingMethod(),adapter.getDatas().get(index).getCourseId());
         }
     }
 }

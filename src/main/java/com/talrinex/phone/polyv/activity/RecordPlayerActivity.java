@@ -1122,7 +1122,7 @@ public class RecordPlayerActivity extends Activity implements PolyvPlayerMediaCo
     public void onNextVodClick(MessageEventPlay message) {
         if (isFinishing()) return;
         if (message.type == EventConstant.CLICK_NEXT_VOD) {
-            PlayVideoInfo info = (PlayVideoInfo) message.message;
+            PlayVideoInfo info = message.message;
             // Acts only when the list contains the current video and the requested videoId matches
             // an entry. A null or empty videoId, or one not in the list, is ignored.
             if (info != null && curPlayIndex >= 0){
@@ -1147,7 +1147,7 @@ public class RecordPlayerActivity extends Activity implements PolyvPlayerMediaCo
         if (isFinishing()) return;
         if (message.type == EventConstant.CLICK_ITEM_VOD) {
             System.out.println("onVodItemSelect vodid =" + message.message);
-            PlayVideoInfo info = (PlayVideoInfo) message.message;
+            PlayVideoInfo info = message.message;
             // Same rules as onNextVodClick. Both handlers receive every MessageEventPlay and
             // filter on type.
             if (info != null && curPlayIndex >= 0){

@@ -130,7 +130,7 @@ public class DownloadedExpandListViewAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder holder = null;
-        PolyvDownloadInfo downloadInfo = (PolyvDownloadInfo) datas.get(groupPosition).getPolyvDownloadInfos().get(childPosition);
+        PolyvDownloadInfo downloadInfo = datas.get(groupPosition).getPolyvDownloadInfos().get(childPosition);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.download_chapter_item, null);
             holder = new ChildViewHolder();
@@ -211,7 +211,7 @@ public class DownloadedExpandListViewAdapter extends BaseExpandableListAdapter {
         list_downlad.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                PolyvDownloadInfo info = (PolyvDownloadInfo) datas.get(groupPosition).getPolyvDownloadInfos().get(childPosition);
+                PolyvDownloadInfo info = datas.get(groupPosition).getPolyvDownloadInfos().get(childPosition);
 
                 // In edit mode a click only flips the selection and posts a sticky check or
                 // uncheck event with the vid. Nothing is played.

@@ -624,7 +624,7 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
         mediaController.initConfig(viewLayout);
         // The view is removed from the card before it is added here, because a view can have only
         // one parent.
-        IFloatWindowImpl iFloatWindow = (IFloatWindowImpl) FloatWindow.get("video");
+        IFloatWindowImpl iFloatWindow = FloatWindow.get("video");
         if (iFloatWindow != null) {
             CardView cardView = (CardView) ((RelativeLayout) iFloatWindow.getView()).findViewById(R.id.polyv_video_view);
             // 复用悬浮窗中的播放视图
@@ -635,7 +635,7 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
             mediaController.setMediaPlayer(videoView);
             mediaController.preparedView();
 
-            progressView.setViewMaxValue((int) videoView.getDuration());
+            progressView.setViewMaxValue(videoView.getDuration());
         } else {
             videoView = (PolyvVideoView) view.findViewById(R.id.polyv_video_view);
         }
@@ -713,7 +713,7 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
                         tipBgLayout.setVisibility(View.GONE);
                     }
                     iv_center_play.setVisibility(View.GONE);
-                    progressView.setViewMaxValue((int) videoView.getDuration());
+                    progressView.setViewMaxValue(videoView.getDuration());
                     MessageEvent messageEvent = new MessageEvent(mVideoId,EventConstant.VOD_PLAY_SUCCESS);
                     EventBus.getDefault().postSticky(messageEvent);
 

@@ -306,7 +306,7 @@ public class FragmentOldDownloaded extends BaseStatus2Fragment {
         // The label shows no count only when nothing is selected, and that bare label is exactly
         // four characters, so this returns without opening the dialog while the selection is
         // empty.
-        if(((TextView)tv_delete_download).getText().length()==4){
+        if(tv_delete_download.getText().length()==4){
             return;
         }
 

@@ -208,8 +208,7 @@ public class ComboActivity extends BaseStatusActivity {
      */
     public String m2(Double priceStr) {
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
-        String result = decimalFormat.format(priceStr);
-        return result;
+        return decimalFormat.format(priceStr);
     }
 
     /**

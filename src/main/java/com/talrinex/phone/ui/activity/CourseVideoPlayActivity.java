@@ -329,7 +329,7 @@ public class CourseVideoPlayActivity extends BaseActivity {
         classId =  course.getClassId();
         // Coming back from the float window: play the passed info and return early, leaving the
         // float window in place and skipping the directory-item path.
-        if (bean != null && (IFloatWindowImpl) FloatWindow.get("video") != null) {
+        if (bean != null && FloatWindow.get("video") != null) {
             initVideoPlayerFragment(bean);
             return;
         }
@@ -708,7 +708,7 @@ public class CourseVideoPlayActivity extends BaseActivity {
             return;
         }
 
-        IFloatWindowImpl load = (IFloatWindowImpl) FloatWindow.get("video");
+        IFloatWindowImpl load = FloatWindow.get("video");
         if (load != null) {
             PlayVideoInfo info = load.getPlayMessage();
             info.setCurrentPosition(currentPosition);
@@ -745,7 +745,7 @@ public class CourseVideoPlayActivity extends BaseActivity {
                 .setMoveType(2)
                 .setMoveStyle(500, new BounceInterpolator())
                 .build();
-        IFloatWindowImpl load = (IFloatWindowImpl) FloatWindow.get("video");
+        IFloatWindowImpl load = FloatWindow.get("video");
         // The window keeps the PlayVideoInfo so putVideoInfo and init can read it after this
         // activity is gone.
         load.setPlayMessage(mPlayMessage);

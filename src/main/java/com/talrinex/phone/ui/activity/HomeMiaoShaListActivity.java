@@ -144,8 +144,7 @@ public class HomeMiaoShaListActivity extends BaseStatus2Activity  implements Swi
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 final HomeMiaoShaCateBean.ListBean bean = cateDatas.get(index);
-                MiaoShaPagerTitleView miaoShaPagerTitleView = initMiaoShaTitleView(context, viewPage, bean, index);
-                return miaoShaPagerTitleView;
+                return initMiaoShaTitleView(context, viewPage, bean, index);
             }
 
             @Override

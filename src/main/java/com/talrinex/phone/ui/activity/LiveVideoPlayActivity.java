@@ -42,7 +42,6 @@ import com.renlerio.common.config.Constant;
 import com.renlerio.common.domain.ChapterItem;
 import com.renlerio.common.domain.ClassBean;
 import com.renlerio.common.domain.PlayVideoInfo;
-import com.renlerio.common.domain.VideosBean;
 import com.renlerio.common.eventBus.EventConstant;
 import com.renlerio.common.eventBus.MessageEventPlay;
 import com.talrinex.phone.LiveApplication;
@@ -319,7 +318,7 @@ public class LiveVideoPlayActivity extends BaseStatus2Activity implements
 
     private void initOnePlay() {
         if (mPlayMessage != null) {
-            IFloatWindowImpl floatWindow = (IFloatWindowImpl) FloatWindow.get("video");
+            IFloatWindowImpl floatWindow = FloatWindow.get("video");
             if (floatWindow == null) {
                 UIUtils.destroyFloatWindow();
             }
@@ -651,7 +650,7 @@ public class LiveVideoPlayActivity extends BaseStatus2Activity implements
             }
             int lv1Count = oneChapterItem.get(i).getVideos().size();
             for (int j = 0; j < lv1Count; j++) {
-                CourseDirectoryItemInfo lv1 = new CourseDirectoryItemInfo((VideosBean) oneChapterItem.get(i).getVideos().get(j), lv0.getTitle(), i, j);
+                CourseDirectoryItemInfo lv1 = new CourseDirectoryItemInfo(oneChapterItem.get(i).getVideos().get(j), lv0.getTitle(), i, j);
                 if (mVideoId.equals(lv1.getId())) {
                     lv1.setClick(true);
                 } else {
@@ -872,7 +871,7 @@ public class LiveVideoPlayActivity extends BaseStatus2Activity implements
         }
         // The floating window's own PlayVideoInfo takes precedence over this activity's, since it
         // holds the video actually shown there.
-        IFloatWindowImpl floatWindow = (IFloatWindowImpl) FloatWindow.get("video");
+        IFloatWindowImpl floatWindow = FloatWindow.get("video");
         if (floatWindow != null) {
             PlayVideoInfo playMessage = floatWindow.getPlayMessage();
             playMessage.setCurrentPosition(currentPosition);
@@ -904,7 +903,7 @@ public class LiveVideoPlayActivity extends BaseStatus2Activity implements
                 .setMoveType(2)
                 .setMoveStyle(500L, new BounceInterpolator())               //设置贴边动画时长为500ms，弹跳插值器
                 .build();
-        IFloatWindowImpl floatWindow = (IFloatWindowImpl) FloatWindow.get("video");
+        IFloatWindowImpl floatWindow = FloatWindow.get("video");
         // The window keeps the PlayVideoInfo so putVideoInfo() can save progress after this
         // activity has finished.
         floatWindow.setPlayMessage(mPlayMessage);

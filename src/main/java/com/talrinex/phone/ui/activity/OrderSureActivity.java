@@ -226,8 +226,7 @@ public class OrderSureActivity extends BaseStatus2Activity {
      */
     public String m2(String price){
         DecimalFormat decimalFormat=new DecimalFormat("#.00");
-        String pirceFormat = decimalFormat.format(Double.parseDouble(price));
-        return pirceFormat;
+        return decimalFormat.format(Double.parseDouble(price));
     }
 
 

@@ -477,7 +477,7 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
         if (mPlayMessage != null) {
             // When no floating window is registered under VIDEOTAG the float state is cleared. In
             // both cases the player is then built from the passed play info.
-            IFloatWindowImpl win = (IFloatWindowImpl) FloatWindow.get(VIDEOTAG);
+            IFloatWindowImpl win = FloatWindow.get(VIDEOTAG);
             if (win == null) {
                 UIUtils.destroyFloatWindow();
             }
@@ -1185,7 +1185,7 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
         }
         // The floating window's play info takes priority over this screen's. Both are saved under
         // the key "<account>_<courseId>".
-        IFloatWindowImpl win = (IFloatWindowImpl) FloatWindow.get(VIDEOTAG);
+        IFloatWindowImpl win = FloatWindow.get(VIDEOTAG);
         if (win != null) {
             PlayVideoInfo playMessage = win.getPlayMessage();
             playMessage.setCurrentPosition(currentPosition);
@@ -1220,7 +1220,7 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
                 .setMoveStyle(500, new BounceInterpolator())
                 .build();
 
-        IFloatWindowImpl win = (IFloatWindowImpl) FloatWindow.get(VIDEOTAG);
+        IFloatWindowImpl win = FloatWindow.get(VIDEOTAG);
         // mPlayMessage is non-null here because isShowFloatWindow requires it before reaching this
         // point.
         if (mIsBuyCourse != null) {

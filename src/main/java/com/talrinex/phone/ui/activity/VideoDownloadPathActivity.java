@@ -110,8 +110,7 @@ public class VideoDownloadPathActivity extends BaseActivity {
      * under 1 GiB gives 0.
      */
     private long parseSize(long sizeBytes) {//字节转换为GB
-        long size = sizeBytes / 1024 / 1024 / 1024;
-        return size;
+        return sizeBytes / 1024 / 1024 / 1024;
     }
 
     public static void start(Context context) {

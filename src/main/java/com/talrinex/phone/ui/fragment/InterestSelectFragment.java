@@ -46,8 +46,7 @@ public class InterestSelectFragment extends BaseFragment implements View.OnClick
 
 
     public static InterestSelectFragment start(){
-        InterestSelectFragment fragment1=new InterestSelectFragment();
-        return fragment1;
+        return new InterestSelectFragment();
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.talrinex.phone.util.StringUtil;
 import com.talrinex.phone.util.SystemUtil;
 import com.talrinex.phone.util.UIUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +58,7 @@ public class LoginAccountPresenter extends BasePresenter {
             params.put("uniqueId", cardCodeId);
         }
 
-        ((PostFormBuilder) OkHttpUtils.post().headers(ApiBase.getAccountHeader()).url(Constant.login)).params(params).build().connTimeOut(30000L).writeTimeOut(30000L).readTimeOut(30000L)
+        OkHttpUtils.post().headers(ApiBase.getAccountHeader()).url(Constant.login).params(params).build().connTimeOut(30000L).writeTimeOut(30000L).readTimeOut(30000L)
                 .execute(new EntityCallBack<LoginResponseNew>(LoginResponseNew.class) {
                     @Override
                     public void onSuccess(LoginResponseNew response) {

@@ -55,7 +55,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.UnknownHostException;
@@ -531,8 +530,8 @@ public class ULChatRoomActivity extends UI implements View.OnLongClickListener {
         params.put("imei", deviceInfo);
         params.put("clientVersion", appVersion);
         params.put("intranetIp", ipAddress);
-        ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(Constant.logout))
-                .headers(ApiBase.getLogoutHeader()))
+        OkHttpUtils.get().url(Constant.logout)
+                .headers(ApiBase.getLogoutHeader())
                 .params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

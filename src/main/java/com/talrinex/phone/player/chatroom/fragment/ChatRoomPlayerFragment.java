@@ -106,7 +106,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -800,7 +799,7 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
         });
 
         final Map<String, String> params = new HashMap<>(16);
-        ((PostFormBuilder) OkHttpUtils.post().url(Constant.getSign)).params(params).headers(ApiBase.getNormalHeader()).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Constant.getSign).params(params).headers(ApiBase.getNormalHeader()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Only a failed host lookup is shown to the user. Other failures are reported
@@ -1048,7 +1047,7 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
         // Branches in order: on mobile data without consent, show the data prompt and do not join.
         // With no network, show the no-network hint. With a float window for this same room while
         // live, take its view back. In every other case, discard the float window and join.
-        IFloatWindowImpl locadBoyFloatWindow = (IFloatWindowImpl) FloatWindow.get("live");
+        IFloatWindowImpl locadBoyFloatWindow = FloatWindow.get("live");
         if (locadBoyFloatWindow == null && !isMobileTrafficPlay && !UIUtils.isWifiConnected(UIUtils.getContext()) && Utils.isNetworkAvailable(UIUtils.getContext())) {
             tvHint.setText(getString(R.string.use_flow));
             tvHint.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class ChatRoomMsgViewHolderBaseText extends ChatRoomMsgViewHolderBase {
     public void setNameTextView() {
         nameTextView.setVisibility(View.VISIBLE);
         nameTextView.setText(getNameText());
-        ChatRoomMessageExtension attachment = (ChatRoomMessageExtension) message.getChatRoomMessageExtension();
+        ChatRoomMessageExtension attachment = message.getChatRoomMessageExtension();
         if (attachment != null) {
             nameTextView.setText(attachment.getSenderNick());
         }

@@ -75,7 +75,7 @@ public class ChatRoomMsgViewHolderContentText extends ChatRoomMsgViewHolderBase 
         }
         nameIconView.setVisibility(View.VISIBLE);
         nameTextView.setText(getNameText());
-        ChatRoomMessageExtension attachment = (ChatRoomMessageExtension) message.getChatRoomMessageExtension();
+        ChatRoomMessageExtension attachment = message.getChatRoomMessageExtension();
         if (attachment != null) {
             nameTextView.setText(attachment.getSenderNick());
         }

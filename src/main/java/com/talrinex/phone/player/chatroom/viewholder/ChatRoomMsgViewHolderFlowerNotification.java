@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.talrinex.phone.R;
 import com.talrinex.phone.im.element.FlowerAttachment;
 import com.talrinex.phone.util.SPUtils;
@@ -49,7 +48,7 @@ class ChatRoomMsgViewHolderFlowerNotification extends ChatRoomMsgViewHolderBase 
                 nick = message.getFromNick();
             }
             if (TextUtils.isEmpty(nick) && message.getChatRoomMessageExtension() != null) {
-                nick = ((ChatRoomMessageExtension) message.getChatRoomMessageExtension()).getSenderNick();
+                nick = message.getChatRoomMessageExtension().getSenderNick();
             }
             if (TextUtils.isEmpty(nick)) {
                 nick = message.getFromAccount();

@@ -45,7 +45,7 @@ public class ChatRoomMsgViewHolderPicture extends ChatRoomMsgViewHolderThumbBase
         nameTextView.setVisibility(View.VISIBLE);
         initPeopleData();
         nameTextView.setText(getNameText());
-        ChatRoomMessageExtension attachment = (ChatRoomMessageExtension) message.getChatRoomMessageExtension();
+        ChatRoomMessageExtension attachment = message.getChatRoomMessageExtension();
         if (attachment != null) {
             nameTextView.setText(attachment.getSenderNick());
         }

@@ -32,7 +32,7 @@ class ChatRoomMsgViewHolderZiliaoNotification extends ChatRoomMsgViewHolderBase 
         String name = "你";
         try {
             //获取领取人姓名
-            name = ((ZiLiaoAttachment) attachment).getNickname();
+            name = attachment.getNickname();
 
         } catch (Exception Ignore) {
 

@@ -373,7 +373,7 @@ public class VideoCourseAfterBuyFragment extends BaseVodCourseDetailFragment imp
         // When coming from the floating window, the same video keeps playing in the embedded
         // player. In every other case any leftover floating window is torn down.
         if(smallInPlay&&mPlayMessage!=null){
-            IFloatWindowImpl floatWindow = (IFloatWindowImpl) FloatWindow.get("video");
+            IFloatWindowImpl floatWindow = FloatWindow.get("video");
             if (floatWindow==null){
                 UIUtils.destroyFloatWindow();
             }

@@ -205,8 +205,7 @@ public class VideoCourseBeforeBuyFragment extends BaseVodCourseDetailFragment im
     private boolean smallInPlay = false;
 
     public static VideoCourseBeforeBuyFragment newInstance() {
-        VideoCourseBeforeBuyFragment  fragment = new VideoCourseBeforeBuyFragment();
-        return fragment;
+        return new VideoCourseBeforeBuyFragment();
     }
 
     @Override

@@ -330,7 +330,7 @@ public class CourseCatalogNormalFragment extends BaseFragment implements
             }
 
 
-            HomeWorkBean homeWorkBean = (HomeWorkBean) cate1s.get(i).getHomework();
+            HomeWorkBean homeWorkBean = cate1s.get(i).getHomework();
             if (homeWorkBean != null) {
                 CourseHomeWorkItemInfo homeItem = new CourseHomeWorkItemInfo(homeWorkBean.getCompleteFlag(), cate1s.get(i).getId(),
                         homeWorkBean.getRemarkFlag(), homeWorkBean.getSubmitDeadline(), homeWorkBean.getTitle());

@@ -27,7 +27,6 @@ import com.talrinex.phone.api.module.HomeNormalBeanItem;
 import com.talrinex.phone.api.module.HomePageDataItem;
 import com.talrinex.phone.api.module.HomeTopBeanItem;
 import com.talrinex.phone.api.module.HomeTopInfoBean;
-import com.talrinex.phone.api.module.ResultsBean;
 import com.talrinex.phone.api.response.HomeCenterInfoResponse;
 import com.talrinex.phone.core.main.presenter.HomeBottonInfoPresenter;
 import com.talrinex.phone.core.main.presenter.HomeCenterInfoPresenter;
@@ -95,8 +94,7 @@ public class SimpleCardFragment extends Fragment implements HomePageAdapter.Call
      * the setters before the view is created.
      */
     public static SimpleCardFragment getInstance() {
-        SimpleCardFragment f = new SimpleCardFragment();
-        return f;
+        return new SimpleCardFragment();
     }
 
     public void setPosition(int position) {
@@ -284,7 +282,7 @@ public class SimpleCardFragment extends Fragment implements HomePageAdapter.Call
             // line shown.
             for (int i = 0; i < homeBottomInfoBean.getResults().size(); i++) {
                 HomeNormalBeanItem homeNormalBeanItem = new HomeNormalBeanItem(5,
-                        (ResultsBean) homeBottomInfoBean.getResults().get(i));
+                        homeBottomInfoBean.getResults().get(i));
                 if (i == homeBottomInfoBean.getResults().size() - 1) {
                     homeNormalBeanItem.getResult().setShowLine(true);
                 }

@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.renlerio.common.domain.ChapterItem;
 import com.renlerio.common.domain.PlayVideoInfo;
-import com.renlerio.common.domain.VideosBean;
 import com.renlerio.common.eventBus.EventConstant;
 import com.renlerio.common.eventBus.MessageEvent;
 import com.renlerio.common.eventBus.MessageEventPlay;
@@ -415,7 +414,7 @@ public class VideoCourseCatalogFragment
       }
       for (int j = 0; j < classChapters1.get(i).getVideos().size(); j++) {
 
-        CourseDirectoryItemInfo lv1 = new CourseDirectoryItemInfo((VideosBean) classChapters1.get(i)
+        CourseDirectoryItemInfo lv1 = new CourseDirectoryItemInfo(classChapters1.get(i)
             .getVideos().get(j), lv0.getTitle(), i, j);
         if (mVideoId.equals(lv1.getId())) {
           lv1.setClick(true);
@@ -510,14 +509,14 @@ public class VideoCourseCatalogFragment
     for (int i = 0; i < mClassChapters.size(); i++) {
       ChapterItem chapterItem = mClassChapters.get(i);
       if (chapterItem.getVideos().size() > 0) {
-        CourseDirectoryItemInfo lv1 = new CourseDirectoryItemInfo((VideosBean) chapterItem.getVideos()
+        CourseDirectoryItemInfo lv1 = new CourseDirectoryItemInfo(chapterItem.getVideos()
             .get(0), chapterItem.getTitle(), i, 0);
         lv1.setClick(true);
 
         lv1.setPeriod(course.getPeriod());
         lv1.setChapterId(chapterItem.getId());
         mCheckUserVideoPresenter.checkUserVideo(
-            course.getCourseId(), classId, ((VideosBean) mClassChapters.get(i).getVideos().get(0)).getVideoId(),
+            course.getCourseId(), classId, mClassChapters.get(i).getVideos().get(0).getVideoId(),
             lv1, false);
         break;
       }
