@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17: every activity the manifest declares opens under Robolectric, for a logged-in
+ * Every activity the manifest declares opens under Robolectric, for a logged-in
  * student, with the extras its own code puts in (taken from the app's start helpers where it has
  * them), and none crashes while it starts, loads from the stand-in server and closes.
  */
