@@ -35,14 +35,14 @@ class InitTask2 : Task() {
         AppConfig.initReleaseParams()
         Utils.init(mApplication)
         initGreenDao()
-        test2()
+        initImAndLive()
     }
 
     /**
      * NIMClient.init must come before initUiKit, because initUiKit fetches MsgService from
      * NIMClient. The channel mode is set only after ILiveSDK.initSdk.
      */
-    private fun test2() {
+    private fun initImAndLive() {
         //NIMClient.initial only
         NIMClient.init(mApplication, loginInfo(), NimSDKOptionConfig.getSDKOptions(mApplication))
         //NIMUIKit init
@@ -50,8 +50,7 @@ class InitTask2 : Task() {
         ILiveSDK.getInstance().initSdk(mApplication, AppConfig.SDK_APPID)
 
         // 使用IMSDK通道
-         var building =  ILiveSDK.getInstance()
-         building.setChannelMode(CommonConstants.E_ChannelMode.E_ChannelIMSDK)
+         ILiveSDK.getInstance().setChannelMode(CommonConstants.E_ChannelMode.E_ChannelIMSDK)
     }
 
     private var mDaoSession: DaoSession? = null

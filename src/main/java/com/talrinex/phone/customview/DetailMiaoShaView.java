@@ -175,7 +175,7 @@ public class DetailMiaoShaView {
         // An empty or "0" low price keeps the "0.00" default. A non-numeric value throws and is
         // caught in onResponse.
         if (!TextUtils.isEmpty(courseLowPrice) && !"0".equals(courseLowPrice)) {
-            priceLast = m2(Double.valueOf(courseLowPrice));
+            priceLast = formatPrice(Double.valueOf(courseLowPrice));
         }
         if (!TextUtils.isEmpty(priceLast)) {
             if (priceLast.endsWith(".0")) {
@@ -269,7 +269,7 @@ public class DetailMiaoShaView {
      * @param number 就是你的小数
      * @return 两位小数
      */
-    public String m2(double number) {
-        return String.valueOf(new DecimalFormat("#.00").format(number));
+    public String formatPrice(double number) {
+        return new DecimalFormat("#.00").format(number);
     }
 }

@@ -133,7 +133,7 @@ public class ComboActivity extends BaseStatusActivity {
             zj = zj + Double.parseDouble(coursesBean.getPrice());
         }
         tvMoneyXz.setText("¥" + myCombos.get(0).getPrice());
-        tvMoneyGq.setText("原价" + m2(zj));
+        tvMoneyGq.setText("原价" + formatPrice(zj));
         tvMoneyGq.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         strings = new ArrayList<>();
         for (MyCombo combo : myCombos) {
@@ -190,7 +190,7 @@ public class ComboActivity extends BaseStatusActivity {
                 for (CoursesBean coursesBean : courses1) {
                     zj = zj + Double.parseDouble(coursesBean.getPrice());
                 }
-                tvMoneyGq.setText("原价" + m2(zj));
+                tvMoneyGq.setText("原价" + formatPrice(zj));
                 tvMoneyGq.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 tvMoneyXz.setText("¥" + myCombos.get(position).getPrice());
                 courses = courses1;
@@ -206,9 +206,9 @@ public class ComboActivity extends BaseStatusActivity {
      * Formats with two decimals and an optional integer part. For example, 199.5 gives "199.50",
      * 0.5 gives ".50" and 0 gives ".00". The default rounding is half-even.
      */
-    public String m2(Double priceStr) {
+    public String formatPrice(Double price) {
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
-        return decimalFormat.format(priceStr);
+        return decimalFormat.format(price);
     }
 
     /**

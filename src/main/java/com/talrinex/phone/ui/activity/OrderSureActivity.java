@@ -224,7 +224,7 @@ public class OrderSureActivity extends BaseStatus2Activity {
      * Formats with two fixed decimals and no forced leading zero. For example, "12" gives "12.00"
      * and "0.5" gives ".50". A null or non-numeric price throws.
      */
-    public String m2(String price){
+    public String formatPrice(String price){
         DecimalFormat decimalFormat=new DecimalFormat("#.00");
         return decimalFormat.format(Double.parseDouble(price));
     }
