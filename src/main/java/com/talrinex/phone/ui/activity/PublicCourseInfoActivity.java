@@ -562,7 +562,7 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
         // An empty or "0" low price falls back to "0.00" without parsing.
         String coursePrice = "0.00";
         if (!TextUtils.isEmpty(seckillInfo.getCourseActivityInfo().getCourseLowPrice()) && !"0".equals(seckillInfo.getCourseActivityInfo().getCourseLowPrice())) {
-            coursePrice = m2(Double.valueOf(seckillInfo.getCourseActivityInfo().getCourseLowPrice()));
+            coursePrice = formatPrice(Double.valueOf(seckillInfo.getCourseActivityInfo().getCourseLowPrice()));
         }
 
         //处理.0
@@ -628,10 +628,10 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
     /**
      * 保留两位小数，返回String
      */
-    public String m2(double price) {
+    public String formatPrice(double price) {
         // Example: 12.5 gives "12.50" and 0.5 gives ".50". The integer part has no forced digit.
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
-        return String.valueOf(decimalFormat.format(price));
+        return decimalFormat.format(price);
     }
 
     private void parseDay(long ms) {

@@ -465,7 +465,7 @@ public class SubmitOrderActivity extends BaseStatus2Activity {
      * Always two decimals with no grouping. For example, 3.0 gives "3.00" and 1234.5 gives
      * "1234.50".
      */
-    public String m2(Double d) {
+    public String formatPrice(Double d) {
         DecimalFormat df = new DecimalFormat("#0.00");
         return df.format(d);
     }

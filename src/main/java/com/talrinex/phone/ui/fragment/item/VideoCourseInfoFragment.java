@@ -492,7 +492,7 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
         // An empty or "0" low price displays "0.00". Any other value is parsed as a double and
         // formatted to two decimals.
         if (!TextUtils.isEmpty(info.getCourseActivityInfo().getCourseLowPrice()) && !"0".equals(info.getCourseActivityInfo().getCourseLowPrice())) {
-            price = m2(Double.valueOf(info.getCourseActivityInfo().getCourseLowPrice()));
+            price = formatPrice(Double.valueOf(info.getCourseActivityInfo().getCourseLowPrice()));
         }
         if (!TextUtils.isEmpty(price)) {
             if (price.endsWith(".0")) {
@@ -605,7 +605,7 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
 
         String price = "0.00";
         if (!TextUtils.isEmpty(info.getCourses().getCourseLowPrice()) && !"0".equals(info.getCourses().getCourseLowPrice())) {
-            price = m2(Double.valueOf(info.getCourses().getCourseLowPrice()));
+            price = formatPrice(Double.valueOf(info.getCourses().getCourseLowPrice()));
         }
         if (!TextUtils.isEmpty(price)) {
             if (price.endsWith(".0")) {
@@ -718,12 +718,11 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
     }
 
     //将double数字保留两位小数点
-    public String m2(double mYprice) {
+    public String formatPrice(double mYprice) {
         // "#.00" always gives two decimals: 0.5 becomes ".50", 12 becomes "12.00", and 3.456
         // becomes "3.46".
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
-        String d = decimalFormat.format(mYprice);
-        return String.valueOf(d);
+        return decimalFormat.format(mYprice);
     }
 
     @Override
