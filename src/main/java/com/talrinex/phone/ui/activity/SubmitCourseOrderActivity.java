@@ -210,7 +210,7 @@ public class SubmitCourseOrderActivity extends BaseActivity {
                         parseDouble(mCourseBean.getPrice()) - Double.parseDouble(mCourseBean.getDiscountInfo().getDiscount());
                 // Reduction is price minus discounted price. For example, "99" and "79.5" give
                 // 19.5, shown as "-¥19.5".
-                tvComboNumsub.setText("-¥" + m2(sub));
+                tvComboNumsub.setText("-¥" + roundPrice(sub));
                 //实付款
                 tvComboNumnew.setText("¥" + mCourseBean.getDiscountInfo().getDiscount());
             } else {
@@ -368,7 +368,7 @@ public class SubmitCourseOrderActivity extends BaseActivity {
         tvComboSelect.setText("满" + tempList.get(i).getLimitAmount() + "减" + tempList.get(i).getAmount());
         tvComboStyle.setText(tempList.get(i).getUseScopeDesc());
         tvComboNumsub.setText("-¥" + tempList.get(i).getAmount());
-        tvComboNumnew.setText("¥" + m2(
+        tvComboNumnew.setText("¥" + roundPrice(
                 Double.valueOf(coursesBean.getPrice())
                         - Double.valueOf(tempList.get(i).getAmount())
         ));
@@ -378,7 +378,7 @@ public class SubmitCourseOrderActivity extends BaseActivity {
     /**
      * 保留2位小数
      */
-    public double m2(Double number) {
+    public double roundPrice(Double number) {
         DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(df.format(number));
     }
