@@ -556,19 +556,19 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
                 if (!SPUtils.getIsLogin()) {
                     LoginMainActivity.start(mContext);
                 } else {
-                    showPopItemView1();
+                    showContactPopup();
                 }
                 break;
         }
     }
 
-    private void showPopItemView1() {
+    private void showContactPopup() {
         CountUtils.addAppCount(mContext, AppCountEnum.C10031);
         if (mCourseInfo == null) {
             return;
         }
         View popItem = LayoutInflater.from(this).inflate(R.layout.pop_item, null);
-        handleitemView1(popItem);
+        initContactPopup(popItem);
         mitemPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(popItem)
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -586,7 +586,7 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
         mitemPopWindow.showAtLocation(llBottomButton, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    private void handleitemView1(View parent) {
+    private void initContactPopup(View parent) {
         TextView tv_back = ((TextView) parent.findViewById(R.id.tv_back));
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -636,7 +636,7 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_qun.setLayoutManager(manager);
-        // mCourseInfo is dereferenced without a check. This is reached only from showPopItemView1,
+        // mCourseInfo is dereferenced without a check. This is reached only from showContactPopup,
         // which returns early while it is null.
         List<CourseBean.QqGroups> qqGroups = mCourseInfo.getQqGroups();
 
