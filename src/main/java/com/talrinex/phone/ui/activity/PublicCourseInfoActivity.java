@@ -1079,7 +1079,7 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
                     //判断登录
                     LoginMainActivity.start(mContext);
                 } else {
-                    showPopItemView1();
+                    showContactPopup();
                 }
                 break;
             case R.id.iv_play:
@@ -1285,7 +1285,7 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
     }
 
 
-    private void showPopItemView1() {
+    private void showContactPopup() {
         // The click is counted before the course info check.
         CountUtils.addAppCount(mContext, AppCountEnum.C10031);
         if (mCourseInfo == null) {
@@ -1293,7 +1293,7 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
         }
         View view = LayoutInflater.from(this).inflate(R.layout.pop_item, null);
         //处理popWindow 显示内容
-        handleitemView1(view);
+        initContactPopup(view);
         //创建并显示popWindow
         mMitemPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(view)
@@ -1311,7 +1311,7 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
         mMitemPopWindow.showAtLocation(tvApply, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    private void handleitemView1(View view) {
+    private void initContactPopup(View view) {
         ((TextView) view.findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
