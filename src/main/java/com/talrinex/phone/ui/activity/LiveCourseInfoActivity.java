@@ -1517,7 +1517,7 @@ public class LiveCourseInfoActivity extends BaseStatus2Activity
                     LoginMainActivity.start(mContext);
                     return;
                 }
-                showPopItemView1();
+                showContactPopup();
                 break;
             case R.id.tv_bottom_button:
                 CountUtils.addAppCount(mContext, AppCountEnum.C10033);
@@ -1793,11 +1793,11 @@ public class LiveCourseInfoActivity extends BaseStatus2Activity
 
     private CustomPopWindow mMitemPopWindow;
 
-    private void showPopItemView1() {
+    private void showContactPopup() {
         CountUtils.addAppCount(mContext, AppCountEnum.C10031);
         if (courseInfo == null) return;
         View view = LayoutInflater.from(this).inflate(R.layout.pop_item, null);
-        handleitemView1(view);
+        initContactPopup(view);
         mMitemPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(view)
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -1813,7 +1813,7 @@ public class LiveCourseInfoActivity extends BaseStatus2Activity
         mMitemPopWindow.showAtLocation(tvApply, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    private void handleitemView1(View view) {
+    private void initContactPopup(View view) {
 
         TextView tvBack = view.findViewById(R.id.tv_back);
         tvBack.setOnClickListener(new View.OnClickListener() {
