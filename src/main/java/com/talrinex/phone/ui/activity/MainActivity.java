@@ -673,13 +673,13 @@ public class MainActivity
      */
     private static int count = 0;
     public void iLiveLogin(String account, String sign) {
-        login1(account, sign);
+        loginILiveWithRetry(account, sign);
     }
     /**
      * This is the last step of the login chain. getImInfo comes first, then onLoginImSuccess
      * requests the signature, then onGetSignSuccess logs into iLive with the stored account.
      */
-    private void login1(final String account, final String sign) {
+    private void loginILiveWithRetry(final String account, final String sign) {
         ILiveLoginManager.getInstance().iLiveLogin(account, sign, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -696,7 +696,7 @@ public class MainActivity
             public void onError(String module, int errCode, String errMsg) {
                 Log.e("", errCode + errMsg);
                 if (count < 2) {
-                    login1(account, sign);
+                    loginILiveWithRetry(account, sign);
                     count++;
                 }
             }
