@@ -602,7 +602,7 @@ public class MainActivity
      * Tabs other than home use dark status bar icons on white. Only index 1 also refreshes the
      * study fragment's live content.
      */
-    public void select1(int index) {
+    public void setNonHomeSelect(int index) {
         if (mImmersionBar != null) {
             mImmersionBar.statusBarDarkFont(true)
                     .statusBarColor(R.color.white)
@@ -1282,7 +1282,7 @@ public class MainActivity
                     transaction.show(userCourseFragment);
                 }
                 transaction.commitAllowingStateLoss();
-                select1(1);
+                setNonHomeSelect(1);
                 break;
             case 2:
                 if (mineFragment == null) {
@@ -1292,7 +1292,7 @@ public class MainActivity
                     transaction.show(mineFragment);
                 }
                 transaction.commitAllowingStateLoss();
-                select1(2);
+                setNonHomeSelect(2);
                 break;
             default:
                 break;
