@@ -459,11 +459,11 @@ public class MainActivity
                     if ("0".equals(stata)) {
                         JSONObject jsonObject = obj.optJSONObject("data");
                         Gson gson = new Gson();
-                        JSONObject status1 = jsonObject.optJSONObject("sysNotices");
+                        JSONObject sysNotices = jsonObject.optJSONObject("sysNotices");
 
                         SysNoticesBean sysNoticesBean = null;
                         try {
-                            sysNoticesBean = gson.fromJson(status1.toString(), SysNoticesBean.class);
+                            sysNoticesBean = gson.fromJson(sysNotices.toString(), SysNoticesBean.class);
                             if (TextUtils.isEmpty(sysNoticesBean.getTitle())) {
                                 return;
                             }
@@ -1030,8 +1030,8 @@ public class MainActivity
                     // While today's int date is not after the stored nextTime, the prompt stays
                     // hidden. Because the cancel button stores today, a skip lasts for the rest of
                     // the day.
-                    int aSerializable = SPUtils.getInt(UIUtils.getContext(), "nextTime", 0);
-                    if (intDate <= aSerializable) {
+                    int nextTime = SPUtils.getInt(UIUtils.getContext(), "nextTime", 0);
+                    if (intDate <= nextTime) {
                     } else {
                         showAlertDialog(jobj.getString("name"), jobj.getString("size"),
                                 jobj.getString("content"), jobj.optInt("must") == 1 ? true : false);
