@@ -286,9 +286,9 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
         try {
             String start = TimeUtils.millis2String(Long.valueOf(course.getStartTime()));
             String end = TimeUtils.millis2String(Long.valueOf(course.getEndTime()));
-            String start1 = start.substring(0, 10).replaceFirst("-", "年").replaceFirst("-", "月") + "日";
-            String end1 = end.substring(0, 10).replaceFirst("-", "年").replaceFirst("-", "月") + "日";
-            sb = "课程时间：" + start1 + " - " + end1;
+            String startDate = start.substring(0, 10).replaceFirst("-", "年").replaceFirst("-", "月") + "日";
+            String endDate = end.substring(0, 10).replaceFirst("-", "年").replaceFirst("-", "月") + "日";
+            sb = "课程时间：" + startDate + " - " + endDate;
         } catch (Exception e) {
 
         }
@@ -521,16 +521,16 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
         // CountDownUtils.initData takes seconds. Only entries 1 to 3 are shown, as hour, minute
         // and second, each padded to two digits (so "7" becomes "07").
         List<String> strings = CountDownUtils.initData(mResidue / 1000);
-        String day = strings.get(1);
-        String day1 = day.length() == 1 ? "0" + day : day;
-        String day2 = strings.get(2);
-        String day3 = day2.length() == 1 ? "0" + day2 : day2;
-        String day4 = strings.get(3);
-        String day5 = day4.length() == 1 ? "0" + day4 : day4;
+        String hour = strings.get(1);
+        String paddedHour = hour.length() == 1 ? "0" + hour : hour;
+        String minute = strings.get(2);
+        String paddedMinute = minute.length() == 1 ? "0" + minute : minute;
+        String second = strings.get(3);
+        String paddedSecond = second.length() == 1 ? "0" + second : second;
 
-        mTvHour.setText(day1);
-        mTvMinute.setText(day3);
-        mTvSecond.setText(day5);
+        mTvHour.setText(paddedHour);
+        mTvMinute.setText(paddedMinute);
+        mTvSecond.setText(paddedSecond);
 
 
         // The timer counts down mResidue in 1000 ms ticks. If the residue is zero or negative,
@@ -558,16 +558,16 @@ public class VideoCourseInfoFragment extends BaseStatus2Fragment implements View
     private void parseDay(long millisUntilFinished) {
 
         List<String> strings = CountDownUtils.initData(millisUntilFinished / 1000);
-        String day = strings.get(1);
-        String day1 = day.length() == 1 ? "0" + day : day;
-        String day2 = strings.get(2);
-        String day3 = day2.length() == 1 ? "0" + day2 : day2;
-        String day4 = strings.get(3);
-        String day5 = day4.length() == 1 ? "0" + day4 : day4;
+        String hour = strings.get(1);
+        String paddedHour = hour.length() == 1 ? "0" + hour : hour;
+        String minute = strings.get(2);
+        String paddedMinute = minute.length() == 1 ? "0" + minute : minute;
+        String second = strings.get(3);
+        String paddedSecond = second.length() == 1 ? "0" + second : second;
 
-        mTvHour.setText(day1);
-        mTvMinute.setText(day3);
-        mTvSecond.setText(day5);
+        mTvHour.setText(paddedHour);
+        mTvMinute.setText(paddedMinute);
+        mTvSecond.setText(paddedSecond);
     }
 
     /**
