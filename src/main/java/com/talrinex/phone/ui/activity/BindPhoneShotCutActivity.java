@@ -466,9 +466,9 @@ public class BindPhoneShotCutActivity extends BaseImmersiveActivity implements P
      */
     private void confirmInternal() {
 
-        boolean conform = editPhone.getConform();
-        boolean conform1 = editCode.getConform();
-        if (conform && conform1) {
+        boolean conformPhone = editPhone.getConform();
+        boolean conformCode = editCode.getConform();
+        if (conformPhone && conformCode) {
             btnLogin.setBackgroundResource(R.drawable.bg_login_regist_able);
         } else {
             btnLogin.setBackgroundResource(R.drawable.bg_login_regist_disable);

@@ -207,14 +207,14 @@ public class LoginAccountFragment extends BaseFragment implements ExpandEdittext
 
         }
         // Account is checked before password; only the first failing rule is shown.
-        boolean conform = editAccount.getConform();
-        boolean conform1 = editPassword.getConform();
-        if(!conform) {
+        boolean conformAccount = editAccount.getConform();
+        boolean conformPassword = editPassword.getConform();
+        if(!conformAccount) {
             UIUtils.showToast("账号长度为6到15位");
             return;
         }
 
-        if(!conform1){
+        if(!conformPassword){
             UIUtils.showToast("密码长度为6到15位");
             return;
         }
@@ -234,9 +234,9 @@ public class LoginAccountFragment extends BaseFragment implements ExpandEdittext
     @Override
     public void isConform(boolean conform) {
         // Ignores the argument and rereads both fields, so the button reflects both inputs.
-        boolean conform2 = editAccount.getConform();
-        boolean conform3 = editPassword.getConform();
-        if(conform2 && conform3 )
+        boolean conformAccount = editAccount.getConform();
+        boolean conformPassword = editPassword.getConform();
+        if(conformAccount && conformPassword )
             btnLogin.setBackgroundResource(R.drawable.bg_login_regist_able);
         else
             btnLogin.setBackgroundResource(R.drawable.bg_login_regist_disable);

@@ -530,16 +530,16 @@ public class LoginPhoneFragment extends BaseFragment implements PhoneIsRigestVie
      * button looks like. The image code counts only while its view is visible.
      */
     private void conformInternal() {
-        boolean inputConform1 = editPhone.getConform();
-        boolean inputConform2 = editCode.getConform();
+        boolean conformPhone = editPhone.getConform();
+        boolean conformCode = editCode.getConform();
         if (mImgCodeView.isVisible()) {
-            if (inputConform1 && inputConform2 && mImgCodeView.getConform()) {
+            if (conformPhone && conformCode && mImgCodeView.getConform()) {
                 btnLogin.setBackgroundResource(R.drawable.bg_login_regist_able);
             } else {
                 btnLogin.setBackgroundResource(R.drawable.bg_login_regist_disable);
             }
         } else {
-            if (inputConform1 && inputConform2) {
+            if (conformPhone && conformCode) {
                 btnLogin.setBackgroundResource(R.drawable.bg_login_regist_able);
             } else {
                 btnLogin.setBackgroundResource(R.drawable.bg_login_regist_disable);
