@@ -102,9 +102,9 @@ public class CourseCatalogNormalFragment extends BaseFragment implements
      * The course travels as a Serializable argument, so onViewCreated can read it back under
      * COURSE_BEAN.
      */
-    public static CourseCatalogNormalFragment newInstance(CourseBean param1) {
+    public static CourseCatalogNormalFragment newInstance(CourseBean courseBean) {
         Bundle args = new Bundle();
-        args.putSerializable(COURSE_BEAN,param1);
+        args.putSerializable(COURSE_BEAN,courseBean);
         CourseCatalogNormalFragment fragment = new CourseCatalogNormalFragment();
         fragment.setArguments(args);
         return fragment;

@@ -334,10 +334,10 @@ public class OrderListFragment extends BaseStatus2Fragment implements
             // page from being appended twice.
             if (mOrderNewAdapter.getData() != null
                     && mOrderNewAdapter.getData().size() > 0 && orders.size() > 0) {
-                Order data0=orders.get(0);
+                Order firstOrder=orders.get(0);
                 boolean isContain = false;
                 for (Order order : mOrderNewAdapter.getData()) {
-                    if (order.getId().equals(data0.getId()) && order.getOrdersNo().equals(data0.getOrdersNo())) {
+                    if (order.getId().equals(firstOrder.getId()) && order.getOrdersNo().equals(firstOrder.getOrdersNo())) {
                         isContain = true;
                         break;
                     }
