@@ -196,7 +196,7 @@ public class OrderSureActivity extends BaseStatus2Activity {
 
             PicassoHelp.initDefaultImage(cover,ivImg);
 
-            tvHead.setText(String.valueOf(courseName));
+            tvHead.setText(courseName);
 
             // If formatting any amount throws, the fallback shows payableMoney as the original
             // price with no discount.
