@@ -612,8 +612,7 @@ public class CanStudyCoursesActivity extends BaseStatus2Activity implements  Swi
                 resultsBeans.clear();
             }
             hideStatusView();
-            List<ResultsBean> items = resultsBean;
-            resultsBeans.addAll(items);
+            resultsBeans.addAll(resultsBean);
             // The adapter and its load-more listener are made once; later results reuse them
             // through setNewData.
             if(smallCourseAdapter == null){

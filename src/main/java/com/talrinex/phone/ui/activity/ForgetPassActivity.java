@@ -40,7 +40,6 @@ import com.talrinex.phone.util.SystemUtil;
 import com.talrinex.phone.util.UIUtils;
 import com.talrinex.phone.util.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.UnknownHostException;
@@ -393,8 +392,7 @@ public class ForgetPassActivity extends BaseActivity implements ExpandEdittext2.
         final Map<String, String> logParams = new HashMap<>(params);
         logParams.remove("password");
 
-        PostFormBuilder builder = OkHttpUtils.post().url(Constant.updatePassword).headers(ApiBase.getAccountHeader()).params(params);
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Constant.updatePassword).headers(ApiBase.getAccountHeader()).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 progressDialog.dismiss();

@@ -934,8 +934,7 @@ public class LiveCourseInfoActivity extends BaseStatus2Activity
                 if (imageY == 0) {
                     int[] location = new int[2];
                     outMagicIndicator.getLocationOnScreen(location);
-                    int z = location[1];
-                    imageY = z;
+                    imageY = location[1];
                 }
 
             }

@@ -30,8 +30,6 @@ import com.talrinex.phone.manager.LogManager;
 import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.util.UIUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.UnknownHostException;
@@ -126,8 +124,7 @@ public class NonPaymentFragment extends Fragment implements SwipeRefreshLayout.O
         params.put("limit", "10");
         params.put("token", SPUtils.getToken());
         params.put("terminalType", "2");
-        GetBuilder getBuilder = OkHttpUtils.get();
-        getBuilder.url(Constant.queryByStudent).params(params).build()
+        OkHttpUtils.get().url(Constant.queryByStudent).params(params).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -284,8 +281,7 @@ public class NonPaymentFragment extends Fragment implements SwipeRefreshLayout.O
         map.put("token", SPUtils.getToken());
         map.put("orderId",orderId);
         map.put("terminalType","2");
-        PostFormBuilder post = OkHttpUtils.post();
-        post.url(Constant.cancelByStudent).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Constant.cancelByStudent).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (!(e instanceof UnknownHostException)) {
@@ -327,8 +323,7 @@ public class NonPaymentFragment extends Fragment implements SwipeRefreshLayout.O
         map.put("token", SPUtils.getToken());
         map.put("orderId",orderId);
         map.put("terminalType","2");
-        PostFormBuilder post = OkHttpUtils.post();
-        post.url(Constant.deleteByStudent).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Constant.deleteByStudent).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (!(e instanceof UnknownHostException)) {
