@@ -241,7 +241,7 @@ public class NewAllCoursesActivity extends BaseStatus2Activity {
         // full width and as tall as its content.
         catePopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(contentView)
-                .size(-1, -2)//显示大小
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)//显示大小
                 .setOutsideTouchable(true)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override

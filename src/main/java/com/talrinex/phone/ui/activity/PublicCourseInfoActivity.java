@@ -1297,7 +1297,7 @@ public class PublicCourseInfoActivity extends BaseStatus2Activity implements Swi
         //创建并显示popWindow
         mMitemPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(view)
-                .size(-1, -2)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setOutsideTouchable(true)
                 //背景变暗
                 .enableBackgroundDark(true)

@@ -42,7 +42,7 @@ public class ToWebLiveActivity extends BaseActivity {
         String url = getIntent().getStringExtra(URL);
         url += (url.contains("?") ? "&" : "?") + "native_type=2&token=" + SPUtils.getToken();
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(new WebChromeClient())
                 .setWebViewClient(new WebViewClient())

@@ -32,7 +32,7 @@ public class UnBindActivity extends BaseActivity{
         // Synced before go(url), so the first page request already carries the app_info cookie.
         AgentWebConfig.syncCookie(Constant.webUnbind, "app_info=" + SPUtils.getToken());
         // -1, -1 is MATCH_PARENT for width and height, so the web view fills ll_root.
-        mAgentWeb=AgentWeb.with(this).setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1,-1))//传入AgentWeb的父控件。
+        mAgentWeb=AgentWeb.with(this).setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

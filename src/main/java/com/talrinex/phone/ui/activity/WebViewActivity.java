@@ -167,7 +167,7 @@ public class WebViewActivity extends BaseActivity {
         }
         handler = new Handler(Looper.getMainLooper());
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llRootView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llRootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(new MyWebChromeClient())
                 .setWebViewClient(new MyWebViewClient())

@@ -145,7 +145,7 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
 
 
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llRootView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llRootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(new MyWebChromeClient())
                 .setWebViewClient(new MyWebViewClient())
