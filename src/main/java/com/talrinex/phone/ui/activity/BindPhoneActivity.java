@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.renlerio.common.config.Constant;
+import com.renlerio.common.config.Parameter;
 import com.talrinex.phone.R;
 import com.talrinex.phone.api.ApiBase;
 import com.talrinex.phone.base.BaseImmersiveActivity;
@@ -155,7 +156,7 @@ public class BindPhoneActivity extends BaseImmersiveActivity implements ExpandEd
                     public void onClick(View v) {
                         // Request code 86 must match the check in onActivityResult, which reads
                         // the chosen area code back into the title.
-                        startActivityForResult(new Intent(mContext, SelectAreaActivity.class), 86);
+                        startActivityForResult(new Intent(mContext, SelectAreaActivity.class), Parameter.AREA_REQUEST_CODE);
                     }
                 });
                 initListener();
@@ -399,7 +400,7 @@ public class BindPhoneActivity extends BaseImmersiveActivity implements ExpandEd
         super.onActivityResult(requestCode, resultCode, data);
         // Only the area picker's reply (request 86, result 10) updates the title. Other results
         // leave it unchanged.
-        if (requestCode == 86 && resultCode == 10) {
+        if (requestCode == Parameter.AREA_REQUEST_CODE && resultCode == Parameter.AREA_RESULT_CODE) {
             editPhone.setTitle(data.getStringExtra("natianal"));
         }
     }

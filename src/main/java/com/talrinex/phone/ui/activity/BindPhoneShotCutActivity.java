@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.renlerio.common.config.Constant;
+import com.renlerio.common.config.Parameter;
 import com.talrinex.phone.R;
 import com.talrinex.phone.api.ApiBase;
 import com.talrinex.phone.base.BaseImmersiveActivity;
@@ -152,7 +153,7 @@ public class BindPhoneShotCutActivity extends BaseImmersiveActivity implements P
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, SelectAreaActivity.class);
-                startActivityForResult(intent, 86);
+                startActivityForResult(intent, Parameter.AREA_REQUEST_CODE);
             }
         });
         initListener();
@@ -352,7 +353,7 @@ public class BindPhoneShotCutActivity extends BaseImmersiveActivity implements P
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 86 && resultCode == 10) {
+        if (requestCode == Parameter.AREA_REQUEST_CODE && resultCode == Parameter.AREA_RESULT_CODE) {
             editPhone.setTitle(data.getStringExtra("natianal"));
         }
     }

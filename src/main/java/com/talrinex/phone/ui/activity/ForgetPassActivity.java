@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.renlerio.common.config.Constant;
+import com.renlerio.common.config.Parameter;
 import com.renlerio.common.eventBus.EventConstant;
 import com.renlerio.common.eventBus.MessageEvent;
 import com.talrinex.phone.R;
@@ -136,7 +137,7 @@ public class ForgetPassActivity extends BaseActivity implements ExpandEdittext2.
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ForgetPassActivity.this, SelectAreaActivity.class);
-                startActivityForResult(intent, 86);
+                startActivityForResult(intent, Parameter.AREA_REQUEST_CODE);
             }
         });
         initListener();//网络请求回调监听
@@ -464,7 +465,7 @@ public class ForgetPassActivity extends BaseActivity implements ExpandEdittext2.
         super.onActivityResult(requestCode, resultCode, data);
         // 86 matches the request made from the area-code title click. Only result code 10 carries
         // an area, read from the "natianal" extra.
-        if (requestCode == 86 && resultCode == 10) {
+        if (requestCode == Parameter.AREA_REQUEST_CODE && resultCode == Parameter.AREA_RESULT_CODE) {
             String area = data.getStringExtra("natianal");
             editPhone.setTitle(area);
         }

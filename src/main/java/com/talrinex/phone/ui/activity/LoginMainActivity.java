@@ -21,6 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.renlerio.common.config.Constant;
+import com.renlerio.common.config.Parameter;
 import com.renlerio.common.eventBus.EventConstant;
 import com.renlerio.common.eventBus.MessageEvent;
 import com.renlerio.common.view.tablayout.SizeFlexibleSlidingTabStrip;
@@ -346,7 +347,7 @@ public class LoginMainActivity extends BaseImmersiveActivity implements ImLiveLo
         super.onActivityResult(requestCode, resultCode, data);
         if (SET_REQUEST_CODE_PHONE == requestCode&&resultCode == Activity.RESULT_OK) {
                 LoginSuccessHandler(myPlatform==SHARE_MEDIA.QQ?3:4);
-        } else if (data != null && requestCode != REQUESTCODE && requestCode != 86) {
+        } else if (data != null && requestCode != REQUESTCODE && requestCode != Parameter.AREA_REQUEST_CODE) {
             UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         }
 

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.renlerio.common.config.Constant;
+import com.renlerio.common.config.Parameter;
 import com.renlerio.common.eventBus.EventConstant;
 import com.renlerio.common.eventBus.MessageEvent;
 import com.talrinex.phone.R;
@@ -175,7 +176,7 @@ public class RegisterActivity extends BaseImmersiveActivity implements ImLiveLog
         editPhone.setOnTitleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(mContext, SelectAreaActivity.class), 0x56);
+                startActivityForResult(new Intent(mContext, SelectAreaActivity.class), Parameter.AREA_REQUEST_CODE);
             }
         });
         initListener();
@@ -479,7 +480,7 @@ public class RegisterActivity extends BaseImmersiveActivity implements ImLiveLog
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x56 && resultCode == 10) {
+        if (requestCode == Parameter.AREA_REQUEST_CODE && resultCode == Parameter.AREA_RESULT_CODE) {
             editPhone.setTitle(data.getStringExtra("natianal"));
         }
     }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renlerio.common.config.Constant;
+import com.renlerio.common.config.Parameter;
 import com.talrinex.phone.R;
 import com.talrinex.phone.adapter.ListViewAreaAdapter;
 import com.talrinex.phone.area.AreaCode;
@@ -69,7 +70,7 @@ public class SelectAreaActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.putExtra("natianal", list.get(position).getCode());
-                ((SelectAreaActivity) mContext).setResult(10, intent);
+                ((SelectAreaActivity) mContext).setResult(Parameter.AREA_RESULT_CODE, intent);
                 ((SelectAreaActivity) mContext).finish();
             }
         });

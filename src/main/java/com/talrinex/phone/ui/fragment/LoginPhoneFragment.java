@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.renlerio.common.config.Constant;
+import com.renlerio.common.config.Parameter;
 import com.talrinex.phone.R;
 import com.talrinex.phone.api.ApiBase;
 import com.talrinex.phone.base.BaseFragment;
@@ -169,7 +170,7 @@ public class LoginPhoneFragment extends BaseFragment implements PhoneIsRigestVie
             @Override
             public void onClick(View view) {
                 // The request code 86 must match the check in onActivityResult.
-                startActivityForResult(new Intent(getContext(), SelectAreaActivity.class), 86);
+                startActivityForResult(new Intent(getContext(), SelectAreaActivity.class), Parameter.AREA_REQUEST_CODE);
             }
         });
         CountUtils.addCount(mContext, CountEnum.C1010);
@@ -509,7 +510,7 @@ public class LoginPhoneFragment extends BaseFragment implements PhoneIsRigestVie
         super.onActivityResult(requestCode, resultCode, data);
         // The area code is taken only when the picker returns result code 10 with data. Any other
         // result keeps the current title.
-        if (data != null && requestCode == 86 && resultCode == 10) {
+        if (data != null && requestCode == Parameter.AREA_REQUEST_CODE && resultCode == Parameter.AREA_RESULT_CODE) {
             editPhone.setTitle(data.getStringExtra("natianal"));
         }
         // The account picked in SelectAccountActivity (result code 2): log in again with it.
