@@ -433,7 +433,7 @@ public class BindPhoneShotCutActivity extends BaseImmersiveActivity implements P
                                     @Override
                                     public void onClick(View v) {
                                         mAlertDialog.dismiss();
-                                        BindPhoneShotCutActivity.this.setResult(-1);
+                                        BindPhoneShotCutActivity.this.setResult(RESULT_OK);
 
                                         finish();
                                     }
