@@ -440,7 +440,7 @@ public class WebViewActivity extends BaseActivity {
         @SuppressLint("JavascriptInterface")
         public void JsCallToLogin(String data) {
             LogUtil.d("", "JavascriptInterface nativeLogin");
-            LoginMainActivity.startForResult(WebViewActivity.this, 2001);
+            LoginMainActivity.startForResult(WebViewActivity.this, LoginMainActivity.REQ_CODE_WEBVIEW);
 
 
         }
@@ -565,7 +565,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
-            if (requestCode == 2001) {
+            if (requestCode == LoginMainActivity.REQ_CODE_WEBVIEW) {
                 if (SPUtils.getIsLogin()) {
                     start(this, getIntent().getStringExtra(URL), mTitle);
                     finish();

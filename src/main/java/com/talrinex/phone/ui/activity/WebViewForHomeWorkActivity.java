@@ -243,7 +243,7 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
         @SuppressLint("JavascriptInterface")
         public void nativeLogin() {
             LogUtil.d("", "JavascriptInterface nativeLogin");
-            LoginMainActivity.startForResult(WebViewForHomeWorkActivity.this, 2001);
+            LoginMainActivity.startForResult(WebViewForHomeWorkActivity.this, LoginMainActivity.REQ_CODE_WEBVIEW);
         }
 
         @JavascriptInterface
@@ -408,7 +408,7 @@ public class WebViewForHomeWorkActivity extends BaseActivity implements FileMana
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
-            if (requestCode == 2001) {
+            if (requestCode == LoginMainActivity.REQ_CODE_WEBVIEW) {
                 LogUtil.d(TAG, "onActivityResult");
                 mAgentWeb.getUrlLoader().reload();
             } else if (requestCode == 3001) {
