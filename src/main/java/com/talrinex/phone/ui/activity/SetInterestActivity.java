@@ -72,7 +72,7 @@ public class SetInterestActivity extends BaseStatus2Activity {
 
     private MagicIndicator tabLayout;
     private AppCompatButton mButton;
-    private List<Interent> selectStr;
+    private List<Interent> selectedInterests;
     @BindView(R.id.tv_course_count)
     TextView tvCourseCount;
     @BindView(R.id.ll_rv)
@@ -122,22 +122,22 @@ public class SetInterestActivity extends BaseStatus2Activity {
 
         tabLayout = (MagicIndicator) findViewById(R.id.tl_cate);
         mButton = (AppCompatButton) findViewById(R.id.bt_submit);
-        selectStr = new ArrayList<>();
+        selectedInterests = new ArrayList<>();
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // These limits match initButtonState, so only 4 to 10 selected categories are
                 // saved.
-                if (selectStr.size() > 10) {
+                if (selectedInterests.size() > 10) {
                     Toast.makeText(SetInterestActivity.this, "最多选择10个类目", Toast.LENGTH_SHORT).show();
-                } else if (selectStr.size() < 4) {
+                } else if (selectedInterests.size() < 4) {
                     Toast.makeText(SetInterestActivity.this, "最少选择4个类目", Toast.LENGTH_SHORT).show();
                 } else {
                     Gson gson = new Gson();
-                    SPUtils.put(SetInterestActivity.this, "select_Interest", gson.toJson(selectStr));
+                    SPUtils.put(SetInterestActivity.this, "select_Interest", gson.toJson(selectedInterests));
                     // The time-to-live is 24*60*60*1000 = 86,400,000, which is one day counted in
                     // milliseconds.
-                    CacheManager.setCache("interentCate",gson.toJson(selectStr), 24 * 60 * 60 * 1000L);
+                    CacheManager.setCache("interentCate",gson.toJson(selectedInterests), 24 * 60 * 60 * 1000L);
                     if (homeStart) {
                         //点击提交，没登录发送回调，登录直接保存
                         if (SPUtils.getIsLogin()) {
@@ -185,7 +185,7 @@ public class SetInterestActivity extends BaseStatus2Activity {
     }
 
     /**
-     * Each sub-category whose id is already in selectStr is flagged as clicked before its tags are
+     * Each sub-category whose id is already in selectedInterests is flagged as clicked before its tags are
      * built. This only works if the user's picks have arrived before the category list.
      */
     private void initData(List<AllInterent.CategorysBean> data) {
@@ -196,8 +196,8 @@ public class SetInterestActivity extends BaseStatus2Activity {
             list = new ArrayList<>();
             tits = new ArrayList<>();
             for (AllInterent.CategorysBean.SubCatesBean subCate : item.getSubCates()) {
-                if (!selectStr.isEmpty()) {
-                    for (Interent interent : selectStr) {
+                if (!selectedInterests.isEmpty()) {
+                    for (Interent interent : selectedInterests) {
                         // This updates the bean held in mCategorys in place.
                         if (subCate.getId().equals(interent.getId())) {
                             subCate.setClick(true);
@@ -233,12 +233,12 @@ public class SetInterestActivity extends BaseStatus2Activity {
             // The message is expected as "id name". The limit of 2 keeps any spaces inside the
             // name, so "12 Art History" gives id "12" and name "Art History".
             String[] arr = messageEvent.message.split(" ", 2);
-            if (selectStr.size() > 0) {
-                for (int i = 0; i < selectStr.size(); i++) {
+            if (selectedInterests.size() > 0) {
+                for (int i = 0; i < selectedInterests.size(); i++) {
                     // Selecting an id that is already present removes it, so each event toggles
                     // one category and ids never repeat.
-                    if (selectStr.get(i).getId().equals(arr[0])) {
-                        selectStr.remove(i);
+                    if (selectedInterests.get(i).getId().equals(arr[0])) {
+                        selectedInterests.remove(i);
                         initButtonState();
                         return;
                     }
@@ -246,22 +246,22 @@ public class SetInterestActivity extends BaseStatus2Activity {
                 Interent interent = new Interent();
                 interent.setId(arr[0]);
                 interent.setCateName(arr[1]);
-                selectStr.add(interent);
+                selectedInterests.add(interent);
             } else {
                 Interent interent = new Interent();
                 interent.setId(arr[0]);
                 interent.setCateName(arr[1]);
-                selectStr.add(interent);
+                selectedInterests.add(interent);
             }
             initButtonState();
         }
     }
 
     private void initButtonState() {
-        tvCourseCount.setText(String.format(getString(R.string.select_courses), selectStr.size()));
+        tvCourseCount.setText(String.format(getString(R.string.select_courses), selectedInterests.size()));
         // The button is enabled only for 4 to 10 selections, the same range the click handler
         // checks.
-        if (selectStr.size() >= 4 && selectStr.size() <= 10) {
+        if (selectedInterests.size() >= 4 && selectedInterests.size() <= 10) {
             mButton.setEnabled(true);
         } else {
             mButton.setEnabled(false);
@@ -371,7 +371,7 @@ public class SetInterestActivity extends BaseStatus2Activity {
         public void getUserInterentSuccess(List<Interent> response) {
             // Existing picks are loaded before getData runs, so initData can mark them as
             // selected.
-            selectStr.addAll(response);
+            selectedInterests.addAll(response);
             initButtonState();
             getData();
         }
@@ -452,11 +452,11 @@ public class SetInterestActivity extends BaseStatus2Activity {
     private String cateIdToString() {
         // An empty selection returns early, which keeps substring from being called with an end
         // index of -1.
-        if (selectStr.size() == 0) {
+        if (selectedInterests.size() == 0) {
             return "";
         }
         String ids = "";
-        for (Interent id : selectStr) {
+        for (Interent id : selectedInterests) {
             ids += id.getId() + ",";
         }
         ids = ids.substring(0, ids.length() - 1);
@@ -465,7 +465,7 @@ public class SetInterestActivity extends BaseStatus2Activity {
 
     @Override
     public void onReloadData() {
-        // This reruns initView, which replaces selectStr with an empty list and attaches a new
+        // This reruns initView, which replaces selectedInterests with an empty list and attaches a new
         // submit listener, so selections made before a reload are dropped.
         showStatusView(LoadEnum.LOADING);
         initView();
