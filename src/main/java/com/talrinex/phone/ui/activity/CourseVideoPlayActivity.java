@@ -593,7 +593,7 @@ public class CourseVideoPlayActivity extends BaseActivity {
     }
 
     //返回是否开启悬浮窗
-    public void isShowFloatWindow() {
+    public void showFloatWindowOrReleasePlayer() {
         if (mPlayMessage != null && mFragment != null) {
             initFloatWindow();
         } else if (mFragment != null) {

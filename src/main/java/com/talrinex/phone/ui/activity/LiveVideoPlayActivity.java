@@ -736,7 +736,7 @@ public class LiveVideoPlayActivity extends BaseStatus2Activity implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                isShowFloatWindow();
+                showFloatWindowOrReleasePlayer();
                 break;
             case R.id.iv_share:
                 showShareDialog();
@@ -781,7 +781,7 @@ public class LiveVideoPlayActivity extends BaseStatus2Activity implements
                 mFragment.onClickSwitchScreen();
                 return false;
             } else {
-                isShowFloatWindow();
+                showFloatWindowOrReleasePlayer();
                 return false;
             }
         }
@@ -792,7 +792,7 @@ public class LiveVideoPlayActivity extends BaseStatus2Activity implements
      * With something played, the video moves into the floating window. With nothing played,
      * progress is saved, the player destroyed and the activity closed.
      */
-    public void isShowFloatWindow() {
+    public void showFloatWindowOrReleasePlayer() {
         if (mPlayMessage != null) {
             if (mFragment != null) {
                 initFloatWindow();

@@ -1031,7 +1031,7 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                isShowFloatWindow();
+                showFloatWindowOrReleasePlayer();
                 break;
             case R.id.iv_share:
                 showShareDialog();
@@ -1067,7 +1067,7 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
     }
 
 
-    public void isShowFloatWindow() {
+    public void showFloatWindowOrReleasePlayer() {
         // The player floats only when playback has started, the "video_play" setting is on
         // (default true) and play info exists. Otherwise the position is saved, the player
         // destroyed and the screen closed.
@@ -1091,7 +1091,7 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
         if (mFragment != null && mFragment.isFullScreen()) {
             mFragment.onClickSwitchScreen();
         } else {
-            isShowFloatWindow();
+            showFloatWindowOrReleasePlayer();
         }
     }
 
@@ -1221,7 +1221,7 @@ public class VideoCourseInfoActivity extends BaseStatus2Activity implements View
                 .build();
 
         IFloatWindowImpl win = FloatWindow.get(VIDEOTAG);
-        // mPlayMessage is non-null here because isShowFloatWindow requires it before reaching this
+        // mPlayMessage is non-null here because showFloatWindowOrReleasePlayer requires it before reaching this
         // point.
         if (mIsBuyCourse != null) {
             mPlayMessage.setBuy(mIsBuyCourse);

@@ -398,7 +398,7 @@ public class VideoCourseAfterBuyFragment extends BaseVodCourseDetailFragment imp
             return;
         }
         // initRecord runs before anything else so mIsStart is set even when the player already
-        // exists. isShowFloatWindow uses mIsStart to decide whether to open the floating window.
+        // exists. showFloatWindowOrReleasePlayer uses mIsStart to decide whether to open the floating window.
         initRecord(playVideoInfo);
 
         mPlayMessage = playVideoInfo;
@@ -735,10 +735,10 @@ public class VideoCourseAfterBuyFragment extends BaseVodCourseDetailFragment imp
             mFragment.onClickSwitchScreen();
             return true;
         }
-        isShowFloatWindow();
+        showFloatWindowOrReleasePlayer();
         return true;
     }
-    public void  isShowFloatWindow(){
+    public void  showFloatWindowOrReleasePlayer(){
         if (mActivity!=null&&!mActivity.isFinishing()){
             // When playback has started, the floating window is allowed and playback info exists,
             // playback moves to the floating window. Otherwise the study record is uploaded and
@@ -856,7 +856,7 @@ public class VideoCourseAfterBuyFragment extends BaseVodCourseDetailFragment imp
                 showShareDialog(mCourseInfo,null);
                 break;
             case R.id.iv_back:
-              isShowFloatWindow();
+              showFloatWindowOrReleasePlayer();
                 break;
             case R.id.iv_to_teacher_list:
                 CountUtils.addAppCount(mContext, AppCountEnum.C10027);

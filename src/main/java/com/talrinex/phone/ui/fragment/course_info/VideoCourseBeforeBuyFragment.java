@@ -846,7 +846,7 @@ public class VideoCourseBeforeBuyFragment extends BaseVodCourseDetailFragment im
                 }
                 break;
             case R.id.iv_back:
-                isShowFloatWindow();
+                showFloatWindowOrReleasePlayer();
                 break;
             case R.id.ll_call:
                 if (!SPUtils.getIsLogin()) {
@@ -897,7 +897,7 @@ public class VideoCourseBeforeBuyFragment extends BaseVodCourseDetailFragment im
             mFragment.onClickSwitchScreen();
             return true;
         }
-        isShowFloatWindow();
+        showFloatWindowOrReleasePlayer();
 
 
         return true;
@@ -907,7 +907,7 @@ public class VideoCourseBeforeBuyFragment extends BaseVodCourseDetailFragment im
      * 是否显示浮窗
      */
 
-    public void isShowFloatWindow() {
+    public void showFloatWindowOrReleasePlayer() {
         if (mActivity != null && !mActivity.isFinishing()) {
             // The floating window is kept only when playback has started, the user setting allows
             // it and a play message exists. Otherwise the player view is handed to putVideoInfo
