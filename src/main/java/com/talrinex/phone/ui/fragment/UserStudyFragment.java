@@ -83,11 +83,11 @@ public class UserStudyFragment  extends BaseFragment implements ViewPager.OnPage
         viewpager.addOnPageChangeListener(this);
 
         //tab样式
-        CommonNavigator commonNavigator2 = new CommonNavigator(getActivity());
+        CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         // Adjust mode divides the width evenly among the titles.
-        commonNavigator2.setAdjustMode(true);
-        commonNavigator2.setScrollPivotX(0.65f);
-        commonNavigator2.setAdapter(new CommonNavigatorAdapter() {
+        commonNavigator.setAdjustMode(true);
+        commonNavigator.setScrollPivotX(0.65f);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Returns 0 when titles is null.
@@ -126,7 +126,7 @@ public class UserStudyFragment  extends BaseFragment implements ViewPager.OnPage
                 return indicator;
             }
         });
-        magicIndicator.setNavigator(commonNavigator2);
+        magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, viewpager);
     }
 

@@ -400,21 +400,21 @@ public class VideoCourseCatalogFragment
    * mChapterId and mVideoId are marked clicked, and their positions are stored in oneIndex and
    * secondIndex (secondIndex counts within the chapter).
    */
-  private ArrayList<MultiItemEntity> generateData(List<ChapterItem> classChapters1) {
-    int lv0Count = classChapters1.size();
+  private ArrayList<MultiItemEntity> generateData(List<ChapterItem> classChapters) {
+    int lv0Count = classChapters.size();
 
     ArrayList<MultiItemEntity> res = new ArrayList<>();
     for (int i = 0; i < lv0Count; i++) {
-      LevelCate0Item lv0 = new LevelCate0Item(classChapters1.get(i), i);
+      LevelCate0Item lv0 = new LevelCate0Item(classChapters.get(i), i);
       if (mChapterId.equals(lv0.getId())) {
         lv0.setClick(true);
         oneIndex = i;
       } else {
         lv0.setClick(false);
       }
-      for (int j = 0; j < classChapters1.get(i).getVideos().size(); j++) {
+      for (int j = 0; j < classChapters.get(i).getVideos().size(); j++) {
 
-        CourseDirectoryItemInfo lv1 = new CourseDirectoryItemInfo(classChapters1.get(i)
+        CourseDirectoryItemInfo lv1 = new CourseDirectoryItemInfo(classChapters.get(i)
             .getVideos().get(j), lv0.getTitle(), i, j);
         if (mVideoId.equals(lv1.getId())) {
           lv1.setClick(true);
@@ -424,7 +424,7 @@ public class VideoCourseCatalogFragment
         }
 
         lv1.setPeriod(course.getPeriod());
-        lv1.setChapterId(classChapters1.get(i).getId());
+        lv1.setChapterId(classChapters.get(i).getId());
         lv0.addSubItem(lv1);
 
       }
