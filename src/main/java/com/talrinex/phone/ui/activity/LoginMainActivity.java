@@ -94,17 +94,17 @@ public class LoginMainActivity extends BaseImmersiveActivity implements ImLiveLo
      * component is replaced by the name.
      */
     public static void startAndTo(Context context, String toActivityName, Intent intent) {
-        Intent intent1 = new Intent();
-        intent1.setClass(context, LoginMainActivity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent loginIntent = new Intent();
+        loginIntent.setClass(context, LoginMainActivity.class);
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!TextUtils.isEmpty(toActivityName)) {
-            intent1.putExtra(TO_ACTIVITY_KEY, toActivityName);
+            loginIntent.putExtra(TO_ACTIVITY_KEY, toActivityName);
             //如果启动别的Activity带有参数,登录后参数要传过去
             if (intent != null) {
-                intent1.putExtra(TO_INTENT_KEY, intent);
+                loginIntent.putExtra(TO_INTENT_KEY, intent);
             }
         }
-        context.startActivity(intent1);
+        context.startActivity(loginIntent);
     }
 
     /**
