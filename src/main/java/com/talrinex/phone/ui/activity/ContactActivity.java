@@ -68,9 +68,9 @@ public class ContactActivity extends BaseActivity {
             // and "a-b-c" shows "b". An empty second part falls back to the full value.
             if (phone.contains("-")) {
                 String[] split = phone.split("-", -1);
-                String phone1 = split[1];
-                if (!StringUtil.isEmpty(phone1)) {
-                    tvPhone.setText(phone1);
+                String phoneWithoutArea = split[1];
+                if (!StringUtil.isEmpty(phoneWithoutArea)) {
+                    tvPhone.setText(phoneWithoutArea);
                 } else {
                     tvPhone.setText(myInfoNew.getUserDetail().getPhone());
                 }
