@@ -1328,7 +1328,7 @@ public class MainActivity
                 return true;
             }
             if (curriculaVariableFragment != null && curriculaVariableFragment.isAdded() && navigationbar.getVisibility() == View.GONE) { //属于H5界面，就不能直接退出APP
-                curriculaVariableFragment.finishTwo();
+                curriculaVariableFragment.closeSecondFloor();
                 return true;
             }
             // Two back presses within 2000 ms exit. Example: presses at 0 and 1500 ms exit, but at

@@ -379,7 +379,7 @@ public class HomeFragment extends BaseStatus2Fragment {
     /**
      * Closes the second floor and gives the bottom navigation back.
      */
-    public void finishTwo() {
+    public void closeSecondFloor() {
         floor.setVisibility(View.GONE);
         ((MainActivity) getActivity()).setButtonShow(true);
     }
