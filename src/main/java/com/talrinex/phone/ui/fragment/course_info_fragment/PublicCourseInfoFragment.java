@@ -148,7 +148,7 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
     @BindView(R.id.tab_line)
     View tab_line;
     @BindView(R.id.top_magicIndicator)
-    MagicIndicator getMagicIndicator;
+    MagicIndicator topMagicIndicator;
     @BindView(R.id.rl_price_content)
     LinearLayout normalPriceLayout;
     @BindView(R.id.rl_go_kill)
@@ -419,27 +419,27 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
                 // density 3: 5dp is 15px, so with a 600px range it hides at |offset| ≤ 585 and
                 // shows from 586.
                 if (Math.abs(offset) == appbar.getTotalScrollRange()) {
-                    if (getMagicIndicator.getVisibility() == View.INVISIBLE) {
+                    if (topMagicIndicator.getVisibility() == View.INVISIBLE) {
                         AlphaAnimation mAlphaAnimation = new AlphaAnimation(0.1f, 1.0f);
                         mAlphaAnimation.setDuration(200);
-                        getMagicIndicator.startAnimation(mAlphaAnimation);
-                        getMagicIndicator.setVisibility(View.VISIBLE);
+                        topMagicIndicator.startAnimation(mAlphaAnimation);
+                        topMagicIndicator.setVisibility(View.VISIBLE);
                     }
                 } else if (DensityUtil.dip2px(getActivity(), 5) <=
                         appbar.getTotalScrollRange() - Math.abs(offset)) {
                     int temp = Math.abs(offset) + DensityUtil.dip2px(getActivity(), 100);
-                    if (getMagicIndicator.getVisibility() == View.VISIBLE) {
+                    if (topMagicIndicator.getVisibility() == View.VISIBLE) {
                         AlphaAnimation mAlphaAnimation = new AlphaAnimation(1, 0.1f);
                         mAlphaAnimation.setDuration(200);
-                        getMagicIndicator.startAnimation(mAlphaAnimation);
-                        getMagicIndicator.setVisibility(View.INVISIBLE);
+                        topMagicIndicator.startAnimation(mAlphaAnimation);
+                        topMagicIndicator.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    if (getMagicIndicator.getVisibility() == View.INVISIBLE) {
+                    if (topMagicIndicator.getVisibility() == View.INVISIBLE) {
                         AlphaAnimation mAlphaAnimation = new AlphaAnimation(0.1f, 1);
                         mAlphaAnimation.setDuration(200);
-                        getMagicIndicator.startAnimation(mAlphaAnimation);
-                        getMagicIndicator.setVisibility(View.VISIBLE);
+                        topMagicIndicator.startAnimation(mAlphaAnimation);
+                        topMagicIndicator.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -884,8 +884,8 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
 
         magicIndicator.setNavigator(mCommonNavigator);
         ViewPagerHelper.bind(magicIndicator, vp);
-        getMagicIndicator.setNavigator(mCommonNavigator1);
-        ViewPagerHelper.bind(getMagicIndicator, vp);
+        topMagicIndicator.setNavigator(mCommonNavigator1);
+        ViewPagerHelper.bind(topMagicIndicator, vp);
     }
 
     @Override

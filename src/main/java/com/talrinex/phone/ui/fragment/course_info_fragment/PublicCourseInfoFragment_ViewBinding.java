@@ -123,7 +123,7 @@ public class PublicCourseInfoFragment_ViewBinding extends BaseStatus2Fragment_Vi
     target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'magicIndicator'", MagicIndicator.class);
     target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
     target.swipeDownView = Utils.findRequiredViewAsType(source, R.id.swipe_down_view, "field 'swipeDownView'", SwipeRefreshLayout.class);
-    target.getMagicIndicator = Utils.findRequiredViewAsType(source, R.id.top_magicIndicator, "field 'getMagicIndicator'", MagicIndicator.class);
+    target.topMagicIndicator = Utils.findRequiredViewAsType(source, R.id.top_magicIndicator, "field 'topMagicIndicator'", MagicIndicator.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.course_name, "field 'tvName'", TextView.class);
     target.tvApply = Utils.findRequiredViewAsType(source, R.id.apply_count, "field 'tvApply'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_down, "field 'ivDown' and method 'onViewClicked'");
@@ -218,7 +218,7 @@ public class PublicCourseInfoFragment_ViewBinding extends BaseStatus2Fragment_Vi
     target.magicIndicator = null;
     target.viewpager = null;
     target.swipeDownView = null;
-    target.getMagicIndicator = null;
+    target.topMagicIndicator = null;
     target.tvName = null;
     target.tvApply = null;
     target.ivDown = null;
