@@ -98,7 +98,7 @@ public class DownManageActivity extends BaseStatus2Activity implements SwipeRefr
     private List<ChaptersBean> mClassChapters = new ArrayList<>();
     ExpandbleListViewDownloadAdapter expandbleListViewDownloadAdapter;
     boolean canLoadMore = true;
-    boolean booleanExtra = false;
+    boolean needRefresh = false;
     private boolean mIsGq;
     private boolean mMobileNetwork;
     private boolean isCurSelectAll = true;
@@ -145,7 +145,7 @@ public class DownManageActivity extends BaseStatus2Activity implements SwipeRefr
     public void init() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         EventBus.getDefault().register(this);
-        booleanExtra = getIntent().getBooleanExtra(NEEDREFRESH, false);
+        needRefresh = getIntent().getBooleanExtra(NEEDREFRESH, false);
         course = (CourseBean) getIntent().getSerializableExtra(COURSEBEAN);
         mCourseId = getIntent().getStringExtra(COURSE_ID);
         mGetCourseInfoPresenter = new GetCourseInfoPresenter(this);
@@ -416,7 +416,7 @@ public class DownManageActivity extends BaseStatus2Activity implements SwipeRefr
         // is fetched first and getData runs from queryCourseBaseInfoSuccess.
         pageIndex = 1;
         isMore = false;
-        if (booleanExtra) {
+        if (needRefresh) {
             progressDialog.show();
             mGetCourseInfoPresenter.queryCourseInfo(mCourseId);
         } else {
