@@ -217,7 +217,7 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
     private CourseBean mCourseBean;
     private CourseDetailsFragment mCourseDetailsFragment;
     private CourseChapterSelectFragment mCourseChapterFragment;
-    private CourseCatalogNormalFragment mPublicCourseListFragment;
+    private CourseCatalogNormalFragment mCatalogFragment;
     private CourseRecommendFragment mCourseRecommendFragment;
     private static final String CHAPTERID = "chapter_id";
     private String mChapterId;
@@ -294,7 +294,7 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
     }
 
     public CourseCatalogNormalFragment getPublicCourseListFragment() {
-        return mPublicCourseListFragment;
+        return mCatalogFragment;
     }
 
     public String getChapterId() {
@@ -682,8 +682,8 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
             lastWatchTimeLayout.setVisibility(View.GONE);
             lastWatchLivngLayout.setVisibility(View.VISIBLE);
 
-            if (mPublicCourseListFragment != null) {
-                mPublicCourseListFragment.initFirstShow(mPlayVideoInfo);
+            if (mCatalogFragment != null) {
+                mCatalogFragment.initFirstShow(mPlayVideoInfo);
             }
 
             if (mCourseChapterFragment != null) {
@@ -693,8 +693,8 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
             lastWatchTimeLayout.setVisibility(View.VISIBLE);
             lastWatchLivngLayout.setVisibility(View.GONE);
 
-            if (mPublicCourseListFragment != null) {
-                mPublicCourseListFragment.clearPlayTag();
+            if (mCatalogFragment != null) {
+                mCatalogFragment.clearPlayTag();
             }
 
             if (mCourseChapterFragment != null) {
@@ -729,8 +729,8 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
             mCourseChapterFragment = CourseChapterSelectFragment.newInstance(mCourseInfo);
             mFragments.add(mCourseChapterFragment);
         } else {
-            mPublicCourseListFragment = CourseCatalogNormalFragment.newInstance(this.mCourseInfo);
-            mFragments.add(mPublicCourseListFragment);
+            mCatalogFragment = CourseCatalogNormalFragment.newInstance(this.mCourseInfo);
+            mFragments.add(mCatalogFragment);
         }
 
         if (mHasBuy) {
@@ -1396,7 +1396,7 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
      */
     @Override
     public CourseCatalogNormalFragment getCatelogFragment() {
-        return mPublicCourseListFragment;
+        return mCatalogFragment;
     }
 
 
@@ -1580,7 +1580,7 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
         if (isVipCourses) {
             mCourseChapterFragment.reload();
         } else {
-            mPublicCourseListFragment.onRefresh();
+            mCatalogFragment.onRefresh();
         }
     }
 
