@@ -88,7 +88,7 @@ public class InterestSelectActivity extends BaseStatus2Activity implements Inter
     private List<Map<String, List<String>>> data;
     private List<HomeInterentBean.CategoryListBean> mAllInterent;
     private AllInterentNewPresenter mAllInterentNewPresenter;
-    private QueryInterentPresenter mQueryCatePresenter;
+    private QueryInterentPresenter mQueryInterentPresenter;
     private InterentSelectAdapter mInterentSelectAdapter;
     private List<IniterentSecend> mIntentBeans;
 
@@ -168,9 +168,9 @@ public class InterestSelectActivity extends BaseStatus2Activity implements Inter
         tvTitle.setText("感兴趣的课程");
         rvInterest.setLayoutManager(new LinearLayoutManager(mContext));
         getInterType();
-        mQueryCatePresenter = new QueryInterentPresenter(mContext);
-        mQueryCatePresenter.attachView(mQueryCateView);
-        mQueryCatePresenter.getCate();
+        mQueryInterentPresenter = new QueryInterentPresenter(mContext);
+        mQueryInterentPresenter.attachView(mQueryCateView);
+        mQueryInterentPresenter.getCate();
 
         mHomeInterentPresenter = new HomeInterentPresenter(this);
         mHomeInterentPresenter.attachView(mHomeInterentView);
