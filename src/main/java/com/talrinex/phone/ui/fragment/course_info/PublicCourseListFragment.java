@@ -90,7 +90,7 @@ public class PublicCourseListFragment extends BaseFragment implements SwipeRefre
      */
     private int mReqType = 2;
 
-    private CourseChapterListPresenter mCourseChapterPagePresenter;
+    private CourseChapterListPresenter mCourseChapterListPresenter;
     CourseChapterPageView2 mCourseChapterPageView = new CourseChapterPageView2() {
         @Override
         public void getCourseChapterSuccess(List<ChapterInfoItem> list) {
@@ -226,13 +226,13 @@ public class PublicCourseListFragment extends BaseFragment implements SwipeRefre
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mCourseChapterPagePresenter = new CourseChapterListPresenter(getContext());
-        mCourseChapterPagePresenter.attachView(mCourseChapterPageView);
+        mCourseChapterListPresenter = new CourseChapterListPresenter(getContext());
+        mCourseChapterListPresenter.attachView(mCourseChapterPageView);
         mCheckUserVideoPresenter = new CheckUserVideoItemPresenter(getContext());
         mCheckUserVideoPresenter.attachView(mVideoCheckUserVideoView);
 
         // Only reached after onCreateView has checked that course is non-null.
-        mCourseChapterPagePresenter.courseChapterList(course.getCourseId(), course.getClassId(), "" + mReqType);
+        mCourseChapterListPresenter.courseChapterList(course.getCourseId(), course.getClassId(), "" + mReqType);
     }
 
 
@@ -250,7 +250,7 @@ public class PublicCourseListFragment extends BaseFragment implements SwipeRefre
         hideStatusView();
 
         if (course != null) {
-            mCourseChapterPagePresenter.courseChapterList(course.getCourseId(), course.getClassId(), "" + mReqType);
+            mCourseChapterListPresenter.courseChapterList(course.getCourseId(), course.getClassId(), "" + mReqType);
         }
     }
 
