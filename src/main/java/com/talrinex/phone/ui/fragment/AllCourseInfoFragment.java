@@ -115,7 +115,7 @@ public class AllCourseInfoFragment extends BaseStatus2Fragment implements SwipeR
 
     private RecyclerAllCourseAdapter recyclerViewCourseAdapter;
 
-    AllCourseInfoPresenter userAllCoursePresenter;
+    AllCourseInfoPresenter allCourseInfoPresenter;
 
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -151,8 +151,8 @@ public class AllCourseInfoFragment extends BaseStatus2Fragment implements SwipeR
 
     public void init() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        userAllCoursePresenter = new AllCourseInfoPresenter(mContext);
-        userAllCoursePresenter.attachView(videoCourseView);
+        allCourseInfoPresenter = new AllCourseInfoPresenter(mContext);
+        allCourseInfoPresenter.attachView(videoCourseView);
         getAgreePresenter = new GetAgreePresenter(mContext);
         getAgreePresenter.attachView(getAgreeView);
 
@@ -442,7 +442,7 @@ public class AllCourseInfoFragment extends BaseStatus2Fragment implements SwipeR
         showStatusView(LoadEnum.LOADING);
         refreshCount("进入加载");
         getAgreePresenter.urgeSignContractStatus();
-        userAllCoursePresenter.getAllCourseList(pageIndex, pageSize, courseType, teachingMethod);
+        allCourseInfoPresenter.getAllCourseList(pageIndex, pageSize, courseType, teachingMethod);
     }
 
     private void initNormalBottom() {
@@ -644,7 +644,7 @@ public class AllCourseInfoFragment extends BaseStatus2Fragment implements SwipeR
     public void onLoadMoreRequested() {
         // Load-more reuses the current filters and pageIndex. pageIndex advances only in the
         // success callback, so a failed page is requested again.
-        userAllCoursePresenter.getAllCourseList(pageIndex, pageSize, courseType, teachingMethod);
+        allCourseInfoPresenter.getAllCourseList(pageIndex, pageSize, courseType, teachingMethod);
     }
 
     @Override
@@ -678,7 +678,7 @@ public class AllCourseInfoFragment extends BaseStatus2Fragment implements SwipeR
         refreshCount("下拉刷新");
         mCourseItemList.clear();
         pageIndex = 1;
-        userAllCoursePresenter.getAllCourseList(pageIndex, pageSize, courseType, teachingMethod);
+        allCourseInfoPresenter.getAllCourseList(pageIndex, pageSize, courseType, teachingMethod);
     }
 
     /**
