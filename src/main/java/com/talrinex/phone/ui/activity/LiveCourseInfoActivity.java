@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -978,7 +979,7 @@ public class LiveCourseInfoActivity extends BaseStatus2Activity
                 if (mGetCardTop >= imageY - mCardView.getHeight() && mGetCardTop < imageY && mGetCardTop != 0) {
                     float v = (float) (mGetCardTop + mCardView.getHeight() - imageY) / (float) height;
 
-                    topBar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(LiveCourseInfoActivity.this, R.color.white), 1 - v));
+                    topBar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(LiveCourseInfoActivity.this, R.color.white), 1 - v));
                     // Below 0.2 the bar is nearly white, so the status bar text and icons switch
                     // to dark. mWhiteBlack keeps this from running again on every scroll frame.
                     if (v < 0.2f) {
@@ -1001,12 +1002,12 @@ public class LiveCourseInfoActivity extends BaseStatus2Activity
                     // At the very top of the list the bar is fully transparent with white icons.
                     // The return also skips the pinned-tab check below.
                     if (mGetCardTop == 0 && mLinearLayoutManager.findFirstVisibleItemPosition() == 0) {
-                        topBar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(LiveCourseInfoActivity.this, R.color.white), 0));
+                        topBar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(LiveCourseInfoActivity.this, R.color.white), 0));
                         initWhiteBar();
                         return;
                     } else {
                         tvTitle.setVisibility(View.VISIBLE);
-                        topBar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(LiveCourseInfoActivity.this, R.color.white), 1));
+                        topBar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(LiveCourseInfoActivity.this, R.color.white), 1));
                         if (mWhiteBlack) {
                             mImmersionBar.statusBarDarkFont(true).init();
                             ivDown.setImageResource(R.mipmap.down_video);
