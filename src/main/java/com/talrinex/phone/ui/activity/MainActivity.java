@@ -1398,7 +1398,7 @@ public class MainActivity
             MyImageUrlView imageUrlView = new MyImageUrlView(type);
             // Splash and advertise use separate attach methods so both views stay attached to the
             // shared presenter.
-            mImgsCheckPresenter.attachView2(imageUrlView); //广告页
+            mImgsCheckPresenter.attachAdvertiseView(imageUrlView); //广告页
             mImgsCheckPresenter.getAdvertiseImager();
         }
     }

@@ -45,7 +45,7 @@ public class ImgsCheckPresenter extends BasePresenter{
      * Does not call super.attachView, so the base presenter never learns of this view; the view
      * must implement JsonView or the cast throws.
      */
-    public void attachView2(BaseView view){
+    public void attachAdvertiseView(BaseView view){
         mJsonViewForAdvertise= (JsonView) view;
     }
 
