@@ -38,7 +38,7 @@ public class HomeTopBannerPresenter extends BasePresenter {
     /**
      * Requests the top banner with no parameters; success forwards getData() unchecked.
      */
-    public void queryBannerPresenter(){
+    public void queryTopBanner(){
         Map<String,String> params = new HashMap<>();
         ApiHelper.queryTopBanner(params, new EntityCallBack<HomeTopBannerResponse>(HomeTopBannerResponse.class) {
             @Override

@@ -35,7 +35,7 @@ public class QueryBannerPresenter extends BasePresenter {
     /**
      * The banner request sends an empty parameter map, with no token and no paging.
      */
-    public void queryBannerPresenter(){
+    public void queryBanner(){
         Map<String, String> params = new HashMap<>();
         ApiHelper.queryBanner(params, new EntityCallBack<QueryBannerResponse>(QueryBannerResponse.class) {
             @Override
