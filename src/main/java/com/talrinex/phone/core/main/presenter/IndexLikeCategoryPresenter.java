@@ -43,24 +43,24 @@ public class IndexLikeCategoryPresenter extends BasePresenter {
             @Override
             public void onSuccess(HomeInterestDataResponse t) {
                 // The whole response object goes to the view, not just its data part.
-                mIndexLikeCategoryView.queryHomeFootDataSuccess(t);
+                mIndexLikeCategoryView.indexLikeCategorySuccess(t);
             }
 
             @Override
             public void onError(Call call, Exception e, HomeInterestDataResponse t) {
-                mIndexLikeCategoryView.queryHomeFootDataFailed(ViewType.SYSTEM_ERROR);
+                mIndexLikeCategoryView.indexLikeCategoryFailed(ViewType.SYSTEM_ERROR);
             }
 
             @Override
             public void onNetworkError() {
-                mIndexLikeCategoryView.queryHomeFootDataFailed(ViewType.NETWORK_ERROR);
+                mIndexLikeCategoryView.indexLikeCategoryFailed(ViewType.NETWORK_ERROR);
             }
 
             @Override
             public void onOtherStatus(String status, HomeInterestDataResponse t) {
                 // A non-success status is reported as SYSTEM_ERROR, the same as onError, so the
                 // view cannot tell them apart.
-                mIndexLikeCategoryView.queryHomeFootDataFailed(ViewType.SYSTEM_ERROR);
+                mIndexLikeCategoryView.indexLikeCategoryFailed(ViewType.SYSTEM_ERROR);
             }
         });
     }

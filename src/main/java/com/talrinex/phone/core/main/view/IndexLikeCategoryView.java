@@ -6,9 +6,9 @@ import com.talrinex.phone.mvp.BaseView;
 
 public interface IndexLikeCategoryView extends BaseView{
 	/**
-	 * Method names match QueryHomeFootDataView, but this view receives the whole response.
+	 * Unlike QueryHomeFootDataView, this view receives the whole response.
 	 */
-	public void queryHomeFootDataSuccess(HomeInterestDataResponse response);
+	public void indexLikeCategorySuccess(HomeInterestDataResponse response);
 
-	public void queryHomeFootDataFailed(ViewType viewType);
+	public void indexLikeCategoryFailed(ViewType viewType);
 }
