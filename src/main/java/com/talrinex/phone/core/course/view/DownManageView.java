@@ -8,7 +8,7 @@ public interface DownManageView extends BaseView {
 	/**
 	 * Success passes a DownMessageItem and an int; failure passes only a message.
 	 */
-	void downManageSuccess(DownMessageItem downMessageItem,int elevator);
+	void downManageSuccess(DownMessageItem downMessageItem,int pageCount);
 
 	void downManageFailed(String message);
 

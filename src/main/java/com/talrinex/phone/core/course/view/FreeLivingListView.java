@@ -8,7 +8,7 @@ import com.talrinex.phone.mvp.BaseView;
  */
 public interface FreeLivingListView extends BaseView {
 
-	void getLivingListSuccess(FreeLivingListData att);
+	void getLivingListSuccess(FreeLivingListData livingListData);
 
 	void getLivingListFailed(String message);
 

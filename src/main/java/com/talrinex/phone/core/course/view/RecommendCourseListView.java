@@ -8,7 +8,7 @@ import com.talrinex.phone.mvp.BaseView;
  */
 public interface RecommendCourseListView extends BaseView {
 
-	void getCourseListSuccess(RecommendCourseResponse.RecommendCourse repdriverList);
+	void getCourseListSuccess(RecommendCourseResponse.RecommendCourse recommendCourse);
 
 	void getCourseListFailed(String message);
 

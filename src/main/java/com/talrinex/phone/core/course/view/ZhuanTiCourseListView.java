@@ -8,7 +8,7 @@ import com.talrinex.phone.mvp.BaseView;
  */
 public interface ZhuanTiCourseListView extends BaseView {
 
-	void getCourseListSuccess(RecommendCourseResponse.RecommendCourse repdriverList);
+	void getCourseListSuccess(RecommendCourseResponse.RecommendCourse recommendCourse);
 
 	void getCourseListFailed(String message);
 

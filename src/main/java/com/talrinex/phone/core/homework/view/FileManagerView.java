@@ -10,7 +10,7 @@ import java.util.List;
 public interface FileManagerView extends BaseView {
     void onUploadSuccess(List<String> keyList);
     void onDownloadSuccess(String fileName);
-    void netError(boolean b);
-    void systemError(boolean b);
+    void netError(boolean isUpload);
+    void systemError(boolean isUpload);
     void getUploadTokenFail();
 }
