@@ -37,7 +37,7 @@ public class DownManagePresenter extends BasePresenter {
      *下载管理的请求
      */
 
-    public void initDownMessage(final String courseId, final String classId, final int pageIndex, String isBoolean) {
+    public void initDownMessage(final String courseId, final String classId, final int pageIndex, String hasVideo) {
         Map<String,String> paramsMap = new HashMap<>(16);
 
 
@@ -47,7 +47,7 @@ public class DownManagePresenter extends BasePresenter {
         paramsMap.put("pageIndex",pageIndex+"");
         // Pages hold 100 entries, and the page total below uses the same divisor.
         paramsMap.put("pageSize", "100");
-        paramsMap.put("hasVideo", isBoolean);
+        paramsMap.put("hasVideo", hasVideo);
         ApiHelper.getDownMessageList(paramsMap, new EntityCallBack<DownMessageItemResponse>(DownMessageItemResponse.class) {
             @Override
             public void onSuccess(DownMessageItemResponse response) {
