@@ -40,12 +40,12 @@ public class PutClassVideoPresenter extends BasePresenter {
         String url = Constant.configWrite+"?terminalType=2&token="+SPUtils.getToken();
         // The body is a one-entry JSON object built by hand. Double quotes in videoId are
         // backslash-escaped so the value stays one JSON string, e.g. {"video_12_7": "abc"}.
-        String myorg = "{\n\""+key+"\": \""+videoId.replace("\"","\\\"")+"\"}";
+        String jsonBody = "{\n\""+key+"\": \""+videoId.replace("\"","\\\"")+"\"}";
         OkHttpUtils
                 .postString()
                 .url(url)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .content(myorg)
+                .content(jsonBody)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -88,12 +88,12 @@ public class PutClassVideoPresenter extends BasePresenter {
      */
     public void putNode(String node, String Value, final boolean toast){
         String url = Constant.configWrite+"?terminalType=2&token="+SPUtils.getToken();
-        String myorg = "{\n\""+node+"\": \""+Value.replace("\"","\\\"")+"\"}";
+        String jsonBody = "{\n\""+node+"\": \""+Value.replace("\"","\\\"")+"\"}";
         OkHttpUtils
                 .postString()
                 .url(url)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .content(myorg)
+                .content(jsonBody)
                 .build()
                 .execute(new StringCallback() {
                     @Override
