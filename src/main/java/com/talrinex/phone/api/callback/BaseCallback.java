@@ -25,14 +25,14 @@ public abstract class BaseCallback<T> extends Callback<T> {
         if (!response.isSuccessful()){
             return null;
         }
-        String data = response.request().url().toString();
+        String url = response.request().url().toString();
         ResponseBody body = response.body();
         if(body == null) return null;
         // Any exception from convertData is passed on to the error callback.
-        return convertData(body, data);
+        return convertData(body, url);
     }
 
-    public abstract T convertData(ResponseBody body, String data);
+    public abstract T convertData(ResponseBody body, String url);
 
     @Override
     public void onError(Call call, Exception e, int id) {

@@ -25,18 +25,18 @@ public abstract class EntityCallBack<T extends BaseResponse> extends BaseCallbac
 
 
     @Override
-    public T convertData(ResponseBody body, String data) {
+    public T convertData(ResponseBody body, String url) {
         try {
             Gson gson = new Gson();
             // An empty-string data field is turned into an empty object so Gson can map it onto an
             // object field, e.g. "data":"" becomes "data":{}.
             String str = body.string()
                     .replace("data\":\"\"", "data\":{}");
-            LogUtil.d("##### 后台返回str =" + str + "  url =" + data);
+            LogUtil.d("##### 后台返回str =" + str + "  url =" + url);
             BaseResponse gg = gson.fromJson(str, mClazz);
             // Any status other than "0" is reported with the raw body and the request URL.
             if (!"0".equals(gg.getStatus())) {
-                LogManager.reportError(str, data, gg.getStatus());
+                LogManager.reportError(str, url, gg.getStatus());
             }
             return (T) gg;
         } catch (Exception e) {

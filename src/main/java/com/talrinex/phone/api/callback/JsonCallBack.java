@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public abstract class JsonCallBack extends BaseCallback<JSONObject> {
 
     @Override
-    public JSONObject convertData(ResponseBody body, String data) {
+    public JSONObject convertData(ResponseBody body, String url) {
         try {
             String str = body.string();
             LogUtils.d(str);
@@ -23,7 +23,7 @@ public abstract class JsonCallBack extends BaseCallback<JSONObject> {
             // optString gives "" for a missing status, so such a body is reported and is later
             // passed to onOtherStatus with "".
             if (!"0".equals(jsonObject.optString("status"))) {
-                LogManager.reportError(str, data, jsonObject.optString("status"));
+                LogManager.reportError(str, url, jsonObject.optString("status"));
             }
             return jsonObject;
         } catch (Exception e) {
