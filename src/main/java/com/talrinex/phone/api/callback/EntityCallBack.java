@@ -33,12 +33,12 @@ public abstract class EntityCallBack<T extends BaseResponse> extends BaseCallbac
             String str = body.string()
                     .replace("data\":\"\"", "data\":{}");
             LogUtil.d("##### 后台返回str =" + str + "  url =" + url);
-            BaseResponse gg = gson.fromJson(str, mClazz);
+            BaseResponse response = gson.fromJson(str, mClazz);
             // Any status other than "0" is reported with the raw body and the request URL.
-            if (!"0".equals(gg.getStatus())) {
-                LogManager.reportError(str, url, gg.getStatus());
+            if (!"0".equals(response.getStatus())) {
+                LogManager.reportError(str, url, response.getStatus());
             }
-            return (T) gg;
+            return (T) response;
         } catch (Exception e) {
             LogUtils.d(e.getMessage());
         }
