@@ -48,8 +48,7 @@ public class ApiHelper extends ApiBase {
      * URL.
      */
     public static void loginOut(Map<String, String> params, BaseCallback<BaseResponse> callback) {
-        String _temp = Constant.logout;
-        GetBuilder getBuilder = OkHttpUtils.get().headers(getLogoutHeader()).url(_temp);
+        GetBuilder getBuilder = OkHttpUtils.get().headers(getLogoutHeader()).url(Constant.logout);
         // All three timeouts are in milliseconds: 30000 is 30 seconds each for connect, write and
         // read, and they apply to this call only. execute(callback) hands the outcome to callback
         // instead of returning it.
@@ -102,8 +101,7 @@ public class ApiHelper extends ApiBase {
      * sent as a form field, whatever the method name suggests.
      */
     public static void saveQQ(Map<String, String> params, BaseCallback callback) {
-        String _temp = Constant.editInfoNew;
-        PostFormBuilder okHttpUtils = OkHttpUtils.post().headers(getLogoutHeader()).url(_temp);
+        PostFormBuilder okHttpUtils = OkHttpUtils.post().headers(getLogoutHeader()).url(Constant.editInfoNew);
         okHttpUtils.params(params).build().connTimeOut(30000).writeTimeOut(30000).readTimeOut(30000).execute(callback);
     }
 
