@@ -101,8 +101,8 @@ public class ApiHelper extends ApiBase {
      * sent as a form field, whatever the method name suggests.
      */
     public static void saveQQ(Map<String, String> params, BaseCallback callback) {
-        PostFormBuilder okHttpUtils = OkHttpUtils.post().headers(getLogoutHeader()).url(Constant.editInfoNew);
-        okHttpUtils.params(params).build().connTimeOut(30000).writeTimeOut(30000).readTimeOut(30000).execute(callback);
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().headers(getLogoutHeader()).url(Constant.editInfoNew);
+        postFormBuilder.params(params).build().connTimeOut(30000).writeTimeOut(30000).readTimeOut(30000).execute(callback);
     }
 
     /**
