@@ -18,9 +18,9 @@ import okhttp3.Call;
 
 public class HomeCenterInfoPresenter extends BasePresenter {
     /**
-     * Holds a HomeCenterInfoView despite its name; both query overloads report into it.
+     * Holds the HomeCenterInfoView; both query overloads report into it.
      */
-    HomeCenterInfoView mHomeBottonInfoView;
+    HomeCenterInfoView mHomeCenterInfoView;
     public HomeCenterInfoPresenter(Context context) {
         super(context);
 
@@ -31,35 +31,35 @@ public class HomeCenterInfoPresenter extends BasePresenter {
         super.attachView(view);
         // The view passed in must implement HomeCenterInfoView, or this cast throws
         // ClassCastException.
-        mHomeBottonInfoView = (HomeCenterInfoView) view;
+        mHomeCenterInfoView = (HomeCenterInfoView) view;
     }
 
     /**
      * Loads the home center block filtered by the locally stored interest ids.
      */
-    public void queryHomeBottomInfo(){
+    public void queryHomeCenterInfo(){
         Map<String,String> params = new HashMap<>();
         // Whatever TempData holds for local interests is sent as is, including an empty value.
         params.put("localCateId", TempData.getLocalInterestIds());
         ApiHelper.queryHomeCenterInfo(params, new EntityCallBack<HomeCenterInfoResponse>(HomeCenterInfoResponse.class) {
             @Override
             public void onSuccess(HomeCenterInfoResponse jsonObject) {
-                mHomeBottonInfoView.success(jsonObject.getData());
+                mHomeCenterInfoView.success(jsonObject.getData());
             }
 
             @Override
             public void onError(Call call, Exception e, HomeCenterInfoResponse jsonObject) {
-                mHomeBottonInfoView.failed(ViewType.SYSTEM_ERROR);
+                mHomeCenterInfoView.failed(ViewType.SYSTEM_ERROR);
             }
 
             @Override
             public void onNetworkError() {
-                mHomeBottonInfoView.failed(ViewType.NETWORK_ERROR);
+                mHomeCenterInfoView.failed(ViewType.NETWORK_ERROR);
             }
 
             @Override
             public void onOtherStatus(String status,HomeCenterInfoResponse jsonObject) {
-                mHomeBottonInfoView.failed(ViewType.SYSTEM_ERROR);
+                mHomeCenterInfoView.failed(ViewType.SYSTEM_ERROR);
             }
         });
     }
@@ -67,7 +67,7 @@ public class HomeCenterInfoPresenter extends BasePresenter {
     /**
      * Same name as the no-argument query but calls a different endpoint, keyed by category id.
      */
-    public void queryHomeBottomInfo(String id){
+    public void queryHomeCenterInfo(String id){
         Map<String,String> params = new HashMap<>();
         params.put("categoryId",id);
         // Results land in the same success and failed callbacks as the other overload, so the view
@@ -75,22 +75,22 @@ public class HomeCenterInfoPresenter extends BasePresenter {
         ApiHelper.queryHomeInterentInfo(params, new EntityCallBack<HomeCenterInfoResponse>(HomeCenterInfoResponse.class) {
             @Override
             public void onSuccess(HomeCenterInfoResponse jsonObject) {
-                mHomeBottonInfoView.success(jsonObject.getData());
+                mHomeCenterInfoView.success(jsonObject.getData());
             }
 
             @Override
             public void onError(Call call, Exception e, HomeCenterInfoResponse jsonObject) {
-                mHomeBottonInfoView.failed(ViewType.SYSTEM_ERROR);
+                mHomeCenterInfoView.failed(ViewType.SYSTEM_ERROR);
             }
 
             @Override
             public void onNetworkError() {
-                mHomeBottonInfoView.failed(ViewType.NETWORK_ERROR);
+                mHomeCenterInfoView.failed(ViewType.NETWORK_ERROR);
             }
 
             @Override
             public void onOtherStatus(String status,HomeCenterInfoResponse jsonObject) {
-                mHomeBottonInfoView.failed(ViewType.SYSTEM_ERROR);
+                mHomeCenterInfoView.failed(ViewType.SYSTEM_ERROR);
             }
         });
     }

@@ -208,14 +208,14 @@ public class SimpleCardFragment extends Fragment implements HomePageAdapter.Call
         public void success(HomeLittleCourseBean homeLittleCourseBean) {
             // An empty result list becomes null so the little-course section is left out.
             homeLittleCourseBeanItem = homeLittleCourseBean.getResults().size() > 0 ? new HomeLittleCourseBeanItem(4, homeLittleCourseBean) : null;
-            homeCenterInfoPresenter.queryHomeBottomInfo();
+            homeCenterInfoPresenter.queryHomeCenterInfo();
         }
 
         @Override
         public void failed(ViewType type) {
             // A failure does not stop the chain; the page is built without this section.
             homeLittleCourseBeanItem = null;
-            homeCenterInfoPresenter.queryHomeBottomInfo();
+            homeCenterInfoPresenter.queryHomeCenterInfo();
         }
     };
 
