@@ -52,14 +52,14 @@ public class HomeBottonInfoPresenter extends BasePresenter {
         // connectivity loss reports NETWORK_ERROR.
         ApiHelper.queryHomeBottomInfo(params, new EntityCallBack<HomeBottonInfoResponse>(HomeBottonInfoResponse.class) {
             @Override
-            public void onSuccess(HomeBottonInfoResponse jsonObject) {
+            public void onSuccess(HomeBottonInfoResponse response) {
                 // getData() is handed over without a null check; the view must handle an empty
                 // payload.
-                mHomeBottonInfoView.success(jsonObject.getData());
+                mHomeBottonInfoView.success(response.getData());
             }
 
             @Override
-            public void onError(Call call, Exception e, HomeBottonInfoResponse jsonObject) {
+            public void onError(Call call, Exception e, HomeBottonInfoResponse response) {
                 mHomeBottonInfoView.failed(ViewType.SYSTEM_ERROR);
             }
 
@@ -69,7 +69,7 @@ public class HomeBottonInfoPresenter extends BasePresenter {
             }
 
             @Override
-            public void onOtherStatus(String status,HomeBottonInfoResponse jsonObject) {
+            public void onOtherStatus(String status,HomeBottonInfoResponse response) {
                 mHomeBottonInfoView.failed(ViewType.SYSTEM_ERROR);
             }
         });

@@ -43,12 +43,12 @@ public class HomeCenterInfoPresenter extends BasePresenter {
         params.put("localCateId", TempData.getLocalInterestIds());
         ApiHelper.queryHomeCenterInfo(params, new EntityCallBack<HomeCenterInfoResponse>(HomeCenterInfoResponse.class) {
             @Override
-            public void onSuccess(HomeCenterInfoResponse jsonObject) {
-                mHomeCenterInfoView.success(jsonObject.getData());
+            public void onSuccess(HomeCenterInfoResponse response) {
+                mHomeCenterInfoView.success(response.getData());
             }
 
             @Override
-            public void onError(Call call, Exception e, HomeCenterInfoResponse jsonObject) {
+            public void onError(Call call, Exception e, HomeCenterInfoResponse response) {
                 mHomeCenterInfoView.failed(ViewType.SYSTEM_ERROR);
             }
 
@@ -58,7 +58,7 @@ public class HomeCenterInfoPresenter extends BasePresenter {
             }
 
             @Override
-            public void onOtherStatus(String status,HomeCenterInfoResponse jsonObject) {
+            public void onOtherStatus(String status,HomeCenterInfoResponse response) {
                 mHomeCenterInfoView.failed(ViewType.SYSTEM_ERROR);
             }
         });
@@ -74,12 +74,12 @@ public class HomeCenterInfoPresenter extends BasePresenter {
         // cannot tell which request answered.
         ApiHelper.queryHomeInterentInfo(params, new EntityCallBack<HomeCenterInfoResponse>(HomeCenterInfoResponse.class) {
             @Override
-            public void onSuccess(HomeCenterInfoResponse jsonObject) {
-                mHomeCenterInfoView.success(jsonObject.getData());
+            public void onSuccess(HomeCenterInfoResponse response) {
+                mHomeCenterInfoView.success(response.getData());
             }
 
             @Override
-            public void onError(Call call, Exception e, HomeCenterInfoResponse jsonObject) {
+            public void onError(Call call, Exception e, HomeCenterInfoResponse response) {
                 mHomeCenterInfoView.failed(ViewType.SYSTEM_ERROR);
             }
 
@@ -89,7 +89,7 @@ public class HomeCenterInfoPresenter extends BasePresenter {
             }
 
             @Override
-            public void onOtherStatus(String status,HomeCenterInfoResponse jsonObject) {
+            public void onOtherStatus(String status,HomeCenterInfoResponse response) {
                 mHomeCenterInfoView.failed(ViewType.SYSTEM_ERROR);
             }
         });

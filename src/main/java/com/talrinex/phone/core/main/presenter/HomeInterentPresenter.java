@@ -37,14 +37,14 @@ public class HomeInterentPresenter extends BasePresenter{
         Map<String,String> params = new HashMap<>();
         ApiHelper.queryHomeInterent(params, new EntityCallBack<HomeInterentResponse>(HomeInterentResponse.class) {
             @Override
-            public void onSuccess(HomeInterentResponse jsonObject) {
+            public void onSuccess(HomeInterentResponse response) {
                 // Data goes to the view unchecked; the two non-network failures both map to
                 // SYSTEM_ERROR.
-                mHomeInterentView.success(jsonObject.getData());
+                mHomeInterentView.success(response.getData());
             }
 
             @Override
-            public void onError(Call call, Exception e, HomeInterentResponse jsonObject) {
+            public void onError(Call call, Exception e, HomeInterentResponse response) {
                 mHomeInterentView.failed(ViewType.SYSTEM_ERROR);
             }
 
@@ -54,7 +54,7 @@ public class HomeInterentPresenter extends BasePresenter{
             }
 
             @Override
-            public void onOtherStatus(String status,HomeInterentResponse jsonObject) {
+            public void onOtherStatus(String status,HomeInterentResponse response) {
                 mHomeInterentView.failed(ViewType.SYSTEM_ERROR);
             }
         });

@@ -40,14 +40,14 @@ public class HomeLittleCoursePresenter extends BasePresenter{
         Map<String,String> params = new HashMap<>();
         ApiHelper.queryHomeLittleCourse(params, new EntityCallBack<HomeLittleCourseInfoResponse>(HomeLittleCourseInfoResponse.class) {
             @Override
-            public void onSuccess(HomeLittleCourseInfoResponse jsonObject) {
+            public void onSuccess(HomeLittleCourseInfoResponse response) {
                 // The payload is passed through as is; errors and unexpected statuses both report
                 // SYSTEM_ERROR to the view.
-                homeLittleCourseView.success(jsonObject.getData());
+                homeLittleCourseView.success(response.getData());
             }
 
             @Override
-            public void onError(Call call, Exception e, HomeLittleCourseInfoResponse jsonObject) {
+            public void onError(Call call, Exception e, HomeLittleCourseInfoResponse response) {
                 homeLittleCourseView.failed(ViewType.SYSTEM_ERROR);
             }
 
@@ -57,7 +57,7 @@ public class HomeLittleCoursePresenter extends BasePresenter{
             }
 
             @Override
-            public void onOtherStatus(String status,HomeLittleCourseInfoResponse jsonObject) {
+            public void onOtherStatus(String status,HomeLittleCourseInfoResponse response) {
                 homeLittleCourseView.failed(ViewType.SYSTEM_ERROR);
             }
         });

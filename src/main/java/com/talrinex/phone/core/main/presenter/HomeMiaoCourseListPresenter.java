@@ -42,12 +42,12 @@ public class HomeMiaoCourseListPresenter extends BasePresenter{
         params.put("activityRulesId",intExtra+"");
         ApiHelper.homepageMiaoCourseList(params, new EntityCallBack<HomeMiaoShaCourseListResponse>(HomeMiaoShaCourseListResponse.class) {
             @Override
-            public void onSuccess(HomeMiaoShaCourseListResponse jsonObject) {
-                homeMiaoShaCourseListView.success(jsonObject.getData(),index);
+            public void onSuccess(HomeMiaoShaCourseListResponse response) {
+                homeMiaoShaCourseListView.success(response.getData(),index);
             }
 
             @Override
-            public void onError(Call call, Exception e, HomeMiaoShaCourseListResponse jsonObject) {
+            public void onError(Call call, Exception e, HomeMiaoShaCourseListResponse response) {
                 homeMiaoShaCourseListView.failed(ViewType.SYSTEM_ERROR,index);
             }
 
@@ -57,7 +57,7 @@ public class HomeMiaoCourseListPresenter extends BasePresenter{
             }
 
             @Override
-            public void onOtherStatus(String status, HomeMiaoShaCourseListResponse jsonObject) {
+            public void onOtherStatus(String status, HomeMiaoShaCourseListResponse response) {
                 homeMiaoShaCourseListView.failed(ViewType.SYSTEM_ERROR,index);
             }
         });

@@ -39,14 +39,14 @@ public class HomeMiaoShaCatelogPresenter extends BasePresenter{
         Map<String,String> params = new HashMap<>();
         ApiHelper.homepageMiaoShaoTimeCate(params, new EntityCallBack<HomeMiaoShaCateResponse>(HomeMiaoShaCateResponse.class) {
             @Override
-            public void onSuccess(HomeMiaoShaCateResponse jsonObject) {
+            public void onSuccess(HomeMiaoShaCateResponse response) {
                 // getData() is forwarded unchecked; non-network failures all arrive as
                 // SYSTEM_ERROR.
-                homeCatelogView.success(jsonObject.getData());
+                homeCatelogView.success(response.getData());
             }
 
             @Override
-            public void onError(Call call, Exception e, HomeMiaoShaCateResponse jsonObject) {
+            public void onError(Call call, Exception e, HomeMiaoShaCateResponse response) {
                 homeCatelogView.failed(ViewType.SYSTEM_ERROR);
             }
 
@@ -56,7 +56,7 @@ public class HomeMiaoShaCatelogPresenter extends BasePresenter{
             }
 
             @Override
-            public void onOtherStatus(String status, HomeMiaoShaCateResponse jsonObject) {
+            public void onOtherStatus(String status, HomeMiaoShaCateResponse response) {
                 homeCatelogView.failed(ViewType.SYSTEM_ERROR);
             }
         });

@@ -42,12 +42,12 @@ public class HomeTopBannerPresenter extends BasePresenter {
         Map<String,String> params = new HashMap<>();
         ApiHelper.queryTopBanner(params, new EntityCallBack<HomeTopBannerResponse>(HomeTopBannerResponse.class) {
             @Override
-            public void onSuccess(HomeTopBannerResponse jsonObject) {
-                mHomeTopBannerView.success(jsonObject.getData());
+            public void onSuccess(HomeTopBannerResponse response) {
+                mHomeTopBannerView.success(response.getData());
             }
 
             @Override
-            public void onError(Call call, Exception e, HomeTopBannerResponse jsonObject) {
+            public void onError(Call call, Exception e, HomeTopBannerResponse response) {
                 // Errors and unexpected statuses are reported alike as SYSTEM_ERROR; only
                 // connectivity loss is NETWORK_ERROR.
                 mHomeTopBannerView.failed(ViewType.SYSTEM_ERROR);
@@ -59,7 +59,7 @@ public class HomeTopBannerPresenter extends BasePresenter {
             }
 
             @Override
-            public void onOtherStatus(String status,HomeTopBannerResponse jsonObject) {
+            public void onOtherStatus(String status,HomeTopBannerResponse response) {
                 mHomeTopBannerView.failed(ViewType.SYSTEM_ERROR);
             }
         });

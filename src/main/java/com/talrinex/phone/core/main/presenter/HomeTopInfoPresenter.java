@@ -39,12 +39,12 @@ public class HomeTopInfoPresenter extends BasePresenter{
         Map<String,String> params = new HashMap<>();
         ApiHelper.queryHomeHeadInfo(params, new EntityCallBack<HomeTopInfoResponse>(HomeTopInfoResponse.class) {
             @Override
-            public void onSuccess(HomeTopInfoResponse jsonObject) {
-                mHomeTopInfoView.success(jsonObject.getData());
+            public void onSuccess(HomeTopInfoResponse response) {
+                mHomeTopInfoView.success(response.getData());
             }
 
             @Override
-            public void onError(Call call, Exception e, HomeTopInfoResponse jsonObject) {
+            public void onError(Call call, Exception e, HomeTopInfoResponse response) {
                 // Errors and unexpected statuses both become SYSTEM_ERROR; only connectivity loss
                 // reports NETWORK_ERROR.
                 mHomeTopInfoView.failed(ViewType.SYSTEM_ERROR);
@@ -56,7 +56,7 @@ public class HomeTopInfoPresenter extends BasePresenter{
             }
 
             @Override
-            public void onOtherStatus(String status,HomeTopInfoResponse jsonObject) {
+            public void onOtherStatus(String status,HomeTopInfoResponse response) {
                 mHomeTopInfoView.failed(ViewType.SYSTEM_ERROR);
             }
         });
