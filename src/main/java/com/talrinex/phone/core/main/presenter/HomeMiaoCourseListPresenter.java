@@ -36,10 +36,10 @@ public class HomeMiaoCourseListPresenter extends BasePresenter{
      * index is not sent to the server; it is echoed back in every callback so the view can match a
      * result to the request that made it.
      */
-    public void queryHomeMiaoShaCourseList(int intExtra, final int index) {
+    public void queryHomeMiaoShaCourseList(int activityRulesId, final int index) {
         Map<String,String> params = new HashMap<>();
         // The rule id goes out as a decimal string, e.g. 12 becomes "12".
-        params.put("activityRulesId",intExtra+"");
+        params.put("activityRulesId",activityRulesId+"");
         ApiHelper.homepageMiaoCourseList(params, new EntityCallBack<HomeMiaoShaCourseListResponse>(HomeMiaoShaCourseListResponse.class) {
             @Override
             public void onSuccess(HomeMiaoShaCourseListResponse response) {
