@@ -30,9 +30,9 @@ public class VodListPresenter extends BasePresenter {
      */
     private Activity mContext;
 
-    public VodListPresenter(Activity Context) {
-        super(Context);
-        mContext = Context;
+    public VodListPresenter(Activity activity) {
+        super(activity);
+        mContext = activity;
     }
 
     @Override
@@ -60,12 +60,12 @@ public class VodListPresenter extends BasePresenter {
                             // against each record.
                             List<PolyvDownloadInfo> downloadlist =PolyvDownloadSQLiteHelper.getInstance(mContext).getAll();
                             for(VodItemBean item : vodList){
-                                for(PolyvDownloadInfo list : downloadlist){
+                                for(PolyvDownloadInfo downloadInfo : downloadlist){
                                     // A download counts as complete only when percent is at least
                                     // 100 and equals total. Percent 100 with total 100 matches;
                                     // percent 100 with total 250 does not.
-                                    if(list.getPercent() >=100 && list.getPercent() == list.getTotal())
-                                        if(item.getVideoId().equals(list.getVideoId())){
+                                    if(downloadInfo.getPercent() >=100 && downloadInfo.getPercent() == downloadInfo.getTotal())
+                                        if(item.getVideoId().equals(downloadInfo.getVideoId())){
                                             item.setLocaHas(true);
                                             // Stop at the first matching record, since one match
                                             // is enough to flag the video.
@@ -91,7 +91,7 @@ public class VodListPresenter extends BasePresenter {
             }
 
             @Override
-            public void onError(Call call, Exception e, QueryVodListResponse recommendCourseResponse) {
+            public void onError(Call call, Exception e, QueryVodListResponse response) {
                 mSelectView.systemError();
             }
 
