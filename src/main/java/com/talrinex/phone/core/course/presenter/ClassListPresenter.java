@@ -16,12 +16,11 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Loads the classes available for a course. Despite its name, mQueryCateView holds a
- * ClassListView.
+ * Loads the classes available for a course.
  */
 public class ClassListPresenter extends BasePresenter {
 
-    ClassListView mQueryCateView;
+    ClassListView mClassListView;
 
     public ClassListPresenter(Context context) {
         super(context);
@@ -30,7 +29,7 @@ public class ClassListPresenter extends BasePresenter {
     @Override
     public void attachView(BaseView view) {
         super.attachView(view);
-        mQueryCateView = (ClassListView) view;
+        mClassListView = (ClassListView) view;
     }
 
     public void getClassList(String courseId) {
@@ -40,24 +39,24 @@ public class ClassListPresenter extends BasePresenter {
         ApiHelper.getClassList(map, new EntityCallBack<ClassListResponse>(ClassListResponse.class) {
             @Override
             public void onSuccess(ClassListResponse response) {
-                mQueryCateView.getClassListSuccess(response.getData());
+                mClassListView.getClassListSuccess(response.getData());
             }
 
             @Override
             public void onError(Call call, Exception e, ClassListResponse response) {
-                mQueryCateView.systemError();
+                mClassListView.systemError();
             }
 
             @Override
             public void onNetworkError() {
-                mQueryCateView.netError();
+                mClassListView.netError();
             }
 
             // A non-success status shows the server's message, while exceptions and network
             // failures use the generic views.
             @Override
             public void onOtherStatus(String status, ClassListResponse response) {
-                mQueryCateView.getClassListFailed(response.getMsg());
+                mClassListView.getClassListFailed(response.getMsg());
             }
         });
     }
