@@ -24,7 +24,7 @@ import okhttp3.Call;
  * both steps finish.
  */
 public class GetCourseInfoNewPresenter extends BasePresenter {
-    QueryCourseBaseInfoNewView mQueryCourseBaseInfoView;
+    QueryCourseBaseInfoNewView mQueryCourseBaseInfoNewView;
     public GetCourseInfoNewPresenter(Context context) {
         super(context);
     }
@@ -32,7 +32,7 @@ public class GetCourseInfoNewPresenter extends BasePresenter {
     @Override
     public void attachView(BaseView view) {
         super.attachView(view);
-        mQueryCourseBaseInfoView= (QueryCourseBaseInfoNewView) view;
+        mQueryCourseBaseInfoNewView= (QueryCourseBaseInfoNewView) view;
     }
 
     public void queryCourseInfoNew(final String coursesId, final boolean isRefresh) {
@@ -53,17 +53,17 @@ public class GetCourseInfoNewPresenter extends BasePresenter {
 
             @Override
             public void onError(Call call, Exception exc, QueryCourseBaseResponse response) {
-                mQueryCourseBaseInfoView.queryCourseBaseInfoFailed(ViewType.SYSTEM_ERROR);
+                mQueryCourseBaseInfoNewView.queryCourseBaseInfoFailed(ViewType.SYSTEM_ERROR);
             }
 
             @Override
             public void onNetworkError() {
-                mQueryCourseBaseInfoView.queryCourseBaseInfoFailed(ViewType.NETWORK_ERROR);
+                mQueryCourseBaseInfoNewView.queryCourseBaseInfoFailed(ViewType.NETWORK_ERROR);
             }
 
             @Override
             public void onOtherStatus(String statusCode, QueryCourseBaseResponse response) {
-                mQueryCourseBaseInfoView.otherMessage(response.getMsg());
+                mQueryCourseBaseInfoNewView.otherMessage(response.getMsg());
             }
         });
     }
@@ -73,7 +73,7 @@ public class GetCourseInfoNewPresenter extends BasePresenter {
      */
     private void queryCourseEvalution(final String courseId, final CourseBean info, final boolean isRefresh) {
         if (info == null) {
-            mQueryCourseBaseInfoView.queryCourseBaseInfoSuccess(info, isRefresh);
+            mQueryCourseBaseInfoNewView.queryCourseBaseInfoSuccess(info, isRefresh);
             return;
         }
 
@@ -99,7 +99,7 @@ public class GetCourseInfoNewPresenter extends BasePresenter {
                 } 
                 // Reached whether or not a score was set. With no rating data, the course keeps
                 // its existing score.
-                mQueryCourseBaseInfoView.queryCourseBaseInfoSuccess(info, isRefresh);
+                mQueryCourseBaseInfoNewView.queryCourseBaseInfoSuccess(info, isRefresh);
 
 
             }
@@ -107,17 +107,17 @@ public class GetCourseInfoNewPresenter extends BasePresenter {
             @Override
             public void onError(Call call, Exception exc, QueryCourseEvalutionResponse response) {
                 // 系统错误
-                mQueryCourseBaseInfoView.queryCourseBaseInfoSuccess(info, isRefresh);
+                mQueryCourseBaseInfoNewView.queryCourseBaseInfoSuccess(info, isRefresh);
             }
 
             @Override
             public void onNetworkError() {// 网络错误
-                mQueryCourseBaseInfoView.queryCourseBaseInfoSuccess(info, isRefresh);
+                mQueryCourseBaseInfoNewView.queryCourseBaseInfoSuccess(info, isRefresh);
             }
 
             @Override
             public void onOtherStatus(String statusCode, QueryCourseEvalutionResponse response) {
-                mQueryCourseBaseInfoView.queryCourseBaseInfoSuccess(info, isRefresh);
+                mQueryCourseBaseInfoNewView.queryCourseBaseInfoSuccess(info, isRefresh);
             }
         });
     }

@@ -19,7 +19,7 @@ import okhttp3.Call;
  * Loads the full interest list and routes each outcome to AllInterentNewView.
  */
 public class AllInterentNewPresenter extends BasePresenter {
-    AllInterentNewView  mAllInterentView;
+    AllInterentNewView  mAllInterentNewView;
 
     public AllInterentNewPresenter(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class AllInterentNewPresenter extends BasePresenter {
         // Must run before getAllInterent; the cast throws ClassCastException unless the view
         // implements AllInterentNewView.
         super.attachView(view);
-        this.mAllInterentView = (AllInterentNewView) view;
+        this.mAllInterentNewView = (AllInterentNewView) view;
     }
 
     public void getAllInterent() {
@@ -39,23 +39,23 @@ public class AllInterentNewPresenter extends BasePresenter {
         ApiHelper.getAllInterentNew(params, new EntityCallBack<AllInterentNewResponse>(AllInterentNewResponse.class) {
             @Override
             public void onSuccess(AllInterentNewResponse response) {
-                mAllInterentView.getAllInterentSuccess(response.getData());
+                mAllInterentNewView.getAllInterentSuccess(response.getData());
             }
 
             @Override
             public void onError(Call call, Exception e, AllInterentNewResponse response) {
-                mAllInterentView.systemError();
+                mAllInterentNewView.systemError();
             }
 
             @Override
             public void onNetworkError() {
-                mAllInterentView.netError();
+                mAllInterentNewView.netError();
             }
 
             @Override
             public void onOtherStatus(String msg, AllInterentNewResponse response) {
                 // The view gets the response's own message, not the msg argument.
-                mAllInterentView.getAllInterentFaild(response.getMsg());
+                mAllInterentNewView.getAllInterentFaild(response.getMsg());
             }
         });
 

@@ -20,7 +20,7 @@ import okhttp3.Call;
  * 类描述：首页查询我的课程
  */
 public class QueryMyCoursePresenter extends BasePresenter {
-    QueryMyCourseView queryCourseView;
+    QueryMyCourseView queryMyCourseView;
     public QueryMyCoursePresenter(Context context) {
         super(context);
     }
@@ -28,7 +28,7 @@ public class QueryMyCoursePresenter extends BasePresenter {
     @Override
     public void attachView(BaseView view) {
         super.attachView(view);
-        queryCourseView = (QueryMyCourseView) view;
+        queryMyCourseView = (QueryMyCourseView) view;
     }
 
     public void queryMyCourse(){
@@ -45,24 +45,24 @@ public class QueryMyCoursePresenter extends BasePresenter {
             @Override
             public void onSuccess(QueryMoreCourseResponse t) {
                 // The data goes to the view unchecked, so a null data reaches it as null.
-                queryCourseView.queryMyCourseSuccess(t.getData());
+                queryMyCourseView.queryMyCourseSuccess(t.getData());
             }
 
             @Override
             public void onError(Call call, Exception e, QueryMoreCourseResponse t) {
                 // onError and onOtherStatus both report SYSTEM_ERROR, and only a network failure
                 // gives NETWORK_ERROR.
-                queryCourseView.queryMyCourseFailed(ViewType.SYSTEM_ERROR);
+                queryMyCourseView.queryMyCourseFailed(ViewType.SYSTEM_ERROR);
             }
 
             @Override
             public void onNetworkError() {
-                queryCourseView.queryMyCourseFailed(ViewType.NETWORK_ERROR);
+                queryMyCourseView.queryMyCourseFailed(ViewType.NETWORK_ERROR);
             }
 
             @Override
             public void onOtherStatus(String status, QueryMoreCourseResponse t) {
-                queryCourseView.queryMyCourseFailed(ViewType.SYSTEM_ERROR);
+                queryMyCourseView.queryMyCourseFailed(ViewType.SYSTEM_ERROR);
             }
         });
     }

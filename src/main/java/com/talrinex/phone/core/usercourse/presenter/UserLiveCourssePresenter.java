@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Loads the user's live courses by timestamp and offset, and the course calendar dates.
  */
 public class UserLiveCourssePresenter extends BasePresenter {
-    UserLiveCourseView userCourseListView;
+    UserLiveCourseView userLiveCourseView;
 
     public UserLiveCourssePresenter(Context base) {
         super(base);
@@ -40,7 +40,7 @@ public class UserLiveCourssePresenter extends BasePresenter {
     @Override
     public void attachView(BaseView baseView) {
         super.attachView(baseView);
-        userCourseListView = (UserLiveCourseView) baseView;
+        userLiveCourseView = (UserLiveCourseView) baseView;
     }
 
     /**
@@ -58,25 +58,25 @@ public class UserLiveCourssePresenter extends BasePresenter {
             public void onSuccess(LiveCourseReponse response) {
                 // Null data, a null item list or an empty list all report empty data.
                 if (response.getData() != null && response.getData().getItems() != null && response.getData().getItems().size() != 0) {
-                    userCourseListView.getUserCourseSuccess(response.getData().getStartDate(), response.getData().getItems(), 10);
+                    userLiveCourseView.getUserCourseSuccess(response.getData().getStartDate(), response.getData().getItems(), 10);
                 } else {
-                    userCourseListView.emptyData();
+                    userLiveCourseView.emptyData();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, LiveCourseReponse response) {
-                userCourseListView.systemError();
+                userLiveCourseView.systemError();
             }
 
             @Override
             public void onNetworkError() {
-                userCourseListView.netError();
+                userLiveCourseView.netError();
             }
 
             @Override
             public void onOtherStatus(String status, LiveCourseReponse response) {
-                userCourseListView.getUserCourseFaild(response.getMsg());
+                userLiveCourseView.getUserCourseFaild(response.getMsg());
             }
         });
     }
@@ -121,13 +121,13 @@ public class UserLiveCourssePresenter extends BasePresenter {
                                     // Arrays.asList is fixed-size, so the view cannot add to it or
                                     // remove from it.
                                     List<String> dateList = Arrays.asList(items.split(","));
-                                    userCourseListView.getCourseCanlendarSuccess(dateList);
+                                    userLiveCourseView.getCourseCanlendarSuccess(dateList);
                                 }
                             } else {
-                                userCourseListView.getCourseCanendarFaild();
+                                userLiveCourseView.getCourseCanendarFaild();
                             }
                         } catch (Exception e) {
-                            userCourseListView.getCourseCanendarFaild();
+                            userLiveCourseView.getCourseCanendarFaild();
                         }
                     }
                 });

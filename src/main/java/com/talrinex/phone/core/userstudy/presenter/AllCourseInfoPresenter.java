@@ -17,7 +17,7 @@ import okhttp3.Call;
 
 public class AllCourseInfoPresenter extends BasePresenter {
 
-    VideoCourseInfoView videoCourseView;
+    VideoCourseInfoView videoCourseInfoView;
 
     public AllCourseInfoPresenter(Context context) {
         super(context);
@@ -28,7 +28,7 @@ public class AllCourseInfoPresenter extends BasePresenter {
         super.attachView(view);
         // Attaching a view that does not implement VideoCourseInfoView throws ClassCastException
         // here.
-        videoCourseView = (VideoCourseInfoView) view;
+        videoCourseInfoView = (VideoCourseInfoView) view;
     }
 
     /**
@@ -49,22 +49,22 @@ public class AllCourseInfoPresenter extends BasePresenter {
                 // pages. A pageSize of 0 throws ArithmeticException.
                 int pageCount = (count + pageSize - 1) / pageSize;
                 // Both the computed page count and the raw total count go to the view.
-                videoCourseView.getVideoCourseSuccess(response.getData().getResults(), pageCount, count);
+                videoCourseInfoView.getVideoCourseSuccess(response.getData().getResults(), pageCount, count);
             }
 
             @Override
             public void onError(Call call, Exception e, UserCourseInfoResponse response) {
-                videoCourseView.systemError();
+                videoCourseInfoView.systemError();
             }
 
             @Override
             public void onNetworkError() {
-                videoCourseView.netError();
+                videoCourseInfoView.netError();
             }
 
             @Override
             public void onOtherStatus(String status, UserCourseInfoResponse response) {
-                videoCourseView.getVideoCourseFaild(response.getMsg());
+                videoCourseInfoView.getVideoCourseFaild(response.getMsg());
             }
         });
     }
