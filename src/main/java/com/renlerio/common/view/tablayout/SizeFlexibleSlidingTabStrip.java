@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public class SizeFlexibleSlidingTabStrip extends SlidingTabStrip {
     protected void onViewPagerScrollStateChange(int state) {
         super.onViewPagerScrollStateChange(state);
         // 1: the pager is being dragged
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             // Keeps the position at drag start, so the direction is judged against the page the
             // drag began on.
             mPrePosition = mSelectedPosition;
