@@ -37,17 +37,17 @@ public class SmallCoursePresenter extends BasePresenter {
 	}
 
 	/**
-	 * Sends keyword as "filterCateId" and q as "filter". pageSize must be nonzero because
+	 * Sends cateId as "filterCateId" and filter as "filter". pageSize must be nonzero because
 	 * onSuccess divides by it.
 	 */
-	public void getSmallCourseList(int pageIndex, final int pageSize, String keyword, String q) {
+	public void getSmallCourseList(int pageIndex, final int pageSize, String cateId, String filter) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pageIndex", "" + pageIndex);
 		map.put("pageSize", "" + pageSize);
 		// The stored local interest ids go with every request as "localCateId".
 		map.put("localCateId", TempData.getLocalInterestIds());
-		map.put("filterCateId", keyword);
-		map.put("filter", q);
+		map.put("filterCateId", cateId);
+		map.put("filter", filter);
 
 		ApiHelper.getSmallCourseList(map,new EntityCallBack<SmallCourseResponse>(SmallCourseResponse.class) {
 			@Override
@@ -86,13 +86,13 @@ public class SmallCoursePresenter extends BasePresenter {
 	/**
 	 * Same parameters and result handling as getSmallCourseList, sent to getOneCourseList.
 	 */
-	public void getOneCourseList(int pageIndex, final int pageSize, String keyword, String q) {
+	public void getOneCourseList(int pageIndex, final int pageSize, String cateId, String filter) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pageIndex", "" + pageIndex);
 		map.put("pageSize", "" + pageSize);
 		map.put("localCateId", TempData.getLocalInterestIds());
-		map.put("filterCateId", keyword);
-		map.put("filter", q);
+		map.put("filterCateId", cateId);
+		map.put("filter", filter);
 
 		ApiHelper.getOneCourseList(map,new EntityCallBack<SmallCourseResponse>(SmallCourseResponse.class) {
 			@Override
@@ -128,13 +128,13 @@ public class SmallCoursePresenter extends BasePresenter {
 	/**
 	 * Same parameters and result handling as getSmallCourseList, sent to getStudyCourseList.
 	 */
-	public void getStudyCourseList(int pageIndex, final int pageSize, String keyword, String q) {
+	public void getStudyCourseList(int pageIndex, final int pageSize, String cateId, String filter) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pageIndex", "" + pageIndex);
 		map.put("pageSize", "" + pageSize);
 		map.put("localCateId", TempData.getLocalInterestIds());
-		map.put("filterCateId", keyword);
-		map.put("filter", q);
+		map.put("filterCateId", cateId);
+		map.put("filter", filter);
 
 		ApiHelper.getStudyCourseList(map,new EntityCallBack<SmallCourseResponse>(SmallCourseResponse.class) {
 			@Override
