@@ -17,7 +17,6 @@ import com.talrinex.phone.util.SVProgressHUD;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -99,9 +98,8 @@ public class UserLiveCourssePresenter extends BasePresenter {
                     // network-error HUD. The view gets no callback here.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        String hintMsg = HintManager.NETWORK_ERROR;
                         LogManager.reportSystemError(params, e, Constant.courseCalendar);
-                        SVProgressHUD.showErrorWithStatus(mContext, hintMsg);
+                        SVProgressHUD.showErrorWithStatus(mContext, HintManager.NETWORK_ERROR);
                     }
 
                     @Override
@@ -116,7 +114,6 @@ public class UserLiveCourssePresenter extends BasePresenter {
                                 if (!TextUtils.isEmpty(course)) {
                                     // The dates arrive as a bracketed, comma-separated list
                                     String items = course.replace("[", "").replace("]", "");
-                                    List<String> canLendars = new ArrayList<>();
                                     // For example, "[x,y]" becomes ["x", "y"]. The list from
                                     // Arrays.asList is fixed-size, so the view cannot add to it or
                                     // remove from it.
