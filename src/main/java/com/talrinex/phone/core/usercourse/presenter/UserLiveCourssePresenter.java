@@ -109,11 +109,11 @@ public class UserLiveCourssePresenter extends BasePresenter {
                             // Only status "0" counts as success; any other status calls
                             // getCourseCanendarFaild.
                             if ("0".equals(jsonObject.optString("status"))) {
-                                String course = jsonObject.optString("data");
+                                String dates = jsonObject.optString("data");
                                 // An empty or missing data field triggers no view callback at all.
-                                if (!TextUtils.isEmpty(course)) {
+                                if (!TextUtils.isEmpty(dates)) {
                                     // The dates arrive as a bracketed, comma-separated list
-                                    String items = course.replace("[", "").replace("]", "");
+                                    String items = dates.replace("[", "").replace("]", "");
                                     // For example, "[x,y]" becomes ["x", "y"]. The list from
                                     // Arrays.asList is fixed-size, so the view cannot add to it or
                                     // remove from it.
