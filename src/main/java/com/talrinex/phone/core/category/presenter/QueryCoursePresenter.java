@@ -5,7 +5,6 @@ import android.content.Context;
 import com.renlerio.common.domain.ViewType;
 import com.talrinex.phone.api.ApiHelper;
 import com.talrinex.phone.api.callback.EntityCallBack;
-import com.talrinex.phone.api.module.QueryCourseBean;
 import com.talrinex.phone.api.response.QueryCourseInfoResponse;
 import com.talrinex.phone.core.category.view.QueryCourseView;
 import com.talrinex.phone.mvp.BasePresenter;
@@ -74,8 +73,7 @@ public class QueryCoursePresenter extends BasePresenter {
 
 				// The data bean is forwarded as returned, with the same refresh flag the caller
 				// gave.
-				QueryCourseBean bean = response.getData();
-				mQueryCourseView.queryCourseSuccess(bean, refresh);
+				mQueryCourseView.queryCourseSuccess(response.getData(), refresh);
 			}
 
 			@Override

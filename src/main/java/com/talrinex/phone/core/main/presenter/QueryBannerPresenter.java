@@ -5,7 +5,6 @@ import android.content.Context;
 import com.renlerio.common.domain.ViewType;
 import com.talrinex.phone.api.ApiHelper;
 import com.talrinex.phone.api.callback.EntityCallBack;
-import com.talrinex.phone.api.module.BannerBean;
 import com.talrinex.phone.api.response.QueryBannerResponse;
 import com.talrinex.phone.core.main.view.QueryBannerView;
 import com.talrinex.phone.mvp.BasePresenter;
@@ -42,8 +41,7 @@ public class QueryBannerPresenter extends BasePresenter {
             public void onSuccess(QueryBannerResponse t) {
                 // Only the data part is passed on. It goes to the view without a null check, so a
                 // null data reaches queryBannerSuccess unchanged.
-                BannerBean data = t.getData();
-                queryBannerView.queryBannerSuccess(data);
+                queryBannerView.queryBannerSuccess(t.getData());
             }
 
             @Override

@@ -50,8 +50,7 @@ public class UpLoadPresenter extends BasePresenter {
                     JSONObject data = json.getJSONObject("data");
                     // optString gives "" when path is absent, so upLoadSuccess can receive an
                     // empty string.
-                    String imagePath = data.optString("path");
-                    mUpLoadImageView.upLoadSuccess(imagePath);
+                    mUpLoadImageView.upLoadSuccess(data.optString("path"));
 
 
                 } catch (JSONException e1) {

@@ -2,8 +2,6 @@ package com.talrinex.phone.core.order.presenter;
 
 import android.content.Context;
 
-import com.renlerio.common.domain.OrderInfoForId;
-import com.renlerio.common.domain.OrderPayHuaBeiInfo;
 import com.renlerio.common.domain.ViewType;
 import com.talrinex.phone.R;
 import com.talrinex.phone.api.ApiHelper;
@@ -19,7 +17,6 @@ import com.talrinex.phone.util.SPUtils;
 import com.talrinex.phone.util.SVProgressHUD;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -53,8 +50,7 @@ public class QueryOrderInfoPresenter extends BasePresenter {
             @Override
             public void onSuccess(QueryOrderInfoResponse response) {
                 // The data object is handed to the view as returned, with no check here.
-                OrderInfoForId orderInfo = response.getData();
-                mQueryOrderInfoView.queryOrderSuccess(orderInfo);
+                mQueryOrderInfoView.queryOrderSuccess(response.getData());
             }
 
             @Override
@@ -93,8 +89,7 @@ public class QueryOrderInfoPresenter extends BasePresenter {
         ApiHelper.getPayTypes(map,new EntityCallBack<QueryOrderPayResponse>(QueryOrderPayResponse.class) {
             @Override
             public void onSuccess(QueryOrderPayResponse response) {
-                List<String> orderInfo = response.getData().getResult();
-                mQueryOrderInfoView.queryOrderPaySuccess(orderInfo);
+                mQueryOrderInfoView.queryOrderPaySuccess(response.getData().getResult());
             }
 
             @Override
@@ -131,8 +126,7 @@ public class QueryOrderInfoPresenter extends BasePresenter {
         ApiHelper.huabeiPeriodInfo(map,new EntityCallBack<QueryOrderHuaBeiResponse>(QueryOrderHuaBeiResponse.class) {
             @Override
             public void onSuccess(QueryOrderHuaBeiResponse response) {
-                OrderPayHuaBeiInfo data = response.getData();
-                mQueryOrderInfoView.queryOrderHuaBeiSuccess(data);
+                mQueryOrderInfoView.queryOrderHuaBeiSuccess(response.getData());
             }
 
             @Override

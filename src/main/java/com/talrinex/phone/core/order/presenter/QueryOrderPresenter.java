@@ -7,7 +7,6 @@ import com.renlerio.common.domain.ViewType;
 import com.talrinex.phone.R;
 import com.talrinex.phone.api.ApiHelper;
 import com.talrinex.phone.api.callback.EntityCallBack;
-import com.talrinex.phone.api.module.QueryOrderBean;
 import com.talrinex.phone.api.response.QueryOrderResponse;
 import com.talrinex.phone.core.order.view.QueryOrderView;
 import com.talrinex.phone.helper.SystemHelp;
@@ -54,8 +53,7 @@ public class QueryOrderPresenter extends BasePresenter {
         ApiHelper.queryOrder(map,new EntityCallBack<QueryOrderResponse>(QueryOrderResponse.class) {
             @Override
             public void onSuccess(QueryOrderResponse response) {
-                QueryOrderBean queryOrderBean = response.getData();
-                mQueryOrderView.queryOrderSuccess(queryOrderBean);
+                mQueryOrderView.queryOrderSuccess(response.getData());
             }
 
             @Override

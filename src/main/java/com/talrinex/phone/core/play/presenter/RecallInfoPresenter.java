@@ -3,7 +3,6 @@ package com.talrinex.phone.core.play.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.renlerio.common.domain.RecallInfo;
 import com.talrinex.phone.R;
 import com.talrinex.phone.api.ApiHelper;
 import com.talrinex.phone.api.callback.EntityCallBack;
@@ -55,8 +54,7 @@ public class RecallInfoPresenter extends BasePresenter {
             public void onSuccess(RecallInfoResponse entity) {
                 // getData() is passed on unchecked, so the view must cope with whatever it
                 // returns.
-                RecallInfo recallInfo = entity.getData();
-                mRecallInfoView.getRecallInfoSuccess(recallInfo);
+                mRecallInfoView.getRecallInfoSuccess(entity.getData());
             }
 
             @Override
