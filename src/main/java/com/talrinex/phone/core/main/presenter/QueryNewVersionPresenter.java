@@ -60,7 +60,7 @@ public class QueryNewVersionPresenter extends BasePresenter {
 				queryNewVersionView.queryNewVersionFailed(ViewType.NETWORK_ERROR);
 			}
 
-			public void onOtherStatus(String msg, JSONObject response) {
+			public void onOtherStatus(String status, JSONObject response) {
 				queryNewVersionView.queryNewVersionFailed(ViewType.SYSTEM_ERROR);
 			}
 			
