@@ -53,8 +53,8 @@ public class AllInterentNewPresenter extends BasePresenter {
             }
 
             @Override
-            public void onOtherStatus(String msg, AllInterentNewResponse response) {
-                // The view gets the response's own message, not the msg argument.
+            public void onOtherStatus(String status, AllInterentNewResponse response) {
+                // The view gets the response's own message, not the status argument.
                 mAllInterentNewView.getAllInterentFaild(response.getMsg());
             }
         });

@@ -51,8 +51,8 @@ public class AllInterentPresenter extends BasePresenter {
             }
 
             @Override
-            public void onOtherStatus(String msg, AllInterentResponse response) {
-                // Failure text comes from response.getMsg(); the msg parameter goes unused.
+            public void onOtherStatus(String status, AllInterentResponse response) {
+                // Failure text comes from response.getMsg(); the status parameter goes unused.
                 mAllInterentView.getAllInterentFaild(response.getMsg());
             }
         });

@@ -56,8 +56,8 @@ public class SetInterentPresenter extends BasePresenter {
             }
 
             @Override
-            public void onOtherStatus(String msg, BaseResponse response) {
-                // Reports response.getMsg(), not the msg argument.
+            public void onOtherStatus(String status, BaseResponse response) {
+                // Reports response.getMsg(), not the status argument.
                 mSetInterentView.setInterentFaild(response.getMsg());
             }
         });

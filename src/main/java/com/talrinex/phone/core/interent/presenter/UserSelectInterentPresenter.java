@@ -55,8 +55,8 @@ public class UserSelectInterentPresenter extends BasePresenter {
             }
 
             @Override
-            public void onOtherStatus(String msg, UserSelectInterentResponse response) {
-                // The view gets the response's own message, not the msg argument.
+            public void onOtherStatus(String status, UserSelectInterentResponse response) {
+                // The view gets the response's own message, not the status argument.
                 mUserSelectInterentView.getUserInterentFaild(response.getMsg());
             }
         });
