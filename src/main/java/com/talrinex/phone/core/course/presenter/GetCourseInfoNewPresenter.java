@@ -91,8 +91,7 @@ public class GetCourseInfoNewPresenter extends BasePresenter {
                         // binary value. For example, 4.35f becomes "4.35" and rounds half-up to
                         // 4.4, while 4.24 becomes 4.2.
                         BigDecimal score = new BigDecimal(String.valueOf(level)).setScale(1, BigDecimal.ROUND_HALF_UP);
-                        float sco=score.floatValue();
-                        info.setScore(sco);
+                        info.setScore(score.floatValue());
 
                     }
 
