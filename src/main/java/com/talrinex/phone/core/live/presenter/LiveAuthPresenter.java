@@ -33,9 +33,9 @@ public class LiveAuthPresenter extends BasePresenter {
         this.mLiveAuthView = (LiveAuthView) view;
     }
 
-    public void liveAuth(String course ,String classId) {
+    public void liveAuth(String courseId ,String classId) {
         Map<String, String> params = new HashMap<>();
-        params.put("courseId", course);
+        params.put("courseId", courseId);
         params.put("classId", classId);
         // action is always sent as "0"; no token is added here, unlike the interest presenters.
         params.put("action", "0");
@@ -45,9 +45,9 @@ public class LiveAuthPresenter extends BasePresenter {
                 try {
                     // getString throws JSONException when liveRoomId or permission is absent,
                     // which is reported as a failure instead of success.
-                    JSONObject opt = response.optJSONObject("data");
-                    String liveRoomId = opt.getString("liveRoomId");
-                    String permission = opt.getString("permission");
+                    JSONObject data = response.optJSONObject("data");
+                    String liveRoomId = data.getString("liveRoomId");
+                    String permission = data.getString("permission");
                     mLiveAuthView.liveAuthSuccess(liveRoomId,permission);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -68,7 +68,7 @@ public class LiveAuthPresenter extends BasePresenter {
             }
 
             @Override
-            public void onOtherStatus(String msg, JSONObject response) {
+            public void onOtherStatus(String status, JSONObject response) {
                 JSONObject opt = response.optJSONObject("data");
                 // The failure text is the msg field read straight from the raw JSON.
                 mLiveAuthView.liveAuthFailed(response.optString("msg"));

@@ -32,9 +32,9 @@ public class LiveRoomInfoPresenter extends BasePresenter {
         this.mLiveRoomInfoView = (LiveRoomInfoView) view;
     }
 
-    public void getLiveRoomInfo(String course, String classId) {
+    public void getLiveRoomInfo(String courseId, String classId) {
         Map<String, String> params = new HashMap<>();
-        params.put("courseId", course);
+        params.put("courseId", courseId);
         params.put("classId", classId);
         ApiHelper.liveRoomInfoApi(params, new EntityCallBack<LiveRoomInfoResponse>(LiveRoomInfoResponse.class){
             @Override
