@@ -69,7 +69,6 @@ public class LiveAuthPresenter extends BasePresenter {
 
             @Override
             public void onOtherStatus(String status, JSONObject response) {
-                JSONObject opt = response.optJSONObject("data");
                 // The failure text is the msg field read straight from the raw JSON.
                 mLiveAuthView.liveAuthFailed(response.optString("msg"));
             }
