@@ -96,16 +96,16 @@ public class HomePageDataItem implements Serializable, Comparable {
 
     /**
      * 上半部秒杀展示
-     * @param activityList
+     * @param miaoShaCate
      * @return
      */
-    public static HomePageDataItem parseMiaoShaItem(HomeMiaoShaCateBean activityList) {
-        if (null == activityList){
+    public static HomePageDataItem parseMiaoShaItem(HomeMiaoShaCateBean miaoShaCate) {
+        if (null == miaoShaCate){
             return null;
         }
         HomePageDataItem homePageDataItem = new HomePageDataItem();
         homePageDataItem.setType(ITEM_MIAO_SHA);
-        homePageDataItem.setRealItem(activityList);
+        homePageDataItem.setRealItem(miaoShaCate);
         return homePageDataItem;
 
     }
