@@ -1,6 +1,7 @@
 package com.talrinex.phone.domain;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.talrinex.phone.adapter.LiveExpandableCourseItemAdapter;
 
 /**
  * Teacher row of the course page (LiveExpandableCourseItemAdapter.TYPE_ITEM_TWO).
@@ -14,6 +15,6 @@ public class course2Item implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 3;
+        return LiveExpandableCourseItemAdapter.TYPE_ITEM_TWO;
     }
 }

@@ -1,6 +1,7 @@
 package com.talrinex.phone.domain;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.talrinex.phone.adapter.LiveExpandableCourseItemAdapter;
 
 /**
  * Course detail row of the course page (LiveExpandableCourseItemAdapter.TYPE_ITEM_THIRD).
@@ -14,6 +15,6 @@ public class course3Item implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 4;
+        return LiveExpandableCourseItemAdapter.TYPE_ITEM_THIRD;
     }
 }

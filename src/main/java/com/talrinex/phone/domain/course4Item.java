@@ -1,6 +1,7 @@
 package com.talrinex.phone.domain;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.talrinex.phone.adapter.LiveExpandableCourseItemAdapter;
 import com.renlerio.common.domain.ClassBean;
 
 /**
@@ -17,7 +18,7 @@ public class course4Item implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 5;
+        return LiveExpandableCourseItemAdapter.TYPE_ITEM_FOUR;
     }
 
     public CourseBean getCourseBean() {
