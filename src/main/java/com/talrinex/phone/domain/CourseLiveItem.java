@@ -1,6 +1,7 @@
 package com.talrinex.phone.domain;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.talrinex.phone.adapter.LiveExpandableCourseItemAdapter;
 import com.renlerio.common.domain.ChapterItem;
 
 /**
@@ -27,6 +28,6 @@ public class CourseLiveItem implements MultiItemEntity {
      */
     @Override
     public int getItemType() {
-        return 6;
+        return LiveExpandableCourseItemAdapter.TYPE_ITEM_LIVE;
     }
 }
