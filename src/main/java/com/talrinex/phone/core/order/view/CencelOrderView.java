@@ -10,5 +10,5 @@ public interface CencelOrderView extends BaseView {
 
     void cencelOrderFailed(ViewType viewType);
 
-    void cencelOrderSuccess(Integer orderId, Integer status);
+    void cencelOrderSuccess(Integer index, Integer position);
 }

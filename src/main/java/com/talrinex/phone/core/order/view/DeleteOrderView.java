@@ -7,7 +7,7 @@ import com.talrinex.phone.mvp.BaseView;
  * Delete-order results; deleteOtherError carries a server text instead of a ViewType.
  */
 public interface DeleteOrderView extends BaseView {
-    void deleteOrderSuccess(Integer orderId, Integer status);
+    void deleteOrderSuccess(Integer index, Integer position);
 
     void deleteOrderFailed(ViewType viewType);
 
