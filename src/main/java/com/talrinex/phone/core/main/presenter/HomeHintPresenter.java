@@ -26,7 +26,7 @@ public class HomeHintPresenter extends BasePresenter {
     }
 
     /**
-     * Set only by attachView; queryCourse must not run before it.
+     * Set only by attachView; queryRemind must not run before it.
      */
     JsonView mJsonView;
     @Override
@@ -41,7 +41,7 @@ public class HomeHintPresenter extends BasePresenter {
      * Fetches reminders for the current token; every kind of failure reaches the view as the same
      * failed() call.
      */
-    public void queryCourse(){
+    public void queryRemind(){
         Map<String,String> params = new HashMap<>();
         // status is sent only when notifications are switched off; the setting defaults to true,
         // so with no stored value the parameter is left out.
