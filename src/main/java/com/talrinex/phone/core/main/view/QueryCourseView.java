@@ -9,11 +9,11 @@ import com.talrinex.phone.mvp.BaseView;
 
 public interface QueryCourseView extends BaseView{
 	/**
-	 * Along with the response, this hands back the page plus the layouts and adapter, so the view
+	 * Along with the response, this hands back the index plus the layouts and adapter, so the view
 	 * gets them together with the result.
 	 */
 	public void queryCourseSuccess(QueryHomeCourseResponse oResponse, 
-			int oPage, LinearLayout oLayoutHot, LinearLayout oLayoutLimit, 
-			LinearLayout oLayoutJoin, HomeCoursesAdapter oAdapter);
+			int index, LinearLayout llData, LinearLayout llNoData, 
+			LinearLayout llLookAll, HomeCoursesAdapter oAdapter);
 	public void queryCourseFailed(ViewType viewType);
 }
