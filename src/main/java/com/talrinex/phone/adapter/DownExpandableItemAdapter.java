@@ -226,22 +226,22 @@ public class DownExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiIt
         }
     }
 
-    private void btn_start(TextView tvStartDown, ImageView viewById) {
+    private void btn_start(TextView tvStartDown, ImageView ivStartDown) {
         tvStartDown.setText(mContext.getString(R.string.start_down));
-        viewById.setImageResource(R.mipmap.icon_ks);
+        ivStartDown.setImageResource(R.mipmap.icon_ks);
     }
 
-    private void btn_end(TextView tvStartDown, ImageView viewById, RelativeLayout rlStartDown) {
+    private void btn_end(TextView tvStartDown, ImageView ivStartDown, RelativeLayout rlStartDown) {
         tvStartDown.setText(mContext.getString(R.string.end_down));
         // Resource 0 clears the icon. Removing the listener means a finished item cannot be
         // started again.
-        viewById.setImageResource(0);
+        ivStartDown.setImageResource(0);
         rlStartDown.setOnClickListener(null);
     }
 
-    private void btn_pause(TextView tvStartDown, ImageView viewById) {
+    private void btn_pause(TextView tvStartDown, ImageView ivStartDown) {
         tvStartDown.setText(mContext.getString(R.string.pause_down));
-        viewById.setImageResource(R.mipmap.icon_zt);
+        ivStartDown.setImageResource(R.mipmap.icon_zt);
     }
 
     private void setOnDownLoadSuccess(PolyvDownloadInfo downloadInfo, CourseDirectoryInfo directoryInfo, TextView startDown, TextView tvDownTag, ImageView ivStartDpwn, RelativeLayout rlStartDown) {

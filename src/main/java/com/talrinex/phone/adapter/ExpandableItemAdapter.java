@@ -263,15 +263,15 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         // The server check supplies the vid, which is stored on the item before the downloader
         // lookup uses it. videoDf must be a numeric string, otherwise parseInt throws.
         @Override
-        public void CheckUseVideoSuccess(CheckVid bean, ProgressBar mProgressBar, TextView textView, CourseDirectoryInfo bean1, TextView tvProgress, ImageView ivStartDown, RelativeLayout rlStartDown, boolean download) {
+        public void CheckUseVideoSuccess(CheckVid bean, ProgressBar mProgressBar, TextView textView, CourseDirectoryInfo directoryInfo, TextView tvProgress, ImageView ivStartDown, RelativeLayout rlStartDown, boolean download) {
             //接口调用成功，可以获取视频数据
-            bean1.setPolyvVid(bean.getVid());
-            PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(bean1.getPolyvVid(), Integer.parseInt(bean1.getVideoDf()));
+            directoryInfo.setPolyvVid(bean.getVid());
+            PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(directoryInfo.getPolyvVid(), Integer.parseInt(directoryInfo.getVideoDf()));
                     if (download) {//下载事件
                         mProgressBar.setVisibility(View.VISIBLE);
-                        initStartDownload(polyvDownloader, mProgressBar, textView, bean1, tvProgress, ivStartDown, rlStartDown);
+                        initStartDownload(polyvDownloader, mProgressBar, textView, directoryInfo, tvProgress, ivStartDown, rlStartDown);
                     } else {
-                        PolyvUtils.playByPolyv(mContext, bean1.getPolyvVid(), Integer.parseInt(bean1.getVideoDf()), bean1.getVideoName(), false, course.getId(), course.getClassId(), bean1.getChapterId(), bean1.getId());
+                        PolyvUtils.playByPolyv(mContext, directoryInfo.getPolyvVid(), Integer.parseInt(directoryInfo.getVideoDf()), directoryInfo.getVideoName(), false, course.getId(), course.getClassId(), directoryInfo.getChapterId(), directoryInfo.getId());
                     }
         }
         @Override
@@ -322,27 +322,27 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
      * i is a percentage from 0 to 100. The size shown is filesize*i/100, so a 200 MB file at 25
      * shows 50 MB of the source size. A running download takes priority over the 100% check.
      */
-    private void initLoadingUI(CourseDirectoryInfo data, TextView tvProgress, ProgressBar progressBar, TextView startDown, String vid, int bitrate, long filesize, int i, PolyvDownloader polyvDownloader, ImageView vid1, RelativeLayout vid2) {
+    private void initLoadingUI(CourseDirectoryInfo data, TextView tvProgress, ProgressBar progressBar, TextView startDown, String vid, int bitrate, long filesize, int i, PolyvDownloader polyvDownloader, ImageView ivStartDown, RelativeLayout rlStartDown) {
         if (polyvDownloader.isDownloading()) {
-            btn_pause(startDown,vid1);
+            btn_pause(startDown,ivStartDown);
             progressBar.setProgress(i);
             long introdiction = filesize * i / 100;
             tvProgress.setText(Formatter.formatFileSize(mContext, introdiction) + '/' + Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
 
         } else if (i == 100) {
-            btn_end(startDown,vid1,vid2);
+            btn_end(startDown,ivStartDown,rlStartDown);
 
             //已经下载完毕
             progressBar.setVisibility(View.INVISIBLE);
             tvProgress.setText(Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
         } else if (PolyvDownloaderManager.isWaitingDownload(vid, bitrate)) {
-            btn_pause(startDown,vid1);
+            btn_pause(startDown,ivStartDown);
             progressBar.setProgress(i);
             long introdiction = filesize * i / 100;
             tvProgress.setText(Formatter.formatFileSize(mContext, introdiction) + '/' + Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
 
         } else {
-            btn_start(startDown,vid1);
+            btn_start(startDown,ivStartDown);
             progressBar.setProgress(i);
             long introdiction = filesize * i / 100;
             tvProgress.setText(Formatter.formatFileSize(mContext, introdiction) + '/' + Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
@@ -380,20 +380,20 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
      * The texts set by btn_start, btn_pause and btn_end are what initStartDownload compares
      * against. Change them together.
      */
-    private void btn_start(TextView vid1,ImageView vid){
-        vid1.setText(mContext.getString(R.string.start_down));
-        vid.setImageResource(R.mipmap.icon_ks);
+    private void btn_start(TextView startDown,ImageView ivStartDown){
+        startDown.setText(mContext.getString(R.string.start_down));
+        ivStartDown.setImageResource(R.mipmap.icon_ks);
     }
-    private void btn_end(TextView vid1, ImageView vid,RelativeLayout rl){
-        vid1.setText(mContext.getString(R.string.end_down));
+    private void btn_end(TextView startDown, ImageView ivStartDown,RelativeLayout rlStartDown){
+        startDown.setText(mContext.getString(R.string.end_down));
         // Resource 0 clears the icon. The cleared click listener keeps a finished item from being
         // restarted from this button.
-        vid.setImageResource(0);
-        rl.setOnClickListener(null);
+        ivStartDown.setImageResource(0);
+        rlStartDown.setOnClickListener(null);
     }
-    private void btn_pause(TextView vid1,ImageView vid){
-        vid1.setText(mContext.getString(R.string.pause_down));
-        vid.setImageResource(R.mipmap.icon_zt);
+    private void btn_pause(TextView startDown,ImageView ivStartDown){
+        startDown.setText(mContext.getString(R.string.pause_down));
+        ivStartDown.setImageResource(R.mipmap.icon_zt);
     }
 
     private void setOnDownLoadSuccess(PolyvDownloadInfo info, CourseDirectoryInfo data, TextView tvProgress, TextView startDown, ImageView ivStartDown, RelativeLayout rlStartDown) {
