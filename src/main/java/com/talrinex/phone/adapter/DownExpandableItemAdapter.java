@@ -355,8 +355,7 @@ public class DownExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiIt
         @Override
         public void CheckUseVideoSuccess(final CheckVid checkVid, final ProgressBar progressBar, final TextView startDown, final CourseDirectoryInfo directoryInfo,
                                          final TextView tvDownTag, final ImageView ivStartDown, final RelativeLayout rlStartDown, boolean flag) {
-            CheckVid checkVid1 = checkVid;
-            directoryInfo.setPolyvVid(checkVid1.getVid());
+            directoryInfo.setPolyvVid(checkVid.getVid());
             // The checked vid is stored on directoryInfo first, so both the downloader lookup and
             // playback use it. The bitrate comes from getVideoDf().
             final PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(directoryInfo.getPolyvVid(), Integer.parseInt(directoryInfo.getVideoDf()));
