@@ -103,12 +103,12 @@ public class ListViewUserDownloadAdapter extends BaseAdapter {
         // Re-enabled on every bind because the row may be a recycled one.
         viewHolder.sm_layout.setSwipeEnable(true);
         // 7dp is converted to pixels and passed along with the cover image.
-        int age = DensityUtil.dip2px(context,7);
+        int corner = DensityUtil.dip2px(context,7);
         // An empty cover falls back to the bundled default image.
         if(StringUtil.isEmpty(info.getCover())) {
-            PicassoHelp.loadRoundImg2(R.mipmap.download_cover_defaul,viewHolder.iv_course_cover,age);
+            PicassoHelp.loadRoundImg2(R.mipmap.download_cover_defaul,viewHolder.iv_course_cover,corner);
         } else {
-            PicassoHelp.loadRoundImg(info.getCover(),viewHolder.iv_course_cover,age);
+            PicassoHelp.loadRoundImg(info.getCover(),viewHolder.iv_course_cover,corner);
         }
 
         // A duration containing "8011" gives 视频课. Otherwise an empty period gives 公开课, and any
