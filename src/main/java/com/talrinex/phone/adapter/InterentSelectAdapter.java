@@ -77,19 +77,19 @@ public class InterentSelectAdapter extends BaseQuickAdapter<IniterentSecend, Bas
         tagFlowLayout.setAdapter(new TagAdapter<IniterentSecend>(childs) {
             @Override
             public View getView(FlowLayout parent, int position, IniterentSecend initerentThird) {
-                String age = initerentThird.getName();
+                String name = initerentThird.getName();
                 LayoutInflater mInflater = LayoutInflater.from(mContext);
                 // Selected and unselected tags inflate different layouts. Both inflate with
                 // attachToRoot false, since the flow layout adds the returned view itself.
                 if (initerentThird.isClick()) {
                     TextView tv = (TextView) mInflater.inflate(R.layout.interent_tv_third_click,
                             tagFlowLayout, false);
-                    tv.setText(age);
+                    tv.setText(name);
                     return tv;
                 } else {
                     TextView tv = (TextView) mInflater.inflate(R.layout.interent_tv_third,
                             tagFlowLayout, false);
-                    tv.setText(age);
+                    tv.setText(name);
                     return tv;
                 }
             }

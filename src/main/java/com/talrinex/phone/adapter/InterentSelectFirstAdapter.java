@@ -82,13 +82,13 @@ public class InterentSelectFirstAdapter extends BaseQuickAdapter<IniterentSecend
         tagFlowLayout.setAdapter(new TagAdapter<IniterentSecend>(childs) {
             @Override
             public View getView(FlowLayout parent, int position, IniterentSecend initerentThird) {
-                String age = initerentThird.getName();
+                String name = initerentThird.getName();
                 LayoutInflater mInflater = LayoutInflater.from(mContext);
                 // Both states share one layout. Background, colour and typeface are set in both
                 // branches because a reused view would otherwise keep the other state's style.
                 TextView tv = (TextView) mInflater.inflate(R.layout.interent_tv_third_click_first,
                         tagFlowLayout, false);
-                tv.setText(age);
+                tv.setText(name);
                 if (initerentThird.isClick()) {// 判断是否点击状态.
                     tv.setBackgroundResource(R.drawable.shape_interent_blue);
                     tv.setTextColor(mContext.getResources().getColor(R.color.white));
