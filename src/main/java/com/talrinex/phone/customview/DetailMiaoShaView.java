@@ -181,7 +181,7 @@ public class DetailMiaoShaView {
             if (priceLast.endsWith(".0")) {
                 priceLast += "0";
             }
-            // m2 drops the integer zero: 0.5 formats as ".50" and becomes "0.50".
+            // formatPrice drops the integer zero: 0.5 formats as ".50" and becomes "0.50".
             if (priceLast.startsWith(".")) {
                 priceLast = "0" + priceLast;
             }
