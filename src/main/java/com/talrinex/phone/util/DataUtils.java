@@ -78,7 +78,7 @@ public class DataUtils {
      * @param d
      * @return
      */
-    public double m2(Double d) {
+    public double roundToOneDecimal(Double d) {
         DecimalFormat mDecimalFormat = new DecimalFormat("#.0");
         return Double.valueOf(mDecimalFormat.format(d));
     }
