@@ -617,17 +617,17 @@ public class HomePageAdapter extends RecyclerView.Adapter<HomePageAdapter.ViewHo
         final String title = courses.getTemplateNmae();
         recommend.setText(title);
         final List<HomeBottonInfoBean.RecommendCourseBean.CourseListBean> courseList = courses.getCourseList();
-        List<HomeBottonInfoBean.RecommendCourseBean.CourseListBean> courseList1 = courseList;
+        List<HomeBottonInfoBean.RecommendCourseBean.CourseListBean> shownCourseList = courseList;
         // At most four courses are shown in the two-column grid, and the "all" button is made
         // visible only when more exist. subList is a view backed by courseList.
         if (courseList.size() > 4) {
-            courseList1 = courseList.subList(0, 4);
+            shownCourseList = courseList.subList(0, 4);
             recommendAll.setVisibility(View.VISIBLE);
         } else {
             recommendAll.setVisibility(View.GONE);
         }
         recommendRecycle.setLayoutManager(new GridLayoutManager(mContext, 2));
-        final HomeRecommendCoursesAdapter recommendCoursesAdapter = new HomeRecommendCoursesAdapter(mContext, courseList1);
+        final HomeRecommendCoursesAdapter recommendCoursesAdapter = new HomeRecommendCoursesAdapter(mContext, shownCourseList);
         recommendAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
