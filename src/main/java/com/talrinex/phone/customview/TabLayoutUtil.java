@@ -36,16 +36,16 @@ public class TabLayoutUtil {
 
             for (int i = 0; i < llTab.getChildCount(); i++) {
                 View child = llTab.getChildAt(i);
-                Field mTextView = child.getClass().getDeclaredField("mTextView");
-                mTextView.setAccessible(true);
-                TextView mTextView1 = (TextView) mTextView.get(child);
+                Field textViewField = child.getClass().getDeclaredField("mTextView");
+                textViewField.setAccessible(true);
+                TextView textView = (TextView) textViewField.get(child);
                 child.setPadding(0, 0, 0, 0);
-                int width = mTextView1.getWidth();
+                int width = textView.getWidth();
                 if (width == 0) {
                     // Before layout the width is 0, so measure with unspecified specs to get the
                     // text's natural width.
-                    mTextView1.measure(0, 0);
-                    width = mTextView1.getMeasuredWidth();
+                    textView.measure(0, 0);
+                    width = textView.getMeasuredWidth();
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
                 //设置间距
