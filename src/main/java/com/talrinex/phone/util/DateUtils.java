@@ -137,22 +137,22 @@ public class DateUtils {
      * Takes milliseconds, and anything under one second gives "00:00". For example 3725000 becomes
      * "01:02:05".
      */
-    public static String secToTimeDan(int cDuration) {
-        int cDuration1 = cDuration / 1000;
+    public static String secToTimeDan(int durationMs) {
+        int seconds = durationMs / 1000;
         int hour = 0;
         int minute = 0;
-        if (cDuration1 <= 0)
+        if (seconds <= 0)
             return "00:00";
         try {
-            if (cDuration1 >= 3600) {
-                hour = cDuration1 / 3600;
-                cDuration1 = cDuration1 % 3600;
+            if (seconds >= 3600) {
+                hour = seconds / 3600;
+                seconds = seconds % 3600;
             }
-            if (cDuration1 >= 60) {
-                minute = cDuration1 / 60;
-                cDuration1 = cDuration1 % 60;
+            if (seconds >= 60) {
+                minute = seconds / 60;
+                seconds = seconds % 60;
             }
-            return getType(hour) + ":" + getType(minute) + ":" + getType(cDuration1);
+            return getType(hour) + ":" + getType(minute) + ":" + getType(seconds);
         } catch (Exception e) {
             e.printStackTrace();
             return "00:00";
