@@ -168,14 +168,14 @@ public class StringUtil {
     /**
      * 排除空数据
      *
-     * @param context1
-     * @param context2 context1为空时返回的值
+     * @param value
+     * @param fallback value为空时返回的值
      */
-    public static String excludeNull(String context1, String context2) {
-        if ("".equals(context1) || null == context1) {
-            return context2;
+    public static String excludeNull(String value, String fallback) {
+        if ("".equals(value) || null == value) {
+            return fallback;
         } else {
-            return context1;
+            return value;
         }
     }
 
