@@ -328,12 +328,12 @@ public class Utils
 		int width = DensityUtil.getWindowWidth(activity);
 		int height = DensityUtil.getWindowHeight(activity);
 		int padding = DensityUtil.dip2px(activity, 35);
-		int padding2 = DensityUtil.dip2px(activity, 80.0F);
-		int padding3 = DensityUtil.dip2px(activity, 103);
+		int paddingTop = DensityUtil.dip2px(activity, 80.0F);
+		int paddingBottom = DensityUtil.dip2px(activity, 103);
 		// The crop removes 35dp from each side, 80dp from the top and 103dp from the bottom. At
 		// density 3 on a 1080x1920 window, that is x=105, y=240, 870x1371. The region must fit
 		// inside the drawing cache, or createBitmap throws.
-		bitmap = Bitmap.createBitmap(bitmap, padding, padding2, width - padding * 2, height - padding3 - padding2);
+		bitmap = Bitmap.createBitmap(bitmap, padding, paddingTop, width - padding * 2, height - paddingBottom - paddingTop);
 		// The cache can be freed because the crop is strictly smaller than the cache and so is a
 		// separate bitmap.
 		decorView.destroyDrawingCache();
