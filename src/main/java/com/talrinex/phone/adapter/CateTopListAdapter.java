@@ -36,12 +36,12 @@ public class CateTopListAdapter extends BaseQuickAdapter<HomeCateDetailResponse.
         try {
             // The pattern yields two parts split by a single space: the day text and HH:mm. No
             // year is included.
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM月dd日 HH:mm");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 HH:mm");
             // getLiveStartTime must be epoch milliseconds as a decimal string. Otherwise parseLong
             // throws, and the catch hides the date view and clears the hour view.
-            String startTimes=simpleDateFormat1.format(new Date(Long.parseLong(item.getLiveStartTime()))).trim();
+            String startTimes=dateFormat.format(new Date(Long.parseLong(item.getLiveStartTime()))).trim();
             String[] start = startTimes.split(" ");
-            String[] currents = simpleDateFormat1.format(new Date(System.currentTimeMillis())).trim().split(" ");
+            String[] currents = dateFormat.format(new Date(System.currentTimeMillis())).trim().split(" ");
             // The date is hidden when the start day text equals today's. Only month and day are
             // compared.
             if (start.length==2&&currents.length==2){
