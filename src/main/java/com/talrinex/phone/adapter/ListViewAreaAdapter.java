@@ -24,11 +24,11 @@ public class ListViewAreaAdapter extends BaseAdapter {
 	 * Shows each AreaCode as name followed by code in parentheses. For example, name A and code 1
 	 * give "A(1)". The layout resource must contain tv_area.
 	 */
-	public ListViewAreaAdapter(Context context,List<AreaCode> arrayData1,int resource) {
+	public ListViewAreaAdapter(Context context,List<AreaCode> areaCodes,int resource) {
 		this.context=context;
 		this.listContainer= LayoutInflater.from(context); //创建视图容器并设置上下文
 		this.itemViewResource=resource;
-		this.listItems=arrayData1;
+		this.listItems=areaCodes;
 	}
 	@Override
 	public int getCount() {
