@@ -168,7 +168,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 final TextView finalTvProgress = tvProgress;
                 final RelativeLayout finalRlStartDown = rlStartDown;
                 final ImageView finalIvStartDown = ivStartDown;
-                boolean b = false;
+                boolean downloadComplete = false;
                 if (info != null) {
                     progressBar.setVisibility(View.VISIBLE);
                     String vid = info.getVid();
@@ -215,7 +215,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     // At 100% the download button gets no listener. Passing null below also clears
                     // a listener left on a recycled view.
                     if (i == 100) {
-                        b = true;
+                        downloadComplete = true;
                     }
 
                 } else {
@@ -228,7 +228,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
                 }
                 View.OnClickListener listener = null;
-                if (!b) {
+                if (!downloadComplete) {
                     // The button checks the video with download=true, which starts or toggles the
                     // download. A click on the row uses download=false, which plays the video.
                     listener = v -> {
