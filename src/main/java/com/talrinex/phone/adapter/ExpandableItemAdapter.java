@@ -85,7 +85,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     @Override
     protected void convert(final BaseViewHolder holder, MultiItemEntity item) {
         switch (holder.getItemViewType()) {
-            case 0:
+            case TYPE_LEVEL_0:
                 final Level0Item lv = (Level0Item) item;
                 int adapterPosition = holder.getAdapterPosition();
                 String format = String.format(mContext.getString(R.string.index_title), lv.getFirstIndex() + 1);
