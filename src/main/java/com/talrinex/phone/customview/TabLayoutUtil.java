@@ -101,9 +101,9 @@ public class TabLayoutUtil {
         }
     }
 
-    public static int dip2px(Context context, float px) {
+    public static int dip2px(Context context, float dp) {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Multiplies by density and rounds half up, so 3 at density 1.5 gives 5.
-        return (int) (px * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 }
