@@ -90,7 +90,7 @@ public class Utils
 	 * 开始监听短信验证码
 	 */
 
-	public static void complex(Activity activity, EditText editText)
+	public static void listenForSmsCode(Activity activity, EditText editText)
 	{
 		// No listener is started for a missing or finishing activity.
 		if (activity == null || activity.isFinishing())
@@ -109,7 +109,7 @@ public class Utils
 	/**
 	 * 销毁短信验证
 	 */
-	public static void outOfcomplex()
+	public static void releaseSmsCodeListener()
 	{
 		AutoVerifyCode.getInstance().release();
 	}

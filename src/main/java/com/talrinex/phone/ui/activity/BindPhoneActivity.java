@@ -321,7 +321,7 @@ public class BindPhoneActivity extends BaseImmersiveActivity implements ExpandEd
                 // The first argument is true for a voice code, so it is the inverse of isSmsCode.
                 // The number is sent combined with the area code.
                 loginProvider.getAuthCodeOrVoiceCode(!isSmsCode, UIUtils.getAreaPhone(editPhone.getTitle(), phone), 3, "3", mImgCodeView.getInputImgCode(), mUniqueId);
-                Utils.complex(this, editCode.editContainer);
+                Utils.listenForSmsCode(this, editCode.editContainer);
                 break;
             case R.id.btn_login: {
 
@@ -522,7 +522,7 @@ public class BindPhoneActivity extends BaseImmersiveActivity implements ExpandEd
             mCountDownTimerView.cancel();
         }
         mImgCodeView.destroy();
-        Utils.outOfcomplex();
+        Utils.releaseSmsCodeListener();
         super.onDestroy();
     }
 

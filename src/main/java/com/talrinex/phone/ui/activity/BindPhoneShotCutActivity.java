@@ -482,7 +482,7 @@ public class BindPhoneShotCutActivity extends BaseImmersiveActivity implements P
             mCountDownTimerView.cancel();
         }
         mImgCodeView.destroy();
-        Utils.outOfcomplex();
+        Utils.releaseSmsCodeListener();
         super.onDestroy();
     }
 
@@ -500,7 +500,7 @@ public class BindPhoneShotCutActivity extends BaseImmersiveActivity implements P
         } else {
             findViewById(R.id.llayout_more).setVisibility(View.GONE);
         }
-        Utils.complex(this, editCode.editContainer);
+        Utils.listenForSmsCode(this, editCode.editContainer);
         CountUtils.addCount(mContext, CountEnum.C1020);
 
             loginProvider.getAuthCodeOrVoiceCode(!isSmsCode,UIUtils.getAreaPhone(editPhone.getTitle(), phone),5,"5",mImgCodeView.getInputImgCode(),mUniqueId);

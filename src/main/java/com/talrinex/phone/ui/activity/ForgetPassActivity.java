@@ -284,7 +284,7 @@ public class ForgetPassActivity extends BaseActivity implements ExpandEdittext2.
                         "phoneforgettime",
                         mImgCodeView.getInputImgCode(),
                         mUniqueId);
-                Utils.complex(this,editCode.editContainer);
+                Utils.listenForSmsCode(this,editCode.editContainer);
 
                 break;
             /*重置密码*/
@@ -506,8 +506,8 @@ public class ForgetPassActivity extends BaseActivity implements ExpandEdittext2.
         }
         mImgCodeView.destroy();
 
-        // This pairs with Utils.complex called when a code is requested.
-        Utils.outOfcomplex();
+        // This pairs with Utils.listenForSmsCode called when a code is requested.
+        Utils.releaseSmsCodeListener();
         super.onDestroy();
     }
 }

@@ -649,7 +649,7 @@ public class LoginMainActivity extends BaseImmersiveActivity implements ImLiveLo
         // Unregisters before super so no events arrive after destruction.
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeAllStickyEvents();
-        Utils.outOfcomplex();
+        Utils.releaseSmsCodeListener();
         super.onDestroy();
     }
 }

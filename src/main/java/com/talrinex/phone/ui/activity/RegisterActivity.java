@@ -392,7 +392,7 @@ public class RegisterActivity extends BaseImmersiveActivity implements ImLiveLog
                 }
                 CountUtils.addCount(mContext, CountEnum.C1016);
                 loginProvider.getAuthCodeOrVoiceCode(!isSmsCode, UIUtils.getAreaPhone(editPhone.getTitle(), phoneNum), 4, "phoneregistertime",mImgCodeView.getInputImgCode(), mUniqueId);
-                Utils.complex(RegisterActivity.this, editCode.editContainer);
+                Utils.listenForSmsCode(RegisterActivity.this, editCode.editContainer);
                 break;
             case R.id.tv_agree:
                 if (agreeXieYi) {
@@ -509,7 +509,7 @@ public class RegisterActivity extends BaseImmersiveActivity implements ImLiveLog
             mCountDownTimerView.cancel();
         }
         mImgCodeView.destroy();
-        Utils.outOfcomplex();
+        Utils.releaseSmsCodeListener();
         super.onDestroy();
     }
 

@@ -559,7 +559,7 @@ public class LoginPhoneFragment extends BaseFragment implements PhoneIsRigestVie
     public void onSuccess(boolean mIsRigested) {
         this.mIsRigested = mIsRigested;
         CountUtils.addCount(mContext, CountEnum.C1012);
-        Utils.complex(getActivity(), editCode.editContainer);
+        Utils.listenForSmsCode(getActivity(), editCode.editContainer);
         // The first argument is true for a voice code, which is what the get_voice_code branch
         // passes, so SMS mode sends false. Registered numbers send 1 and unregistered numbers send
         // 4, the same mapping as the voice path.
