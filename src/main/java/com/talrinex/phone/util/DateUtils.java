@@ -75,7 +75,7 @@ public class DateUtils {
      * Returns "hours:minutes" without zero padding; the seconds are not part of the result.
      * Example: 3725 s gives hour 1 and remainder 125, which shows as "1:2".
      */
-    public static String change(int times) {
+    public static String formatHoursMinutes(int times) {
         int hour, mini, secondMin;
         int mins;
         mins = times % 3600;
