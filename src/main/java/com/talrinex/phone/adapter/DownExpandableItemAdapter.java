@@ -288,8 +288,7 @@ public class DownExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiIt
                 downloadSQLiteHelper.update(downloadInfo, 1, 1);
                 btn_end(startDown, ivStartDown, rlStartDown);
                 progressBar.setVisibility(View.INVISIBLE);
-                String s = Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize()));
-                tvProgress.setText(s);
+                tvProgress.setText(Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
                 PolyvDownloadInfo update = map.get(directoryInfo.getId());
                 update.setTotal(1);
                 update.setPercent(1);

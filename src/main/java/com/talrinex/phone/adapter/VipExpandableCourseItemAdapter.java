@@ -184,8 +184,7 @@ public class VipExpandableCourseItemAdapter extends BaseMultiItemQuickAdapter<Mu
                 // "1.3".
                 tvIndex.setText(cp.getIndexName() + 1 + "." + (cp.getIndex() + 1));
 
-                String titleT = cp.getVideoName();
-                tvT.setText(titleT);
+                tvT.setText(cp.getVideoName());
                 // Same conversion as the video adapter, after which every ':' becomes an
                 // apostrophe.
                 tvTime.setText(PolyvTimeUtils.generateTime((int) Double.parseDouble(StringUtil.isNull(cp.getSeconds()) ? sec : cp.getSeconds()) * 1000L).replace(":", "\'"));

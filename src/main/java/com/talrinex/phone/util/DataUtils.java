@@ -62,8 +62,7 @@ public class DataUtils {
             URL url = new URL("http://www.baidu.com");//取得资源对象
             URLConnection uc = url.openConnection();//生成连接对象
             uc.connect(); //发出连接
-            Long currentTime = uc.getDate();//取得网站日期时间
-            return currentTime;
+            return uc.getDate();//取得网站日期时间
         } catch (Exception e) {
             e.printStackTrace();
             return System.currentTimeMillis();

@@ -227,8 +227,7 @@ public class UnFinishFragment extends BaseFragment implements SwipeRefreshLayout
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)//事件的响应,接收发布者来的数据
     public void MesssageEventBus(MessageEvent messageEvent) { //message回到主线程执行的事件
-        int type = messageEvent.type;
-        switch (type) {
+        switch (messageEvent.type) {
             case EventConstant.REFRESH_ANSWER:
                 initData(true);
                 break;
