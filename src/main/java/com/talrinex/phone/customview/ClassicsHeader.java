@@ -1,6 +1,7 @@
 package com.talrinex.phone.customview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
@@ -41,7 +42,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         setOrientation(VERTICAL);
 
         mHeaderText = new TextView(context);
-        mHeaderText.setTextColor(0xffffffff);
+        mHeaderText.setTextColor(Color.WHITE);
 
         mArrowView = new ImageView(context);
         // The cast throws if anim_home_refrish is not an AnimationDrawable.

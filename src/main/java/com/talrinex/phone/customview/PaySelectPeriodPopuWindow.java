@@ -2,6 +2,7 @@ package com.talrinex.phone.customview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class PaySelectPeriodPopuWindow extends PopupWindow {
         this.update();
         // ColorDrawable(0) is fully transparent; a non-null background lets outside touches
         // dismiss the popup on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         // 设置弹窗消失时的动画效果，样式在style中设置好了，传入即可
         this.setAnimationStyle(R.style.formButtomAnimation);

@@ -2,6 +2,7 @@ package com.talrinex.phone.customview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -66,7 +67,7 @@ public class VodSelectPopuWindow extends PopupWindow implements LiveVodSelectAda
         update();
         // A background lets outside touches and back dismiss the popup; color 0 keeps it
         // transparent.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
 
         setAnimationStyle(R.style.formRightAnimation);
