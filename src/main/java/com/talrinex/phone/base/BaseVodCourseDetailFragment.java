@@ -83,7 +83,7 @@ public abstract class BaseVodCourseDetailFragment extends BaseCourseDetailFragme
         CardView cv_pop_go_play = (CardView) playView.findViewById(R.id.polyv_video_view);
         cv_pop_go_play.setBackgroundResource(
                 R.color.transparent);
-        final ImageView viewById = (ImageView) playView.findViewById(R.id.iv_start_live);
+        final ImageView ivStartLive = (ImageView) playView.findViewById(R.id.iv_start_live);
         final PolyvVideoView avRootView = videoPlay.getPlayView();
         if (avRootView.isPlaying()) {
             cv_pop_go_play.addView(avRootView);
@@ -103,7 +103,7 @@ public abstract class BaseVodCourseDetailFragment extends BaseCourseDetailFragme
         final ImageView goPlay = (ImageView) playView.findViewById(R.id.iv_go_play);
         playView.setEnabled(true);
         // The start icon is only a visual overlay here and takes no taps.
-        viewById.setEnabled(false);
+        ivStartLive.setEnabled(false);
         playView.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,11 +111,11 @@ public abstract class BaseVodCourseDetailFragment extends BaseCourseDetailFragme
                 // visibility as the current state.
                 int visibility = ivClose.getVisibility();
                 if (visibility == View.INVISIBLE) {
-                    viewById.setBackgroundResource(R.drawable.bg_pop_video_black);
+                    ivStartLive.setBackgroundResource(R.drawable.bg_pop_video_black);
                     ivClose.setVisibility(View.VISIBLE);
                     goPlay.setVisibility(View.VISIBLE);
                 } else {
-                    viewById.setBackgroundResource(R.color.transparent);
+                    ivStartLive.setBackgroundResource(R.color.transparent);
                     ivClose.setVisibility(View.INVISIBLE);
                     goPlay.setVisibility(View.INVISIBLE);
                 }
