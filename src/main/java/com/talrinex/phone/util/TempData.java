@@ -55,14 +55,14 @@ public class TempData {
             }
         }
         if(mylist!=null&&mylist.size()>0){
-            List<Category> numbers = new ArrayList<>();
+            List<Category> interestCategories = new ArrayList<>();
             for (HomeInterentBean.CategoryListBean basecategory : mylist) {
                 Category c = new Category();
                 c.setName(basecategory.getName());
                 c.setId(basecategory.getId());
-                numbers.add(c);
+                interestCategories.add(c);
             }
-            myintereset.setCategorys(numbers);
+            myintereset.setCategorys(interestCategories);
         }
         return category;
     }
@@ -83,14 +83,14 @@ public class TempData {
         category.setCategorys(firstl);
 
         if(list!=null&&list.size()>0){
-            List<Category> numbers = new ArrayList<>();
+            List<Category> interestCategories = new ArrayList<>();
             for (HomeHeadDataResponse.Categorys basecategory : list) {
                 Category c = new Category();
                 c.setName(basecategory.getCateName());
                 c.setId(basecategory.getCateId());
-                numbers.add(c);
+                interestCategories.add(c);
             }
-            myintereset.setCategorys(numbers);
+            myintereset.setCategorys(interestCategories);
         }
         return category;
     }
