@@ -48,27 +48,23 @@ public class DateUtils {
      * 将时间戳转换为时间
      */
     public static String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // s must be epoch milliseconds. Null or non-numeric text throws NumberFormatException.
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /*
      * 将时间戳转换为时间
      */
     public static String stampToDate(String s, String formatRex) {
-        String res;
         // An empty or null stamp gives "" instead of throwing.
         if (TextUtils.isEmpty(s)) return "";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(formatRex);
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -243,13 +239,11 @@ public class DateUtils {
     }
 
     public static String getHMS(long time) {
-        String returnString = "";
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         //获取时分秒 24小时制 HH hh为12小时制
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-        returnString = simpleDateFormat.format(calendar.getTime());
-        return returnString;
+        return simpleDateFormat.format(calendar.getTime());
     }
 
 }

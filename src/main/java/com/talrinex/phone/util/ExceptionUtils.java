@@ -15,13 +15,10 @@ public class ExceptionUtils {
     public static String ShowExceptionToast(Throwable t) {
         // Subclasses of UnknownHostException also get the network message. A null t gets the
         // system message, because instanceof is false for null.
-        String toast;
         if (t instanceof UnknownHostException) {
-            toast = UIUtils.getResourcesString(R.string.error_network);
-            return toast;
+            return UIUtils.getResourcesString(R.string.error_network);
         } else {
-            toast = UIUtils.getResourcesString(R.string.error_system);
-            return toast;
+            return UIUtils.getResourcesString(R.string.error_system);
         }
     }
 }

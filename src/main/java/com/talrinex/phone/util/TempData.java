@@ -102,9 +102,8 @@ public class TempData {
         String jsonStr = SPUtils.getString("interest_first_select_cate");
         if (!TextUtils.isEmpty(jsonStr)) {
             Gson gson = new Gson();
-            List<HomeInterentBean.CategoryListBean> resut = gson.fromJson(jsonStr, new TypeToken<ArrayList<HomeInterentBean.CategoryListBean>>() {
+            return gson.fromJson(jsonStr, new TypeToken<ArrayList<HomeInterentBean.CategoryListBean>>() {
             }.getType());
-            return resut;
         }
         return null;
     }
