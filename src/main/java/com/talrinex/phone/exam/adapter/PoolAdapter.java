@@ -69,12 +69,12 @@ public class PoolAdapter extends BaseAdapter{
 		// zero-based positions. "1" is green, "2" is red, and a missing key or any other value
 		// gets the default ball.
 		if(rightNums.size()>0){
-			String isRight = rightNums.get(position);
+			String answerResult = rightNums.get(position);
 			tv.setBackgroundResource(R.mipmap.id_defalut_ball);
-			if("1".equals(isRight)){
+			if("1".equals(answerResult)){
 				tv.setBackgroundResource(R.mipmap.circle_green);
 				tv.setTextColor(ContextCompat.getColor(context, R.color.green));
-			}else if("2".equals(isRight)){
+			}else if("2".equals(answerResult)){
 				tv.setBackgroundResource(R.mipmap.circle_red);
 				tv.setTextColor(ContextCompat.getColor(context, R.color.icon_red));
 			}else{
