@@ -26,7 +26,7 @@ public class CustomBehavior extends AppBarLayout.Behavior {
 		super(context, attrs);
 		// Only this constructor, used when the behavior is declared in XML, installs the scroller.
 		// With the no-arg constructor mScroller stays null and the abort step is skipped.
-		getParentScroller(context);
+		installParentScroller(context);
 
 	}
 
@@ -56,7 +56,7 @@ public class CustomBehavior extends AppBarLayout.Behavior {
 	}
 
 	// Replaces the superclass scroller via reflection so fling animations can be aborted
-	private void getParentScroller(Context context) {
+	private void installParentScroller(Context context) {
 		try {
 			// Only the first call replaces the field.
 			if (mScroller != null) {
