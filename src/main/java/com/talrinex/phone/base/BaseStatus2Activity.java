@@ -64,12 +64,12 @@ public abstract class BaseStatus2Activity extends BaseActivity implements
   /**
    * 添加fragment到容器。
    *
-   * @param fragmentById
+   * @param containerId
    * @param fragment
    */
-  protected void addFragment(int fragmentById, Fragment fragment) {
+  protected void addFragment(int containerId, Fragment fragment) {
     // An id of 0 or a null fragment is ignored silently.
-    if (fragmentById == 0 || fragment == null) {
+    if (containerId == 0 || fragment == null) {
       return;
     }
 
@@ -83,7 +83,7 @@ public abstract class BaseStatus2Activity extends BaseActivity implements
       return;
     }
 
-    ft.add(fragmentById, fragment);
+    ft.add(containerId, fragment);
     // commit is asynchronous, and it throws IllegalStateException if called after the activity
     // state is saved.
     ft.commit();
@@ -92,12 +92,12 @@ public abstract class BaseStatus2Activity extends BaseActivity implements
   /**
    * 添加带tag的fragment到容器，用于区分不同的fragment。
    *
-   * @param fragmentById
+   * @param containerId
    * @param fragment
-   * @param string
+   * @param tag
    */
-  protected void addFragment(int fragmentById, Fragment fragment, String string) {
-    if (fragmentById == 0 || fragment == null) {
+  protected void addFragment(int containerId, Fragment fragment, String tag) {
+    if (containerId == 0 || fragment == null) {
       return;
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseStatus2Activity extends BaseActivity implements
     }
 
     // The tag lets the fragment be found later with findFragmentByTag.
-    ft.add(fragmentById, fragment, string);
+    ft.add(containerId, fragment, tag);
     ft.commit();
   }
 
@@ -120,12 +120,12 @@ public abstract class BaseStatus2Activity extends BaseActivity implements
   /**
    * 替换掉原有fragment,可选择加入回退栈。
    *
-   * @param fragmentById
+   * @param containerId
    * @param fragment
    * @param isAddBack
    */
-  public void replaceFragment(int fragmentById, Fragment fragment, boolean isAddBack) {
-    if (fragmentById == 0 || fragment == null) {
+  public void replaceFragment(int containerId, Fragment fragment, boolean isAddBack) {
+    if (containerId == 0 || fragment == null) {
       return;
     }
 
@@ -145,7 +145,7 @@ public abstract class BaseStatus2Activity extends BaseActivity implements
       return;
     }
 
-    ft.replace(fragmentById, fragment);
+    ft.replace(containerId, fragment);
     ft.commit();
   }
 }
