@@ -23,8 +23,8 @@ import java.util.List;
 public class CourseFilterClassifyView extends LinearLayout {
     private RecyclerView rvLeft;
     private RecyclerView rvRight;
-    private RecyclerViewDialogRightAdapter recyclerViewClassifyRightAdapter;
-    private RecyclerViewDialogLeftAdapter recyclerClassifyLeftAadpter;
+    private RecyclerViewDialogRightAdapter recyclerViewDialogRightAdapter;
+    private RecyclerViewDialogLeftAdapter recyclerViewDialogLeftAdapter;
     private List<Category> list;
     /**
      * Must be set before any left item is clicked; the click handler calls it with no null check.
@@ -65,20 +65,20 @@ public class CourseFilterClassifyView extends LinearLayout {
      * Only valid after setDataSource, which creates the right adapter; calling it earlier throws.
      */
     public void notifyAadpter() {
-        recyclerViewClassifyRightAdapter.notifyDataSetChanged();
+        recyclerViewDialogRightAdapter.notifyDataSetChanged();
     }
 
     private void initRightList(int position) {
         // A new adapter is built on every selection, so any state held by the previous one is
         // dropped.
-        recyclerViewClassifyRightAdapter = new RecyclerViewDialogRightAdapter(list.get(position).getCategorys(), list.get(position).getName(), onFilterSelection);
-        rvRight.setAdapter(recyclerViewClassifyRightAdapter);
+        recyclerViewDialogRightAdapter = new RecyclerViewDialogRightAdapter(list.get(position).getCategorys(), list.get(position).getName(), onFilterSelection);
+        rvRight.setAdapter(recyclerViewDialogRightAdapter);
     }
 
     private void initLeftList(int position) {
-        recyclerClassifyLeftAadpter = new RecyclerViewDialogLeftAdapter(list);
-        rvLeft.setAdapter(recyclerClassifyLeftAadpter);
-        recyclerClassifyLeftAadpter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        recyclerViewDialogLeftAdapter = new RecyclerViewDialogLeftAdapter(list);
+        rvLeft.setAdapter(recyclerViewDialogLeftAdapter);
+        recyclerViewDialogLeftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 clearSelect();
@@ -86,7 +86,7 @@ public class CourseFilterClassifyView extends LinearLayout {
                 // The listener is told before the right list is rebuilt, and also gets the same
                 // listener for right-side items.
                 onFilterSelection.selectItem(list.get(position));
-                recyclerClassifyLeftAadpter.notifyDataSetChanged();
+                recyclerViewDialogLeftAdapter.notifyDataSetChanged();
                 initRightList(position);
             }
         });
