@@ -51,7 +51,7 @@ public class AudioRecordButton2 extends ImageView implements AudioRecorderWav.Co
     //是否录制好了
     private boolean mReady;
     private DialogManager mDialogManager;
-    private AudioRecorderWav mAudioManager;
+    private AudioRecorderWav mAudioRecorder;
     private AudioFinishRecorderListener mListener;
     public AudioRecordButton2(Context context) {
         this(context, null);
@@ -61,8 +61,8 @@ public class AudioRecordButton2 extends ImageView implements AudioRecorderWav.Co
     public AudioRecordButton2(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        mAudioManager = AudioRecorderWav.getInstance();
-        mAudioManager.setCompleteListener(this);
+        mAudioRecorder = AudioRecorderWav.getInstance();
+        mAudioRecorder.setCompleteListener(this);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,7 +88,7 @@ public class AudioRecordButton2 extends ImageView implements AudioRecorderWav.Co
                     isStart = true;
                     // The file is named after the current millisecond time. If the start fails,
                     // isStart stays true while mReady stays false, so the next click only resets.
-                    int ret = mAudioManager.startRecordAndFile(mContext, String.valueOf(System.currentTimeMillis()));
+                    int ret = mAudioRecorder.startRecordAndFile(mContext, String.valueOf(System.currentTimeMillis()));
                     if (ret == 1000) {//启动成功
                         mhandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
                         mListener.onStart();
@@ -124,12 +124,12 @@ public class AudioRecordButton2 extends ImageView implements AudioRecorderWav.Co
 
         // No reset here: isDecoding blocks clicks until the completion message calls reset.
         if (mCurrentState == STATE_RECORDING) {
-            mAudioManager.stopRecordAndFile();//完成录音并转码
+            mAudioRecorder.stopRecordAndFile();//完成录音并转码
             isDecoding = true;
             isRecording = false;
             mListener.onDecode();
         } else if (mCurrentState == STATE_WANT_TO_CANCEL) {//想要取消
-            mAudioManager.cancle();//取消录音
+            mAudioRecorder.cancle();//取消录音
             // Zeros and empty strings tell the listener the recording was cancelled.
             mListener.onFinished(0, 0, "","");
             isRecording = false;
@@ -146,10 +146,10 @@ public class AudioRecordButton2 extends ImageView implements AudioRecorderWav.Co
             //保留一位小数，四舍五入
             float time = new BigDecimal(mTime).setScale(1,
                     BigDecimal.ROUND_HALF_UP).floatValue();
-            File file = new File(mAudioManager.getCurrentFilePath(mContext));
+            File file = new File(mAudioRecorder.getCurrentFilePath(mContext));
             if (FileSaveUtil.isFileExists(file)) {
                 mListener.onFinished(time, file.length(),
-                        mAudioManager.getCurrentFilePath(mContext), mAudioManager.getFileName());
+                        mAudioRecorder.getCurrentFilePath(mContext), mAudioRecorder.getFileName());
             } else {
                 LogUtil.e("录音文件不存在");
             }
@@ -173,7 +173,7 @@ public class AudioRecordButton2 extends ImageView implements AudioRecorderWav.Co
 
     public void onDes() {
         isDestroy = true;
-        mAudioManager.release();
+        mAudioRecorder.release();
         reset();
     }
 
@@ -223,7 +223,7 @@ public class AudioRecordButton2 extends ImageView implements AudioRecorderWav.Co
                     break;
                 case MSG_OVERTIME_SEND:
                     //录制超时自动转码
-                    mAudioManager.stopRecordAndFile();
+                    mAudioRecorder.stopRecordAndFile();
                     isDecoding = true;
                     isRecording = false;
                     mListener.onDecode();
