@@ -44,8 +44,8 @@ public class CountUtils {
     public static void addAppCount(Context context, AppCountEnum appCountEnum, Map<String, String> map) {
         MobclickAgent.onEvent(context, appCountEnum.getValue(), map);
     }
-    public static void addAppCount(Context context, String appCountEnum, Map<String, String> map) {
-        MobclickAgent.onEvent(context, appCountEnum, map);
+    public static void addAppCount(Context context, String eventId, Map<String, String> map) {
+        MobclickAgent.onEvent(context, eventId, map);
     }
 
     /**
