@@ -157,7 +157,7 @@ public class SystemUtil {
         float f = 0.0F;
         try {
             // -1 means the window follows the system setting, so the system value is read instead.
-            if (localLayoutParams.screenBrightness == -1.0F) {
+            if (localLayoutParams.screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
                 int i = Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
                 // 系统亮度是0-255，我们需要转成可显示亮度
                 f = i * 100 / 255;
