@@ -230,7 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       this.imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
     }
     if ((localView != null) && (this.imm != null)) {
-      this.imm.hideSoftInputFromWindow(localView.getWindowToken(), 2);
+      this.imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
   }
 
