@@ -287,15 +287,15 @@ public class EarthDayDialogUtil implements View.OnClickListener {
 
     }
 
-    public void setPageData(String phone) {
+    public void setPageData(String num) {
         if (type == 1) {
-            setPage4Data(phone);
+            setPage4Data(num);
         } else {
-            setPage3Data(phone);
+            setPage3Data(num);
         }
     }
 
-    public void setPage3Data(String phone) {
+    public void setPage3Data(String num) {
         WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
         int screenBrightness = getScreenBrightness();
         // The system brightness (0–255) is scaled to the window's 0–1 range at 80%. For example,
@@ -311,9 +311,9 @@ public class EarthDayDialogUtil implements View.OnClickListener {
         mContext.getWindow().setAttributes(lp);
 
 
-        String numb = phone;
+        String numb = num;
         // An empty number is shown as "1".
-        if (TextUtils.isEmpty(phone)) {
+        if (TextUtils.isEmpty(num)) {
             numb = "1";
         }
 
