@@ -326,8 +326,8 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         if (polyvDownloader.isDownloading()) {
             btn_pause(startDown,ivStartDown);
             progressBar.setProgress(i);
-            long introdiction = filesize * i / 100;
-            tvProgress.setText(Formatter.formatFileSize(mContext, introdiction) + '/' + Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
+            long downloadedSize = filesize * i / 100;
+            tvProgress.setText(Formatter.formatFileSize(mContext, downloadedSize) + '/' + Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
 
         } else if (i == 100) {
             btn_end(startDown,ivStartDown,rlStartDown);
@@ -338,14 +338,14 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         } else if (PolyvDownloaderManager.isWaitingDownload(vid, bitrate)) {
             btn_pause(startDown,ivStartDown);
             progressBar.setProgress(i);
-            long introdiction = filesize * i / 100;
-            tvProgress.setText(Formatter.formatFileSize(mContext, introdiction) + '/' + Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
+            long downloadedSize = filesize * i / 100;
+            tvProgress.setText(Formatter.formatFileSize(mContext, downloadedSize) + '/' + Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
 
         } else {
             btn_start(startDown,ivStartDown);
             progressBar.setProgress(i);
-            long introdiction = filesize * i / 100;
-            tvProgress.setText(Formatter.formatFileSize(mContext, introdiction) + '/' + Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
+            long downloadedSize = filesize * i / 100;
+            tvProgress.setText(Formatter.formatFileSize(mContext, downloadedSize) + '/' + Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
 
         }
     }
@@ -354,7 +354,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         // Percent from the callback: current=512 and total=2048 gives 25. The shown size then uses
         // getSourceSize(), not total.
         int i = (int) (current * 100 / total);
-        long introdiction = Long.valueOf(data.getSourceSize()) * i / 100;
+        long downloadedSize = Long.valueOf(data.getSourceSize()) * i / 100;
         //写入缓存
         downloadSQLiteHelper.update(info, current, total);
         // The entry must already be in the map under info.getVideoId(). startDownLoad puts it
@@ -366,7 +366,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             return;
         }
         mProgressBar.setProgress(i);
-        tvProgress.setText(Formatter.formatFileSize(mContext, introdiction) + '/' + Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
+        tvProgress.setText(Formatter.formatFileSize(mContext, downloadedSize) + '/' + Formatter.formatFileSize(mContext, Long.valueOf(data.getSourceSize())));
 
         if (i == 100) {//下载完毕
             btn_end(startDown,ivStartDown,rlStartDown);
