@@ -295,8 +295,8 @@ public class ExpandableItemVideoAdapter extends BaseMultiItemQuickAdapter<MultiI
             progressBar.setProgress(progressNum);
             // This is the byte count shown as downloaded. For example, filesize 200,000,000 at 40
             // gives 80,000,000.
-            long surplusTime = filesize * progressNum / 100;
-            tv_progress.setText(Formatter.formatFileSize(mContext, surplusTime) + "/" + Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
+            long downloadedSize = filesize * progressNum / 100;
+            tv_progress.setText(Formatter.formatFileSize(mContext, downloadedSize) + "/" + Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
         } else {
             // At 100 the download is complete, so the bar is hidden and only the full size is
             // shown.
@@ -310,13 +310,13 @@ public class ExpandableItemVideoAdapter extends BaseMultiItemQuickAdapter<MultiI
                 if (PolyvDownloaderManager.isWaitingDownload(vid, bitrate)) {
                     btn_pause(tv_start_down, ivStartDown);
                     progressBar.setProgress(progressNum);
-                    long surplusTime = filesize * progressNum / 100;
-                    tv_progress.setText(Formatter.formatFileSize(mContext, surplusTime) + "/" + Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
+                    long downloadedSize = filesize * progressNum / 100;
+                    tv_progress.setText(Formatter.formatFileSize(mContext, downloadedSize) + "/" + Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
                 } else {
                     btn_start(tv_start_down, ivStartDown);
                     progressBar.setProgress(progressNum);
-                    long surplusTime = filesize * progressNum / 100;
-                    tv_progress.setText(Formatter.formatFileSize(mContext, surplusTime) + "/" + Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
+                    long downloadedSize = filesize * progressNum / 100;
+                    tv_progress.setText(Formatter.formatFileSize(mContext, downloadedSize) + "/" + Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
                 }
             }
         }
@@ -326,7 +326,7 @@ public class ExpandableItemVideoAdapter extends BaseMultiItemQuickAdapter<MultiI
         // Multiplying before dividing keeps integer precision; for example current 512 and total
         // 2048 give 25.
         int progressNum = (int) (current * 100 / total);
-        long surplusTime = Long.valueOf(directoryInfo.getSourceSize()) * progressNum / 100;
+        long downloadedSize = Long.valueOf(directoryInfo.getSourceSize()) * progressNum / 100;
         // Progress is written to the database and also mirrored into the in-memory map, so a later
         // rebind of this row shows the same percentage.
         downloadSQLiteHelper.update(info, current, total);
@@ -337,7 +337,7 @@ public class ExpandableItemVideoAdapter extends BaseMultiItemQuickAdapter<MultiI
             return;
         }
         progressBar.setProgress(progressNum);
-        tv_progress.setText(Formatter.formatFileSize(mContext, surplusTime) + "/" + Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
+        tv_progress.setText(Formatter.formatFileSize(mContext, downloadedSize) + "/" + Formatter.formatFileSize(mContext, Long.valueOf(directoryInfo.getSourceSize())));
         if (progressNum == 100) {
             btn_end(tv_start_down, iv_start_down, rl_start_down);      //下载完成
             progressBar.setVisibility(View.INVISIBLE);
