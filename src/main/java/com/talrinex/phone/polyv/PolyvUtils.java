@@ -147,13 +147,13 @@ public class PolyvUtils {
 
         // The three queries are appended in this order with no duplicate removal, so an entry
         // returned by more than one query appears more than once.
-        LinkedList<PolyvDownloadInfo> polyvDownloadInfos = PolyvDownloadSQLiteHelper.getInstance(context).getOld2(true);
+        LinkedList<PolyvDownloadInfo> polyvDownloadInfos = PolyvDownloadSQLiteHelper.getInstance(context).getDownVideoList(true);
 
-        LinkedList<PolyvDownloadInfo> polyvDownloadInfos3 = PolyvDownloadSQLiteHelper.getInstance(context).getOld3();
-        LinkedList<PolyvDownloadInfo> polyvDownloadInfos2 = PolyvDownloadSQLiteHelper.getInstance(context).getOldAll();
+        LinkedList<PolyvDownloadInfo> oldDownListInfos = PolyvDownloadSQLiteHelper.getInstance(context).getOldDownList();
+        LinkedList<PolyvDownloadInfo> oldDownloadListInfos = PolyvDownloadSQLiteHelper.getInstance(context).getOldAll();
         polyvDownloadInfoList.addAll(polyvDownloadInfos);
-        polyvDownloadInfoList.addAll(polyvDownloadInfos3);
-        polyvDownloadInfoList.addAll(polyvDownloadInfos2);
+        polyvDownloadInfoList.addAll(oldDownListInfos);
+        polyvDownloadInfoList.addAll(oldDownloadListInfos);
         return polyvDownloadInfoList;
     }
 

@@ -69,7 +69,7 @@ public class FileUtils {
      */
     public static long getExpiredVodSizeL(Context context, HashSet<String> vidSet) {
         Set<String> listed = new HashSet<>();
-        for (PolyvDownloadInfo info : PolyvDownloadSQLiteHelper.getInstance(context).getOld2(true)) {
+        for (PolyvDownloadInfo info : PolyvDownloadSQLiteHelper.getInstance(context).getDownVideoList(true)) {
             listed.add(info.getVid());
         }
         vidSet.clear();

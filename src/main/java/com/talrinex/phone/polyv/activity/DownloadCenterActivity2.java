@@ -93,10 +93,10 @@ public class DownloadCenterActivity2 extends BaseStatus2Activity {
             public void run() {
                 // Runs off the main thread; the lists are read in handleMessage only after message
                 // 1 arrives.
-                LinkedList<PolyvDownloadInfo> polyvDownloadInfos3 = PolyvDownloadSQLiteHelper.getInstance(mContext).getOld3();
-                LinkedList<PolyvDownloadInfo> polyvDownloadInfos2 = PolyvDownloadSQLiteHelper.getInstance(mContext).getOldAll();
-                polyvDownloadInfos.addAll(polyvDownloadInfos2);
-                polyvDownloadInfos.addAll(polyvDownloadInfos3);
+                LinkedList<PolyvDownloadInfo> oldDownListInfos = PolyvDownloadSQLiteHelper.getInstance(mContext).getOldDownList();
+                LinkedList<PolyvDownloadInfo> oldDownloadListInfos = PolyvDownloadSQLiteHelper.getInstance(mContext).getOldAll();
+                polyvDownloadInfos.addAll(oldDownloadListInfos);
+                polyvDownloadInfos.addAll(oldDownListInfos);
 
                 for (PolyvDownloadInfo polyvDownloadInfo: polyvDownloadInfos) {
                     long percent = polyvDownloadInfo.getPercent();

@@ -432,7 +432,7 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
     }
 
 
-    public LinkedList<PolyvDownloadInfo> getOld2(boolean needalldata) {
+    public LinkedList<PolyvDownloadInfo> getDownVideoList(boolean needalldata) {
         LinkedList<PolyvDownloadInfo> list = new LinkedList<>();
         SQLiteDatabase db = getWritableDatabase();
         String account = SPUtils.getAccount();
@@ -488,7 +488,7 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
 
     }
 
-    public LinkedList<PolyvDownloadInfo> getOld3() {
+    public LinkedList<PolyvDownloadInfo> getOldDownList() {
         LinkedList<PolyvDownloadInfo> list = new LinkedList<>();
         SQLiteDatabase db = getWritableDatabase();
         String account = SPUtils.getAccount();
