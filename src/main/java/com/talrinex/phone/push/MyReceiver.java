@@ -40,16 +40,16 @@ public class MyReceiver extends BroadcastReceiver {
                 LogUtil.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
                 // A custom message is turned into a PullMessage and posted as a sticky event
                 // marked read "1".
-                printBundle1(context, bundle);
+                postCustomMessage(context, bundle);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
                 // isOngoing true means the notification has just arrived. The message is posted as
                 // a sticky event and nothing is opened.
-                printBundle(context, bundle, true);
+                handleNotification(context, bundle, true);
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 // isOngoing false means the user tapped the notification. MainActivity is opened.
-                printBundle(context, bundle, false);
+                handleNotification(context, bundle, false);
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
 
             } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
@@ -66,7 +66,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     // 将通知数据转换为 PullMessage，收到时发送事件，点击时打开主界面
-    private void printBundle(Context context, Bundle bundle, boolean isOngoing) {
+    private void handleNotification(Context context, Bundle bundle, boolean isOngoing) {
         PullMessage message = new PullMessage();
         // Bundle keys are visited in no fixed order. Each key is read once, and keys not listed
         // are ignored.
@@ -167,10 +167,10 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Returns a text listing of the bundle, or "" when no account is stored. Unlike printBundle,
+     * Returns a text listing of the bundle, or "" when no account is stored. Unlike handleNotification,
      * no type is required before posting.
      */
-    private String printBundle1(Context context, Bundle bundle) {
+    private String postCustomMessage(Context context, Bundle bundle) {
 
         StringBuilder sb = new StringBuilder();
         PullMessage message = new PullMessage();
