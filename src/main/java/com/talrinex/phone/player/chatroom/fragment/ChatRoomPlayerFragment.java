@@ -758,9 +758,9 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
         } else if (event == 7) {
             setIsPlay(true);
             isLive = true;
-            final AVVideoView avVideoView1 = avRootView.getViewByIndex(0);
-            if (avVideoView1 != null) {
-                avVideoView1.setRecvFirstFrameListener(new AVVideoView.RecvFirstFrameListener() {
+            final AVVideoView avVideoView = avRootView.getViewByIndex(0);
+            if (avVideoView != null) {
+                avVideoView.setRecvFirstFrameListener(new AVVideoView.RecvFirstFrameListener() {
                     @Override
                     public void onFirstFrameRecved(int i, int i1, int i2, String s) {
                         handler.sendEmptyMessage(52);
@@ -768,8 +768,8 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
                         mTouchRelativeLayout.setVideoClick(true);
                     }
                 });
-                avVideoView1.setDiffDirectionRenderMode(BaseVideoView.BaseRenderMode.BLACK_TO_FILL);
-                avVideoView1.setSameDirectionRenderMode(BaseVideoView.BaseRenderMode.BLACK_TO_FILL);
+                avVideoView.setDiffDirectionRenderMode(BaseVideoView.BaseRenderMode.BLACK_TO_FILL);
+                avVideoView.setSameDirectionRenderMode(BaseVideoView.BaseRenderMode.BLACK_TO_FILL);
             }
         } else if (event == 8) {
             setIsPlay(false);
@@ -1479,7 +1479,7 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
         dialog.show();
         String url;
         String description;
-        final String title1;
+        final String shareTitle;
         boolean isClass = false;
 
         // A live, non-VIP course links to the class. A non-VIP course that is not live links to
@@ -1487,22 +1487,22 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
         // time is known. VIP courses always link to the course page.
         if (!isVip && isLive) {
             url = Constant.shareLiveCourse + coursesId + "/" + classId;
-            title1 = "晨星学苑-" + title;
+            shareTitle = "晨星学苑-" + title;
             description = "小伙伴们都在学习中，赶紧一起来上课吧！";
         } else if (!isVip && !isLive) {
             isClass = TextUtils.isEmpty(mNextStartTime);
             if (isClass) {
                 url = "https://m.morningstar-academy.example/";
-                title1 = "晨星学苑";
+                shareTitle = "晨星学苑";
                 description = "编程开发、设计运营、淘宝营销等千门好课等你来学";
             } else {
                 url = Constant.shareCourse + coursesId;
-                title1 = "晨星学苑-" + title;
+                shareTitle = "晨星学苑-" + title;
                 description = "下节直播时间：" + mNextStartTime + "记得准时来上课哟~";
             }
         } else {
             url = Constant.shareCourse + coursesId;
-            title1 = "晨星学苑-" + title;
+            shareTitle = "晨星学苑-" + title;
             description = "为您精心准备的优质课程，赶紧来报名吧！";
         }
 
@@ -1513,7 +1513,7 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
             umWeb.setTitle("晨星学苑");
             umWeb.setThumb(new UMImage(getContext(), R.mipmap.ic_launcher));
         } else {
-            umWeb.setTitle(title1);
+            umWeb.setTitle(shareTitle);
             umWeb.setThumb(new UMImage(getContext(), R.mipmap.ic_launcher));
         }
         umWeb.setDescription(description);
