@@ -402,11 +402,11 @@ public class ChatRoomMsgListPanel {
                         if (isNeedNotify) {
                             int msgSize = items.size();
                             for (int i = 0; i < msgSize; i++) {
-                                IMMessage message1 = items.get(i);
-                                if (message1.getUuid().equals(revokeMsgId)) {
+                                IMMessage shownMessage = items.get(i);
+                                if (shownMessage.getUuid().equals(revokeMsgId)) {
                                     String nick = attachment.getNickname();
                                     if (TextUtils.isEmpty(nick)) {
-                                        nick = message1.getFromNick();
+                                        nick = shownMessage.getFromNick();
                                         if (nick == null) {
                                             nick = "";
                                         }

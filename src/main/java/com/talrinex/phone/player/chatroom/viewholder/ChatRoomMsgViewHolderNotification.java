@@ -48,12 +48,12 @@ public class ChatRoomMsgViewHolderNotification extends ChatRoomMsgViewHolderBase
         if (content.startsWith("欢迎")) {
             notificationTextView.setBackgroundResource(R.drawable.nim_flower_bg);
 
-            String content2 = "欢迎  <font color=\"#7888a6\">" + content.substring(2) + "</font>   进入课堂直播间";
+            String welcomeHtml = "欢迎  <font color=\"#7888a6\">" + content.substring(2) + "</font>   进入课堂直播间";
             if (map != null) {
                 try {
                     //监督人员
                     if (map.get("roleType") != null && ((Integer) map.get("roleType")) == 1) {
-                        content2 = "课程监督人员  <font color=\"#7888a6\">" + content.substring(2) + "</font>   进入直播间";
+                        welcomeHtml = "课程监督人员  <font color=\"#7888a6\">" + content.substring(2) + "</font>   进入直播间";
                         // Posted sticky, so subscribers registering later still receive the
                         // sender's account.
                         EventBus.getDefault().postSticky(new MessageEvent(message.getFromAccount(), EventConstant.SUPERVISEPEOPLE));
@@ -62,7 +62,7 @@ public class ChatRoomMsgViewHolderNotification extends ChatRoomMsgViewHolderBase
 
                 }
             }
-            notificationTextView.setText(Html.fromHtml(content2));
+            notificationTextView.setText(Html.fromHtml(welcomeHtml));
         } else if (BANNED.equals(content)) {
             notificationTextView.setText(content);
         } else if (REMOVE.equals(content)) {
