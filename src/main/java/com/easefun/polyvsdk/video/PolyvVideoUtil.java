@@ -718,14 +718,14 @@ public class PolyvVideoUtil {
             return null;
         }
         String dataToString = PolyvSDKClient.getInstance().getDataToString(vid, body);
-        JSONObject jsonObject1;
+        JSONObject dataJson;
         try {
-            jsonObject1 = new JSONObject(dataToString);
+            dataJson = new JSONObject(dataToString);
         } catch (JSONException e) {
             Log.e(TAG, PolyvSDKUtil.getExceptionFullMessage(e, -1));
             return null;
         }
-        return PolyvVideoVO.fromJSONObject(vid, jsonObject1);
+        return PolyvVideoVO.fromJSONObject(vid, dataJson);
     }
 
 
@@ -1046,7 +1046,7 @@ public class PolyvVideoUtil {
                             tempFile.delete();
                         }
                         builder.append("[req=").append(tsURL).append(",");
-                        InputStream inputStream1 = null;
+                        InputStream tsInputStream = null;
                         ReadableByteChannel readableByteChannel = null;
                         FileOutputStream fileOutputStream = null;
                         FileChannel fileChannel = null;
@@ -1060,8 +1060,8 @@ public class PolyvVideoUtil {
                             httpURLConnection.connect();
                             int responseCode = httpURLConnection.getResponseCode();
                             builder.append("res=").append(responseCode).append(",");
-                            inputStream1 = httpURLConnection.getInputStream();
-                            readableByteChannel = Channels.newChannel(inputStream1);
+                            tsInputStream = httpURLConnection.getInputStream();
+                            readableByteChannel = Channels.newChannel(tsInputStream);
                             fileOutputStream = new FileOutputStream(tempFile);
                             fileChannel = fileOutputStream.getChannel();
                             ByteBuffer byteBuffer = ByteBuffer.allocate(4096);
@@ -1095,9 +1095,9 @@ public class PolyvVideoUtil {
                                 } catch (IOException e) {
                                 }
                             }
-                            if (inputStream1 != null) {
+                            if (tsInputStream != null) {
                                 try {
-                                    inputStream1.close();
+                                    tsInputStream.close();
                                 } catch (IOException e) {
                                 }
                             }
@@ -1388,8 +1388,8 @@ public class PolyvVideoUtil {
             public void run() {
                 HttpURLConnection httpURLConnection = null;
                 try {
-                    URL url1 = new URL(url);
-                    httpURLConnection = (HttpURLConnection) url1.openConnection();
+                    URL requestUrl = new URL(url);
+                    httpURLConnection = (HttpURLConnection) requestUrl.openConnection();
                     // Each queued request can hold the worker thread for up to 10 s in total.
                     httpURLConnection.setConnectTimeout(5000);
                     httpURLConnection.setReadTimeout(5000);
