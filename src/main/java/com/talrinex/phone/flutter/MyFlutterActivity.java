@@ -99,8 +99,8 @@ public class MyFlutterActivity extends BaseActivity {
 
         // The initial route is the page id, then "?", then the JSON, e.g.
         // "p1?{"terminalType":"2","debug":"1"}"; the Flutter side must split on the first "?".
-        String param1 = mPageId + "?" + params.toString();
-        mFlutterView = Flutter.createView(this, getLifecycle(),param1 );
+        String initialRoute = mPageId + "?" + params.toString();
+        mFlutterView = Flutter.createView(this, getLifecycle(),initialRoute );
         // The channel is registered right after the view is created, so calls made from the first
         // Dart frames have a handler.
         initChannel(mFlutterView);
