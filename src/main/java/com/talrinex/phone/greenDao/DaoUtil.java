@@ -90,12 +90,12 @@ public class DaoUtil {
     public static List<PullMessage> queryAll( Activity context) {
         LiveApplication liveApplication = (LiveApplication) UIUtils.getContext();
         DaoSession daoSession = liveApplication.getDaoSession();
-        PullMessageDao heaterEntityDao = daoSession.getPullMessageDao();
-        QueryBuilder<PullMessage> qb = heaterEntityDao.queryBuilder()
+        PullMessageDao pullMessageDao = daoSession.getPullMessageDao();
+        QueryBuilder<PullMessage> qb = pullMessageDao.queryBuilder()
                 .where(PullMessageDao.Properties.Uid.eq(SPUtils.getAccount()));
-        Query<PullMessage> builder = qb.build();
+        Query<PullMessage> query = qb.build();
         List<PullMessage> result;
-        result = builder.list();
+        result = query.list();
         // An empty result is returned as is; rows of other accounts are never included.
         if (result.size() > 0) {
             //根据时间进行排序
@@ -110,8 +110,8 @@ public class DaoUtil {
         try {
             LiveApplication liveApplication = (LiveApplication) UIUtils.getContext();
             DaoSession daoSession = liveApplication.getDaoSession();
-            PullMessageDao heaterEntityDao = daoSession.getPullMessageDao();
-            QueryBuilder<PullMessage> qb = heaterEntityDao.queryBuilder();
+            PullMessageDao pullMessageDao = daoSession.getPullMessageDao();
+            QueryBuilder<PullMessage> qb = pullMessageDao.queryBuilder();
             // Sorted oldest first in SQL, the reverse of queryAll's comparator order.
             qb.where(PullMessageDao.Properties.Read.eq("1"),PullMessageDao.Properties.Uid.eq(SPUtils.getAccount())).orderAsc(PullMessageDao.Properties.SendDateTime);
             list = qb.build().list();
@@ -125,8 +125,8 @@ public class DaoUtil {
     public static List<PullMessage> queryAllReadMain(Activity context) {
         LiveApplication liveApplication = (LiveApplication) UIUtils.getContext();
         DaoSession daoSession = liveApplication.getDaoSession();
-        PullMessageDao heaterEntityDao = daoSession.getPullMessageDao();
-        QueryBuilder<PullMessage> qb = heaterEntityDao.queryBuilder();
+        PullMessageDao pullMessageDao = daoSession.getPullMessageDao();
+        QueryBuilder<PullMessage> qb = pullMessageDao.queryBuilder();
         // Matches only unread popup messages of the current account, oldest first.
         qb.where(PullMessageDao.Properties.Read.eq("1"), PullMessageDao.Properties.App_popupFlag.eq(true),
                 PullMessageDao.Properties.Uid.eq(SPUtils.getAccount())).orderAsc(PullMessageDao.Properties.SendDateTime);
