@@ -583,7 +583,7 @@ public class StudyMineTest extends AppTest {
     }
 
     private static List<PullMessage> unread() {
-        return DaoUtil.queryAllRead(null);
+        return DaoUtil.queryAllUnread(null);
     }
 
     /** A file in the lesson download folder (sparse, so a big one costs nothing). */

@@ -105,7 +105,7 @@ public class DaoUtil {
     }
 
     //查询所有未读消息
-    public static List<PullMessage> queryAllRead(Activity context) {
+    public static List<PullMessage> queryAllUnread(Activity context) {
         List list = new ArrayList<PullMessage>();
         try {
             LiveApplication liveApplication = (LiveApplication) UIUtils.getContext();
@@ -122,7 +122,7 @@ public class DaoUtil {
     }
 
     //查询主界面所有未读的弹窗消息
-    public static List<PullMessage> queryAllReadMain(Activity context) {
+    public static List<PullMessage> queryAllUnreadMain(Activity context) {
         LiveApplication liveApplication = (LiveApplication) UIUtils.getContext();
         DaoSession daoSession = liveApplication.getDaoSession();
         PullMessageDao pullMessageDao = daoSession.getPullMessageDao();

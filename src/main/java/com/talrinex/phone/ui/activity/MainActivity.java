@@ -528,7 +528,7 @@ public class MainActivity
         if (NIMClient.getService(MsgService.class).getTotalUnreadCount() > 0) {
             setRedDot(true);
             return;
-        } else if (DaoUtil.queryAllRead(this).size() > 0) {
+        } else if (DaoUtil.queryAllUnread(this).size() > 0) {
             setRedDot(true);
             return;
         } else {
@@ -771,7 +771,7 @@ public class MainActivity
             curriculaVariableFragment.setPutMessage(pullMessage, false);
             // Once no stored push message is unread, the other sources may still have items, so
             // the full check runs again. Otherwise the dot stays on.
-            if (DaoUtil.queryAllRead(this).size() == 0) {
+            if (DaoUtil.queryAllUnread(this).size() == 0) {
                 initRedDot();
             } else {
                 setRedDot(true);
@@ -780,7 +780,7 @@ public class MainActivity
             PullMessage pullMessage = new Gson().fromJson(event.message, PullMessage.class);
             DaoUtil.readData(pullMessage, this);
             curriculaVariableFragment.setPutMessage(pullMessage);
-            if (DaoUtil.queryAllRead(this).size() == 0) {
+            if (DaoUtil.queryAllUnread(this).size() == 0) {
                 initRedDot();
             } else {
                 setRedDot(true);

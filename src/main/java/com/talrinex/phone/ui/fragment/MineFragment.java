@@ -216,7 +216,7 @@ public class MineFragment extends BaseFragment implements ActivityCompat.OnReque
             vRedTag.setVisibility(View.GONE);
             int unReadCount = NIMClient.getService(MsgService.class).getTotalUnreadCount();
 
-            List<PullMessage> pullMessageList = DaoUtil.queryAllRead(getActivity());
+            List<PullMessage> pullMessageList = DaoUtil.queryAllUnread(getActivity());
 
             try {
                 // The cast and setRedDot run only while the fragment is attached to its
@@ -520,7 +520,7 @@ public class MineFragment extends BaseFragment implements ActivityCompat.OnReque
         int unReadCount = NIMClient.getService(MsgService.class).getTotalUnreadCount();
         if (homeBadge != null) {
             if (SPUtils.getIsLogin()) {
-                List<PullMessage> pullMessageList = DaoUtil.queryAllRead(getActivity());
+                List<PullMessage> pullMessageList = DaoUtil.queryAllUnread(getActivity());
                 homeBadge.setBadgeNumber(unReadCount + pullMessageList.size());
             } else {
                 homeBadge.setBadgeNumber(0);

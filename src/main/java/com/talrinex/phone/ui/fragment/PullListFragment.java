@@ -159,7 +159,7 @@ public class PullListFragment extends BaseStatus2Fragment {
   private void initView() {
     mPullMessages = new ArrayList<>(16);
     mPullMessages = DaoUtil.queryAll(getActivity());
-    mPullMessageList = DaoUtil.queryAllRead(getActivity());
+    mPullMessageList = DaoUtil.queryAllUnread(getActivity());
     if (mPullMessageList != null) {
       mReadSize = mPullMessageList.size();
     }
