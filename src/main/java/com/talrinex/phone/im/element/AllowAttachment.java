@@ -46,8 +46,7 @@ public class AllowAttachment extends MyCustomAttachment implements Serializable 
         // instead of RaiseHandListBean.
         Type type = new TypeToken<ArrayList<RaiseHandListBean>>() {
         }.getType();
-        List<RaiseHandListBean> lf = gson.fromJson(array, type);
-        raiseHandList = lf;
+        raiseHandList = gson.fromJson(array, type);
     }
 
     @Override

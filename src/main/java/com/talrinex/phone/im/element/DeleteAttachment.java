@@ -46,8 +46,7 @@ public class DeleteAttachment extends MyCustomAttachment implements Serializable
         // than maps.
         Type type = new TypeToken<ArrayList<RaiseHandListBean>>() {
         }.getType();
-        List<RaiseHandListBean> lf = gson.fromJson(array, type);
-        raiseHandList = lf;
+        raiseHandList = gson.fromJson(array, type);
     }
 
     /**

@@ -45,8 +45,7 @@ public class KickOutAttachment extends MyCustomAttachment implements Serializabl
         // Without the TypeToken, Gson would return maps, not RaiseHandListBean elements.
         Type type = new TypeToken<ArrayList<RaiseHandListBean>>() {
         }.getType();
-        List<RaiseHandListBean> lf = gson.fromJson(array, type);
-        raiseHandList = lf;
+        raiseHandList = gson.fromJson(array, type);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class MixStreamAttachment extends MyCustomAttachment implements Serializa
         // The TypeToken carries the element type to Gson; a raw List would give maps.
         Type type = new TypeToken<ArrayList<RaiseHandListBean>>() {
         }.getType();
-        List<RaiseHandListBean> lf = gson.fromJson(array, type);
-        raiseHandList = lf;
+        raiseHandList = gson.fromJson(array, type);
     }
 
     @Override
