@@ -177,8 +177,7 @@ class InitTask3 : Task() {
         }
         pw.flush()
         pw.close()
-        val str = sw.toString()
-        Log.i("sss", str)
+        Log.i("sss", sw.toString())
 
         // 结束进程之前可以把你程序的注销或者退出代码放在这段代码之前
         android.os.Process.killProcess(android.os.Process.myPid())

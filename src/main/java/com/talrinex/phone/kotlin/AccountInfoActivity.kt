@@ -247,9 +247,8 @@ class AccountInfoActivity : BaseActivity(),View.OnClickListener {
      * harmless.
      */
     private fun succeed() {
-        val service = NIMClient.getService(AuthService::class.java)
         //退出网易云通信登录
-        service.logout()
+        NIMClient.getService(AuthService::class.java).logout()
         SPUtils.clear(mContext)
         ILiveLoginManager.getInstance().iLiveLogout()
         //友盟登出

@@ -724,10 +724,8 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
                     if(videoView.getCurrentPosition() > 0 && videoView.getDuration() - videoView.getCurrentPosition() <= 20 *1000){
                         videoView.setAutoContinue(false);
                         disableAutoContinue=true;
-                        String vid = mVid;
                         int bitrate = getArguments().getInt("bitrate", 3);
-                        boolean isMustFromLocal = mMustFromLocal;
-                        play(0,vid,bitrate,false,isMustFromLocal,mClassId,mVideoId,mTitle);
+                        play(0,mVid,bitrate,false,mMustFromLocal,mClassId,mVideoId,mTitle);
                     }else if(mCurrentPosition != 0){
                         LogUtil.d(TAG,"####  mCurrentPosition =" + mCurrentPosition + "   total =" + videoView.getDuration());
                         // A saved position is only restored if it is more than 6 s before the end.

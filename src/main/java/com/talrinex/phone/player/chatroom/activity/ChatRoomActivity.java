@@ -771,8 +771,7 @@ public class ChatRoomActivity extends UI implements View.OnClickListener {
     private void initFloatWindow() {
         UIUtils.showToast("直播小窗功能自动开启,可在我的设置里关闭");
         mIsFloat = true;
-        FloatWindowUtils utils = FloatWindowUtils.getInstance();
-        utils.setFloatWindowParam(interRoom, isplay, title, cover, isVip);
+        FloatWindowUtils.getInstance().setFloatWindowParam(interRoom, isplay, title, cover, isVip);
 
         try {
             if (fragment != null) {

@@ -1262,8 +1262,7 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
                 // progress / 100.0 maps 50 to 0.5. The result is clamped to 0.01..1, so 0 becomes
                 // 0.01 and the window is never set fully dark, and anything above 100 becomes 1.
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-                float b = (float) (progress / 100.0);
-                lp.screenBrightness = b;
+                lp.screenBrightness = (float) (progress / 100.0);
                 if (lp.screenBrightness > 1f) {
                     lp.screenBrightness = 1f;
                 } else if (lp.screenBrightness < 0.01f) {

@@ -958,8 +958,7 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
             for (ChatRoomMember use : result) {
                 String useid = use.getAccount();
                 String recentid = recent.getFromAccount();
-                long time = use.getUpdateTime();
-                updateTime = time;
+                updateTime = use.getUpdateTime();
                 if (recentid.equals(useid)) {
                     personunread = personunread + recent.getUnreadCount();
                 }

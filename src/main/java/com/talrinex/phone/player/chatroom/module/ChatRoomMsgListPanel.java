@@ -938,8 +938,7 @@ public class ChatRoomMsgListPanel {
             return;
         }
         // 消息加入到内存列表
-        final int count = MESSAGE_CAPACITY;
-        if (items.size() >= count) {
+        if (items.size() >= MESSAGE_CAPACITY) {
             items.poll();
         }
         items.add(message);
