@@ -90,12 +90,12 @@ public class ChatRoomInputPanel extends InputPanel {
         if (info != null && info.isOpenGlobalFilter()) {
             if (isVip) {
                 if (info.isOpenVipFilter()) {
-                    isWhite(text);
+                    sendWithChecks(text);
                 } else {
                     customText(text);
                 }
             } else {
-                isWhite(text);
+                sendWithChecks(text);
             }
         } else {
             normalText(text);
@@ -105,7 +105,7 @@ public class ChatRoomInputPanel extends InputPanel {
     /**
      * Whitelisted users skip the frequency, local-filter and length checks.
      */
-    private void isWhite(String text) {
+    private void sendWithChecks(String text) {
         if (info.isWhitelist()) {
             customText(text);
         } else {
@@ -120,12 +120,12 @@ public class ChatRoomInputPanel extends InputPanel {
                 if (info.isOpenLocalFilter()) {
                     boolean isOkFiler = checkAntiSpam(text);
                     if (isOkFiler) {
-                        textHeight(text);
+                        sendByLength(text);
                     } else {
                         ToastUtils.showShort("发送内容有敏感字哦!");
                     }
                 } else {
-                    textHeight(text);
+                    sendByLength(text);
                 }
             } else {
                 ToastUtils.showShort("发送评率过快!");
@@ -133,7 +133,7 @@ public class ChatRoomInputPanel extends InputPanel {
         }
     }
 
-    private void textHeight(String text) {
+    private void sendByLength(String text) {
         // Length is compared in UTF-16 chars. With minL 10, a 10-char text goes as a custom
         // message and an 11-char text as a plain text message.
         int minL = Integer.parseInt(info.getMinMsgLength());
