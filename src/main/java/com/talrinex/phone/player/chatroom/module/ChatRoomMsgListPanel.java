@@ -257,13 +257,13 @@ public class ChatRoomMsgListPanel {
                 if (info.isOpenGlobalFilter()) {
                     if (isVip) {
                         if (info.isOpenVipFilter()) {
-                            isWhiteSend(messList, message);
+                            addIfVisible(messList, message);
                         } else {
                             saveMessage(message);
                             messList.add(message);
                         }
                     } else {
-                        isWhiteSend(messList, message);
+                        addIfVisible(messList, message);
                     }
                 } else {
                     saveMessage(message);
@@ -337,14 +337,14 @@ public class ChatRoomMsgListPanel {
         }
     }
 
-    private void isWhiteSend(List<ChatRoomMessage> messList, ChatRoomMessage message) {
+    private void addIfVisible(List<ChatRoomMessage> messList, ChatRoomMessage message) {
         try {
             boolean canSee = false;
             int strCount = ((ChatTextAttachment) message.getAttachment()).getContent().length();
 
             //老师是否可见
-            for (ManagersBean accid : managersBeans) {
-                if (accid.getAccid().equals(message.getFromAccount())) {
+            for (ManagersBean manager : managersBeans) {
+                if (manager.getAccid().equals(message.getFromAccount())) {
                     canSee = true;
                     saveMessage(message);
                     messList.add(message);
