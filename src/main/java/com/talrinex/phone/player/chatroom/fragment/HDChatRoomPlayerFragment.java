@@ -1248,7 +1248,7 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
     };
 
 
-    private void getH() {
+    private void addFullScreenFlag() {
         WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getActivity().getWindow().setAttributes(params);
