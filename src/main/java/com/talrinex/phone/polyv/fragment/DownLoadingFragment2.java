@@ -423,7 +423,7 @@ public class DownLoadingFragment2 extends BaseFragment {
 								}
 								setChildImgsChecked(groupPositionF, true);
 							}
-							getCheckedVods();
+							updateSelectionViews();
 						} else {
 							setGroupExpand(groupViewHolder.group_container, groupViewHolder.iv_group_irror);
 						}
@@ -467,7 +467,7 @@ public class DownLoadingFragment2 extends BaseFragment {
 								}
 								setChildImgsChecked(groupPositionF, true);
 							}
-							getCheckedVods();
+							updateSelectionViews();
 						} else {
 							setGroupExpand(groupViewHolder.group_container, groupViewHolder.iv_group_irror);
 						}
@@ -1013,7 +1013,7 @@ public class DownLoadingFragment2 extends BaseFragment {
 							iv_check.setImageResource(R.mipmap.fuxuan_icon);
 						}
 						handleGroupIsCheck(downloadInfo.isSelect(), groupPosition);
-						getCheckedVods();
+						updateSelectionViews();
 					}
 				}
 			});
@@ -1025,7 +1025,7 @@ public class DownLoadingFragment2 extends BaseFragment {
 	}
 
 	//根据选中数量更新底部布局和全选文字
-	private void getCheckedVods() {
+	private void updateSelectionViews() {
 		showBottomLayout(true, selectList.size());
 		if (downLoadBt.size() > 0) {
 			// All are selected when selectList holds as many items as there are row buttons. Both
