@@ -116,7 +116,7 @@ public class ULChatRoomActivity extends UI implements View.OnLongClickListener {
     //是否使用移动网络播放
     private boolean isMobileTrafficPlay = false;
     private boolean isLive = false;
-    private int isFalse = 0;
+    private int joinState = 0;
     private final int hideController = 1;
     private LiveRoomInfo interRoom;
     private boolean mVoicePlay;
@@ -200,13 +200,13 @@ public class ULChatRoomActivity extends UI implements View.OnLongClickListener {
                         // about mobile data.
                         isMobileTrafficPlay = true;
                         avRootView.setVisibility(View.VISIBLE);
-                        // isFalse selects the action. 0 starts joining the room, 50 only hides the
+                        // joinState selects the action. 0 starts joining the room, 50 only hides the
                         // hint, and any other value does nothing.
-                        if (isFalse == 0) {
+                        if (joinState == 0) {
                             tvHint.setText("正在加载...");
                             ivHintButton.setVisibility(View.GONE);
                             joinRoom();
-                        } else if (isFalse == 50) {
+                        } else if (joinState == 50) {
                             llHint.setVisibility(View.GONE);
                         }
                     }

@@ -186,12 +186,12 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
     private String classId;
 
     /**
-     * isFalse tracks the join and sign cycle. It is 0 before any result, 50 once joinRoom
+     * joinState tracks the join and sign cycle. It is 0 before any result, 50 once joinRoom
      * succeeded or a float window's video view was taken over, and 100 after a failed join has
      * already triggered a fresh sign-in. The hint button and the joinRoom error path both branch
      * on these three values.
      */
-    private int isFalse = 0;
+    private int joinState = 0;
 
     /**
      * This is true while a raise request or an accepted invite is outstanding. The hand button
@@ -670,10 +670,10 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
         ILiveRoomManager.getInstance().joinRoom(Integer.parseInt(roomId), hostOption, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
-                // isFalse 50 tells the hint button that the room is joined, so a tap no longer
+                // joinState 50 tells the hint button that the room is joined, so a tap no longer
                 // calls joinRoom.
                 isLive = true;
-                isFalse = 50;
+                joinState = 50;
             }
 
             @Override
@@ -691,18 +691,18 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
                     return;
                 }
                 // The first failure always fetches a new sign and logs in again, which ends in
-                // another joinRoom. Once isFalse is 100, a further failure shows message 51 and
+                // another joinRoom. Once joinState is 100, a further failure shows message 51 and
                 // stops, except for the four listed codes. Those go through sign-in and join again
                 // on every failure. From 50 the else branch also re-signs and sets 100.
-                if (isFalse == 0) {
+                if (joinState == 0) {
                     getSign();
-                    isFalse = 100;
-                } else if (isFalse == 100 && errCode != 10004 && errCode != 10007 && errCode != 8009
+                    joinState = 100;
+                } else if (joinState == 100 && errCode != 10004 && errCode != 10007 && errCode != 8009
                         && errCode != 8002) {
                     handler.sendEmptyMessage(51);
                 } else {
                     getSign();
-                    isFalse = 100;
+                    joinState = 100;
                 }
 
             }
@@ -1080,7 +1080,7 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
                     this.avRootView = avRootView;
                     isLive = true;
                     setIsPlay(true);
-                    isFalse = 50;
+                    joinState = 50;
                     handler.sendEmptyMessage(52);
                     mRelativeBackShare.setVisibility(View.GONE);
                     mTouchRelativeLayout.setVideoClick(true);
@@ -1363,12 +1363,12 @@ public class ChatRoomPlayerFragment extends ChatRoomTabFragment implements ViewP
                         // 0 or 100 means no join has succeeded yet, so the tap starts one. 50
                         // means the room is joined: the hint is hidden while video plays, and
                         // message 51 is shown otherwise.
-                        if (isFalse == 0 || isFalse == 100) {
+                        if (joinState == 0 || joinState == 100) {
                             tvHint.setText(getString(R.string.running));
                             tvHint.setVisibility(View.VISIBLE);
                             ivHintButton.setVisibility(View.GONE);
                             joinRoom();
-                        } else if (isFalse == 50) {
+                        } else if (joinState == 50) {
                             if (isplay) {
                                 llHint.setVisibility(View.GONE);
                             } else {

@@ -171,7 +171,7 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
     private String classId;
     private String coursesId;
     private int scrollState;
-    private int isFalse = 0;
+    private int joinState = 0;
 
     private ChatRoomTabPagerAdapter adapter;
     private String loginSign;
@@ -606,7 +606,7 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
                 // joinRoom. A 15 000 ms watchdog then reports failure unless a stream event has
                 // set isplay first. It uses its own Handler, so removeCallbacksAndMessages on the
                 // field handler does not cancel it.
-                isFalse = 50;
+                joinState = 50;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if (!isplay) {
@@ -626,13 +626,13 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
                 if (errCode == 1003) {
                     return;
                 }
-                // isFalse tracks join progress: 0 means no join has succeeded or failed yet, 50
+                // joinState tracks join progress: 0 means no join has succeeded or failed yet, 50
                 // means joinRoom succeeded, and 100 means one failure has already triggered a
                 // re-sign. The first failure always re-signs. Later failures re-sign only for the
                 // four listed codes and otherwise show the failure hint.
-                if (isFalse == 0) {
+                if (joinState == 0) {
                     getSign();
-                    isFalse = 100;
+                    joinState = 100;
                 } else {
                     if (errCode == 10004 || errCode == 10007 || errCode == 8009 || errCode == 8002) {
                         getSign();
@@ -1514,11 +1514,11 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
                 llCanUseFlow.setVisibility(View.GONE);
                 isMobileTrafficPlay = true;
                 avRootView.setVisibility(View.VISIBLE);
-                if (isFalse == 0) {
+                if (joinState == 0) {
                     tvHint.setText(getString(R.string.running));
                     ivHintButton.setVisibility(View.GONE);
                     joinRoom();
-                } else if (isFalse == 50) {
+                } else if (joinState == 50) {
                     llHint.setVisibility(View.GONE);
                 }
                 break;
@@ -1575,18 +1575,18 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
                     onClickSwitchScreen();
                     break;
                 case R.id.iv_hint_button:
-                    // Acts only while the button is visible. isFalse 0 starts the first join; 50
+                    // Acts only while the button is visible. joinState 0 starts the first join; 50
                     // hides the hint if playing or shows the failure hint otherwise. After a
                     // re-sign (100) nothing happens.
                     if (ivHintButton.getVisibility() == View.VISIBLE) {
                         isMobileTrafficPlay = true;
                         avRootView.setVisibility(View.VISIBLE);
-                        if (isFalse == 0) {
+                        if (joinState == 0) {
                             tvHint.setText(getString(R.string.running));
                             tvHint.setVisibility(View.VISIBLE);
                             ivHintButton.setVisibility(View.GONE);
                             joinRoom();
-                        } else if (isFalse == 50) {
+                        } else if (joinState == 50) {
                             if (isplay) {
                                 llHint.setVisibility(View.GONE);
                             } else {
