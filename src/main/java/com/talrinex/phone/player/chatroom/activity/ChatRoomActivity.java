@@ -106,7 +106,7 @@ public class ChatRoomActivity extends UI implements View.OnClickListener {
     public LiveRoomInfo interRoom;
     private RecallInfo mInfo;
     private RecallInfoPresenter mRecallInfoPresenter;
-    private int isFirst = 0;
+    private int enterFailures = 0;
     private boolean mOneMuted;
     private TextView mTvTip;
     private RelativeLayout mRlMessageTip;
@@ -376,17 +376,17 @@ public class ChatRoomActivity extends UI implements View.OnClickListener {
                 LogManager.reportError("enter chat room failed, callback code=" + code, "enterRequest", "进入云信失败");
                 onLoginDone();
                 // 13003 and 404 end the screen at once. Any other code re-logs into IM and enters
-                // again, at most twice (isFirst 1 and 2). The third failure shows a toast and
+                // again, at most twice (enterFailures 1 and 2). The third failure shows a toast and
                 // finishes.
                 if (code == 13003) {
                     MyToast.show(ChatRoomActivity.this, "你已被拉入黑名单，不能再进入");
                 } else if (code == 404) {
                     MyToast.show(ChatRoomActivity.this, "聊天室不存在");
                 } else {
-                    // isFirst is never reset, so the two retries are shared across the whole life
+                    // enterFailures is never reset, so the two retries are shared across the whole life
                     // of this activity.
-                    isFirst++;
-                    if (isFirst <= 2) {
+                    enterFailures++;
+                    if (enterFailures <= 2) {
                         initImFalied();
                         return;
                     } else {
