@@ -150,7 +150,7 @@ public class PolyvChatRoomPlayerFragment extends ChatRoomTabFragment implements 
      * Read only as 0 or 50: at 0 the hint button starts joining the room; at 50 it just hides the
      * hint, and network changes may resume playback.
      */
-    private int isFalse = 0;//是否加入过教室
+    private int joinState = 0;//是否加入过教室
     private List<ManagersBean> list;
     private String techerId;//老师的id
     private List<String> supervises;//督导的id
@@ -817,14 +817,14 @@ public class PolyvChatRoomPlayerFragment extends ChatRoomTabFragment implements 
                     // startLive and the network observer from asking again.
                     if (ivHintButton.getVisibility() == View.VISIBLE) {
                         isMobileTrafficPlay = true;
-                        if (isFalse == 0) {
+                        if (joinState == 0) {
                             tvHint.setText("正在加载...");
                             ivHintButton.setVisibility(View.GONE);
 
 
                             joinRoom();
 
-                        } else if (isFalse == 50) {
+                        } else if (joinState == 50) {
                             llHint.setVisibility(View.GONE);
                         }
                     }
@@ -877,7 +877,7 @@ public class PolyvChatRoomPlayerFragment extends ChatRoomTabFragment implements 
         }
         // Subscribed here and disposed in onPause, so changes are observed only while resumed.
         // Callbacks run on the main thread. WIFI resumes through 52. MOBILE resumes only if the
-        // user accepted data use, otherwise 56 asks again. Both need isFalse == 50. Other type
+        // user accepted data use, otherwise 56 asks again. Both need joinState == 50. Other type
         // names do nothing.
         networkDisposable = ReactiveNetwork.observeNetworkConnectivity(LiveApplication.getApplication())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -888,13 +888,13 @@ public class PolyvChatRoomPlayerFragment extends ChatRoomTabFragment implements 
                         String name = connectivity.getTypeName();
                         switch (name) {
                             case "WIFI":
-                                if (isFalse==50) {
+                                if (joinState==50) {
                                     handler.sendEmptyMessage(52);//wifi模式下切换到wifi 不弹提示
                                     //直接播放
                                     }
                                 break;
                             case "MOBILE":
-                                if (isFalse==50) {
+                                if (joinState==50) {
                                     //弹窗提示
                                     if (isMobileTrafficPlay) {
                                         handler.sendEmptyMessage(52);//移动网络模式下选择继续播放
