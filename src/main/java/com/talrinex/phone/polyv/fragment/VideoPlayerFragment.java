@@ -273,9 +273,9 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
      * While true, onResume, onPause and onStop do nothing, and onDestroy does not destroy
      * videoView, because getPlayView has handed the view out.
      */
-    private boolean mIsGet = false;
-    public void setGet(boolean get) {
-        this.mIsGet = get;
+    private boolean mPlayViewHandedOut = false;
+    public void setPlayViewHandedOut(boolean handedOut) {
+        this.mPlayViewHandedOut = handedOut;
     }
 
     public void setPolyvDownloadInfo(String videoId){
@@ -307,13 +307,13 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
         return videoPlayerFragment;
     }
     /**
-     * The order matters. mIsGet is set first so that onDestroy keeps videoView alive while it
+     * The order matters. mPlayViewHandedOut is set first so that onDestroy keeps videoView alive while it
      * unregisters EventBus, clears both handlers and hides the overlays. The view is then stripped
      * of ads, marquee, auto-continue and gestures, and detached from mFlVideoPlay so the caller
      * can add it to another parent. A view with a parent cannot be added elsewhere.
      */
     public PolyvVideoView getPlayView(){
-        mIsGet = true;
+        mPlayViewHandedOut = true;
         onDestroy();
         initGetView();
         mFlVideoPlay.removeView(videoView);
@@ -1224,7 +1224,7 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
     @Override
     public void onResume() {
         super.onResume();
-        if(mIsGet){
+        if(mPlayViewHandedOut){
             return;
         }
         if(!isBackgroundPlay){
@@ -1248,7 +1248,7 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
     @Override
     public void onPause() {
         super.onPause();
-        if(mIsGet){
+        if(mPlayViewHandedOut){
             return;
         }
         if(!isBackgroundPlay){
@@ -1275,7 +1275,7 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
     @Override
     public void onStop() {
         super.onStop();
-        if(mIsGet){
+        if(mPlayViewHandedOut){
             return;
         }
         if(!isBackgroundPlay){
@@ -1308,7 +1308,7 @@ public class VideoPlayerFragment extends BaseFragment implements VodListSelectVi
             myHandler.removeCallbacksAndMessages(null);
         }
         try {
-            if(!mIsGet){
+            if(!mPlayViewHandedOut){
                 if(videoView != null){
                     videoView.destroy();
                 }
