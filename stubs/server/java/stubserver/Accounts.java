@@ -27,13 +27,13 @@ final class Accounts {
 
     static void register(StubServer s) {
         s.on("login", r -> {
-            String account = r.p("account").toLowerCase();
+            String account = r.param("account").toLowerCase();
             captcha(s, r, "login:" + account);
             JsonObject u = find(s.users, "account", account);
-            for (JsonObject one : u == null ? byPhone(s, r.p("account")) : new ArrayList<JsonObject>()) {
-                u = s(one, "password").equals(r.p("password")) ? one : u;
+            for (JsonObject one : u == null ? byPhone(s, r.param("account")) : new ArrayList<JsonObject>()) {
+                u = s(one, "password").equals(r.param("password")) ? one : u;
             }
-            if (u == null || !s(u, "password").equals(r.p("password"))) {
+            if (u == null || !s(u, "password").equals(r.param("password"))) {
                 s.tries.merge("login:" + account, 1, Integer::sum);
                 throw new Fail("1", "账号或密码错误");
             }
@@ -46,14 +46,14 @@ final class Accounts {
             s.newCode(id, 4);
             return o("uniqueId", id, "base64Image", Base64.getEncoder().encodeToString(StubServer.png(id)));
         });
-        s.on("checkPhone", r -> o("result", !byPhone(s, r.p("phone")).isEmpty()));
+        s.on("checkPhone", r -> o("result", !byPhone(s, r.param("phone")).isEmpty()));
         s.on("phoneLogin", r -> {
             String phone = checkCode(s, r);
             List<JsonObject> list = byPhone(s, phone);
             if (list.isEmpty()) {
                 throw new Fail("1", "该手机号尚未注册");
             }
-            JsonObject u = list.size() == 1 ? list.get(0) : find(StubServer.a(list), "account", r.p("account").toLowerCase());
+            JsonObject u = list.size() == 1 ? list.get(0) : find(StubServer.a(list), "account", r.param("account").toLowerCase());
             if (u == null) {
                 List<JsonObject> users = new ArrayList<>();
                 for (JsonObject one : list) {
@@ -66,7 +66,7 @@ final class Accounts {
         });
         s.on("phoneRegist", r -> {
             String phone = checkCode(s, r);
-            return session(s, newUser(s, phone, r.p("password"), r.p("nickname")));
+            return session(s, newUser(s, phone, r.param("password"), r.param("nickname")));
         });
         s.on("updatePassword", r -> {
             List<JsonObject> list = byPhone(s, checkCode(s, r));
@@ -74,16 +74,16 @@ final class Accounts {
                 throw new Fail("1", "该手机号尚未注册");
             }
             for (JsonObject u : list) {
-                u.addProperty("password", r.p("password"));
+                u.addProperty("password", r.param("password"));
             }
             return null;
         });
         s.on("updatePasswordStandard", r -> {
             JsonObject u = r.user();
-            if (!s(u, "password").equals(r.p("oldPassword"))) {
+            if (!s(u, "password").equals(r.param("oldPassword"))) {
                 throw new Fail("1", "原密码错误");
             }
-            u.addProperty("password", r.p("newPassword"));
+            u.addProperty("password", r.param("newPassword"));
             return null;
         });
         s.on("bingPhone", r -> {
@@ -107,23 +107,23 @@ final class Accounts {
         s.on("wechatLogin", social);
         s.on("qqLogin", social);
         StubServer.Api bindSocial = r -> {
-            String openid = s.codes.get(r.p("ticket"));
-            if (openid == null || !r.p("ticket").startsWith("ticket-")) {
+            String openid = s.codes.get(r.param("ticket"));
+            if (openid == null || !r.param("ticket").startsWith("ticket-")) {
                 throw new Fail("1", "绑定凭证已失效,请重新登录");
             }
             String phone = checkCode(s, r);
             List<JsonObject> list = byPhone(s, phone);
             JsonObject u;
             if (list.isEmpty()) {
-                if (r.p("password").isEmpty()) {
+                if (r.param("password").isEmpty()) {
                     throw new Fail("1", "请设置登录密码");
                 }
-                u = newUser(s, phone, r.p("password"), "");
+                u = newUser(s, phone, r.param("password"), "");
             } else {
                 u = list.get(0);
             }
             u.addProperty("openid", openid);
-            s.codes.remove(r.p("ticket"));
+            s.codes.remove(r.param("ticket"));
             return session(s, u);
         };
         s.on("bingPhoneWX", bindSocial);
@@ -142,7 +142,7 @@ final class Accounts {
         });
         s.on("getSign", r -> o("loginSign", "sign-" + md5b64("live" + s(r.user(), "uid"))));
         s.on("saveScan", r -> {
-            r.user().addProperty("scanned", r.p("mark"));
+            r.user().addProperty("scanned", r.param("mark"));
             return null;
         });
 
@@ -155,28 +155,28 @@ final class Accounts {
         s.on("editInfoNew", r -> {
             JsonObject u = r.user();
             for (String key : new String[]{"qq", "nickname", "headImg"}) {
-                if (r.p.containsKey(key)) {
-                    if (key.equals("nickname") && r.p(key).isEmpty()) {
+                if (r.params.containsKey(key)) {
+                    if (key.equals("nickname") && r.param(key).isEmpty()) {
                         throw new Fail("1", "昵称不能为空");
                     }
-                    u.addProperty(key, r.p(key));
+                    u.addProperty(key, r.param(key));
                 }
             }
             return null;
         });
         s.on("base64Upload", r -> {
             r.user();
-            String name = "upload" + (s.uploads.size() + 1) + "." + (r.p("extName").isEmpty() ? "png"
-                    : r.p("extName").replace(".", ""));
-            s.uploads.put(name, Base64.getMimeDecoder().decode(r.p("img").replaceFirst("^data:[^,]*,", "")));
+            String name = "upload" + (s.uploads.size() + 1) + "." + (r.param("extName").isEmpty() ? "png"
+                    : r.param("extName").replace(".", ""));
+            s.uploads.put(name, Base64.getMimeDecoder().decode(r.param("img").replaceFirst("^data:[^,]*,", "")));
             return o("path", s.url("files/" + name));
         });
         s.on("suggest", r -> {
             JsonObject u = r.user();
-            if (r.p("content").isEmpty()) {
+            if (r.param("content").isEmpty()) {
                 throw new Fail("1", "请填写反馈内容");
             }
-            arr(u, "suggestions").add(o("title", r.p("title"), "content", r.p("content"), "image", r.p("image")));
+            arr(u, "suggestions").add(o("title", r.param("title"), "content", r.param("content"), "image", r.param("image")));
             return null;
         });
         s.on("getOut", r -> o("userDestroyShow", "1"));
@@ -205,17 +205,17 @@ final class Accounts {
                             s.url("files/teacher" + s(t, "userId") + ".png"), "courseName", c == null ? "" : s(c, "title")));
                 }
             }
-            return o("totalItem", list.size(), "list", StubServer.page(list, r.i("pageIndex", 1), r.i("pageSize", 20), 1));
+            return o("totalItem", list.size(), "list", StubServer.page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", 20), 1));
         });
         s.on("collectTeacher", r -> {
             JsonArray follows = arr(r.user(), "follows");
             for (int i = follows.size() - 1; i >= 0; i--) {
-                if (follows.get(i).getAsString().equals(r.p("teacherId"))) {
+                if (follows.get(i).getAsString().equals(r.param("teacherId"))) {
                     follows.remove(i);
                 }
             }
-            if (r.p("type").equals("1")) {
-                follows.add(r.p("teacherId"));
+            if (r.param("type").equals("1")) {
+                follows.add(r.param("teacherId"));
             }
             return null;
         });
@@ -264,8 +264,8 @@ final class Accounts {
 
     static String first(Req r, String... keys) {
         for (String key : keys) {
-            if (!r.p(key).isEmpty()) {
-                return r.p(key);
+            if (!r.param(key).isEmpty()) {
+                return r.param(key);
             }
         }
         return "";
@@ -276,10 +276,10 @@ final class Accounts {
         if (s.tries.getOrDefault(key, 0) < 3) {
             return;
         }
-        if (r.p("imageCode").isEmpty()) {
+        if (r.param("imageCode").isEmpty()) {
             throw new Fail("V1027", "请输入图形验证码");
         }
-        if (!r.p("imageCode").equalsIgnoreCase(s.codes.remove(r.p("uniqueId")))) {
+        if (!r.param("imageCode").equalsIgnoreCase(s.codes.remove(r.param("uniqueId")))) {
             throw new Fail("V1028", "图形验证码错误");
         }
         s.tries.remove(key);
@@ -290,12 +290,12 @@ final class Accounts {
      * kept for StubServer.lastCode(phone); after three codes for one phone the image captcha is required.
      */
     static Object sendCode(StubServer s, Req r, boolean voice) {
-        String phone = phone(r.p("phone"));
+        String phone = phone(r.param("phone"));
         if (!phone.matches("\\d+-\\d{5,}")) {
             throw new Fail("1", "手机号格式不正确");
         }
         captcha(s, r, "code:" + phone);
-        String type = r.p("smsType");
+        String type = r.param("smsType");
         if ((type.equals("1") || type.equals("2")) && byPhone(s, phone).isEmpty()) {
             throw new Fail("1", "该手机号尚未注册");
         }
@@ -306,8 +306,8 @@ final class Accounts {
 
     /** Checks the code sent with phone; answers the normalised phone. */
     static String checkCode(StubServer s, Req r) {
-        String phone = phone(r.p("phone"));
-        if (r.p("code").isEmpty() || !r.p("code").equals(s.codes.get(phone))) {
+        String phone = phone(r.param("phone"));
+        if (r.param("code").isEmpty() || !r.param("code").equals(s.codes.get(phone))) {
             throw new Fail("1", "验证码错误");
         }
         s.tries.remove("code:" + phone);

@@ -444,19 +444,19 @@ final class Catalog {
             return o("results", small);
         });
         s.on("queryHomeCenterInfo", r -> {
-            List<JsonObject> items = liveItems(s, r.p("localCateId"));
+            List<JsonObject> items = liveItems(s, r.param("localCateId"));
             return items.isEmpty() ? liveItems(s, "") : items;
         });
         s.on("queryHomeBottomInfo", r -> {
-            List<JsonObject> list = search(s, "", r.p("localCateId"), "", "");
+            List<JsonObject> list = search(s, "", r.param("localCateId"), "", "");
             for (JsonObject c : courses(s)) {
                 if (!list.contains(c)) {
                     list.add(c);
                 }
             }
-            int size = r.i("pageSize", 10);
-            return o("pageIndex", r.i("pageIndex", 1), "totalPage", (list.size() + size - 1) / size,
-                    "totalCount", list.size(), "results", cards(s, page(list, r.i("pageIndex", 1), size, 1), true));
+            int size = r.intParam("pageSize", 10);
+            return o("pageIndex", r.intParam("pageIndex", 1), "totalPage", (list.size() + size - 1) / size,
+                    "totalCount", list.size(), "results", cards(s, page(list, r.intParam("pageIndex", 1), size, 1), true));
         });
         s.on("queryHomeCategory", r -> {
             JsonObject u = r.userOpt();
@@ -471,8 +471,8 @@ final class Catalog {
             }
             return o("isDefault", own ? "false" : "true", "categoryList", list);
         });
-        s.on("getRecommendCourseList", r -> recommend(s, r, find(s.seed.getAsJsonArray("templates"), "id", r.p("templateId"))));
-        s.on("getZhuanTiCourseList", r -> recommend(s, r, find(s.seed.getAsJsonArray("topics"), "id", r.p("topicId"))));
+        s.on("getRecommendCourseList", r -> recommend(s, r, find(s.seed.getAsJsonArray("templates"), "id", r.param("templateId"))));
+        s.on("getZhuanTiCourseList", r -> recommend(s, r, find(s.seed.getAsJsonArray("topics"), "id", r.param("topicId"))));
         s.on("joinEarthDay", r -> o("list", jumps(s, "popups")));
         s.on("getActiveSysNotices", r -> o("sysNotices", s.seed.get("notice")));
         s.on("globalConfiGuration", r -> o("md5Start", StubServer.md5b64("files/splash.png")));
@@ -492,22 +492,22 @@ final class Catalog {
         s.on("queryInterent", r -> o("categorys", catTree(s)));
         s.on("setUserCates", r -> saveCates(r.user(), r.json.get("twoLevelCateList")));
         s.on("setInterestCate", r -> {
-            saveCates(r.user(), a(Arrays.asList(r.p("cateIds").split(","))));
+            saveCates(r.user(), a(Arrays.asList(r.param("cateIds").split(","))));
             return o("result", "1");
         });
         s.on("queryIntrestCate", r -> o("list", userCates(s, r.user())));
         s.on("queryUserInterestCate", r -> o("categorys", userCates(s, r.user())));
         s.on("qryAllInterestCate", r -> o("categorys", catTree(s)));
         s.on("qryCourseClass", r -> {
-            if (r.p.containsKey("categoryIds")) {
-                return saveCates(r.user(), a(Arrays.asList(r.p("categoryIds").split(","))));
+            if (r.params.containsKey("categoryIds")) {
+                return saveCates(r.user(), a(Arrays.asList(r.param("categoryIds").split(","))));
             }
-            return a(Arrays.asList(classBean(s, course(s, r.p("courseId")))));
+            return a(Arrays.asList(classBean(s, course(s, r.param("courseId")))));
         });
-        s.on("catePageTopLive", r -> liveItems(s, r.p("cateId")));
+        s.on("catePageTopLive", r -> liveItems(s, r.param("cateId")));
         s.on("catePageRecommend", r -> {
             List<JsonObject> groups = new ArrayList<>();
-            List<JsonObject> path = catPath(s, r.p("cateId"));
+            List<JsonObject> path = catPath(s, r.param("cateId"));
             List<JsonObject> leaves = path.isEmpty() ? objs(catTree(s)) : Arrays.asList(path.get(0));
             for (JsonObject n : leaves) {
                 List<JsonObject> subs = objs(arr(n, "categorys"));
@@ -521,26 +521,26 @@ final class Catalog {
             return groups;
         });
         s.on("queryCourseFilter", r -> {
-            List<JsonObject> list = search(s, r.p("title"), r.p("categoryId"), r.p("teachingMethod"), r.p("courseType"));
-            return o("count", list.size(), "courses", cards(s, page(list, r.i("pageIndex", 1), r.i("pageSize", 10), 1), false));
+            List<JsonObject> list = search(s, r.param("title"), r.param("categoryId"), r.param("teachingMethod"), r.param("courseType"));
+            return o("count", list.size(), "courses", cards(s, page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", 10), 1), false));
         });
         s.on("getCourseFilterSearchList", r -> {
-            List<JsonObject> list = search(s, r.p("courseName"), r.p("cateId"), r.p("teacherMethod"), r.p("courseType"));
-            return o("total", list.size(), "data", cards(s, page(list, r.i("pageNo", 1), r.i("pageSize", 10), 1), false));
+            List<JsonObject> list = search(s, r.param("courseName"), r.param("cateId"), r.param("teacherMethod"), r.param("courseType"));
+            return o("total", list.size(), "data", cards(s, page(list, r.intParam("pageNo", 1), r.intParam("pageSize", 10), 1), false));
         });
         for (String name : new String[]{"getSmallCourseList", "getOneCourseList", "getStudyCourseList"}) {
             s.on(name, r -> {
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonObject c : search(s, "", r.p("filterCateId"), "", "")) {
+                for (JsonObject c : search(s, "", r.param("filterCateId"), "", "")) {
                     // study list: paid courses with a trial lesson ("试学付费课"); filter 1: new courses only
                     boolean kind = name.equals("getStudyCourseList") ? !free(c) && s(card(s, c, false), "auditions").equals("1")
                             : s(c, "list").equals(name.equals("getSmallCourseList") ? "small" : "one");
-                    if (kind && (!r.p("filter").equals("1") || b(c, "isNew"))) {
+                    if (kind && (!r.param("filter").equals("1") || b(c, "isNew"))) {
                         list.add(c);
                     }
                 }
                 return o("totalCount", list.size(), "courseList",
-                        cards(s, page(list, r.i("pageIndex", 1), r.i("pageSize", 10), 1), true));
+                        cards(s, page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", 10), 1), true));
             });
         }
         s.on("queryAllKey", r -> {
@@ -548,21 +548,21 @@ final class Catalog {
             for (JsonElement k : s.seed.getAsJsonArray("keywords")) {
                 list.add(o("name", k.getAsString(), "keyword", k.getAsString()));
             }
-            return o("keyWordList", page(list, 1, r.i("limit", 10), 1));
+            return o("keyWordList", page(list, 1, r.intParam("limit", 10), 1));
         });
         s.on("getKeywords", r -> o("keywords", page(objs(((JsonObject) s.apis.get("queryAllKey").call(r))
-                .getAsJsonArray("keyWordList")), 1, r.i("limit", 10), 1)));
+                .getAsJsonArray("keyWordList")), 1, r.intParam("limit", 10), 1)));
 
         // ---- course page ----
-        s.on("getCourseInfo", r -> courseBean(s, course(s, r.p("courseId")), r.userOpt()));
-        s.on("getCourseInfoNew", r -> courseBean(s, course(s, r.p("courseId")), r.userOpt()));
-        s.on("getCourseEvalution", r -> o("score", score(s, course(s, r.p("courseId")))));
-        s.on("userSignStatus", r -> signStatus(s, course(s, r.p("courseId")), r.userOpt()));
+        s.on("getCourseInfo", r -> courseBean(s, course(s, r.param("courseId")), r.userOpt()));
+        s.on("getCourseInfoNew", r -> courseBean(s, course(s, r.param("courseId")), r.userOpt()));
+        s.on("getCourseEvalution", r -> o("score", score(s, course(s, r.param("courseId")))));
+        s.on("userSignStatus", r -> signStatus(s, course(s, r.param("courseId")), r.userOpt()));
         StubServer.Api apply = r -> {
             JsonObject u = r.user();
-            JsonObject c = course(s, r.p("courseId"));
+            JsonObject c = course(s, r.param("courseId"));
             JsonArray mine = arr(u, "courses");
-            if (r.p("status").equals("1")) {
+            if (r.param("status").equals("1")) {
                 if (!free(c)) {
                     throw new Fail("1", "付费课程不能取消报名");
                 }
@@ -578,19 +578,19 @@ final class Catalog {
         s.on("applyCourse", apply);
         s.on("signupCourse2", apply);
         s.on("getCourseChapterList", r -> {
-            JsonObject c = course(s, r.p("courseId"));
+            JsonObject c = course(s, r.param("courseId"));
             JsonObject u = r.userOpt();
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject ch : chapters(c)) {
-                if (!r.p("hasVideo").equals("1") || arr(ch, "lessons").size() > 0) {
+                if (!r.param("hasVideo").equals("1") || arr(ch, "lessons").size() > 0) {
                     list.add(chapter(s, c, ch, u, list.size() + 1));
                 }
             }
             return o("total", list.size(), "totalCount", list.size(),
-                    "data", page(list, r.i("pageNo", 1), r.i("pageSize", 20), 1));
+                    "data", page(list, r.intParam("pageNo", 1), r.intParam("pageSize", 20), 1));
         });
         s.on("courseChapterList", r -> {
-            JsonObject c = course(s, r.p("courseId"));
+            JsonObject c = course(s, r.param("courseId"));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject ch : chapters(c)) {
                 list.add(chapter(s, c, ch, r.userOpt(), list.size() + 1));
@@ -598,7 +598,7 @@ final class Catalog {
             return list;
         });
         s.on("checkDownload", r -> {
-            JsonObject c = course(s, r.p("courseId"));
+            JsonObject c = course(s, r.param("courseId"));
             JsonObject u = r.userOpt();
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject ch : chapters(c)) {
@@ -612,11 +612,11 @@ final class Catalog {
                     list.add(o("chapterId", s(ch, "id"), "chapterName", s(ch, "title"), "videos", videos));
                 }
             }
-            return o("totalCount", list.size(), "chapters", page(list, r.i("pageIndex", 1), r.i("pageSize", 100), 1));
+            return o("totalCount", list.size(), "chapters", page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", 100), 1));
         });
         s.on("qryTeachers", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement id : arr(course(s, r.p("courseId")), "teachers")) {
+            for (JsonElement id : arr(course(s, r.param("courseId")), "teachers")) {
                 JsonObject t = find(s.seed.getAsJsonArray("teachers"), "userId", id.getAsString()).deepCopy();
                 t.addProperty("icon", s.url("files/teacher" + s(t, "userId") + ".png"));
                 list.add(t);
@@ -624,13 +624,13 @@ final class Catalog {
             return o("teachers", list);
         });
         s.on("getRelatedList", r -> {
-            List<JsonObject> list = related(s, course(s, r.p("courseId")));
+            List<JsonObject> list = related(s, course(s, r.param("courseId")));
             return o("totalCount", list.size(), "results", cards(s, list, false));
         });
         s.on("getPacksByCourseId", r -> {
             List<JsonObject> packs = new ArrayList<>();
             for (JsonObject p : objs(s.seed.getAsJsonArray("packs"))) {
-                if (has(arr(p, "courses"), course(s, r.p("courseId")).get("id"))) {
+                if (has(arr(p, "courses"), course(s, r.param("courseId")).get("id"))) {
                     packs.add(pack(s, p));
                 }
             }
@@ -692,6 +692,6 @@ final class Catalog {
         }
         String name = s(group, "title") + s(group, "name");
         return o("templateName", name, "topicTitle", name, "poster", s.url("files/poster" + s(group, "id") + ".png"),
-                "totalItem", list.size(), "courseList", cards(s, page(list, r.i("pageIndex", 1), r.i("pageSize", 10), 1), false));
+                "totalItem", list.size(), "courseList", cards(s, page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", 10), 1), false));
     }
 }

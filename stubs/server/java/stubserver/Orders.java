@@ -81,7 +81,7 @@ final class Orders {
 
     static JsonObject order(StubServer s, Req r) {
         JsonObject u = r.user();
-        String id = r.p("orderId").isEmpty() ? r.p("orderNo") : r.p("orderId");
+        String id = r.param("orderId").isEmpty() ? r.param("orderNo") : r.param("orderId");
         for (JsonObject order : objs(s.orders)) {
             if ((s(order, "id").equals(id) || s(order, "orderNo").equals(id)) && s(order, "uid").equals(s(u, "uid"))
                     && !b(order, "deleted")) {
@@ -124,7 +124,7 @@ final class Orders {
 
     /** The course to buy; a bought or free course is refused. */
     static JsonObject toBuy(StubServer s, JsonObject u, Req r) {
-        JsonObject c = course(s, r.p("courseId"));
+        JsonObject c = course(s, r.param("courseId"));
         if (bought(u, c)) {
             throw new Fail("1", "您已购买过该课程");
         }
@@ -137,7 +137,7 @@ final class Orders {
     /** The flash-sale item for an orderType "3" request: 1511 when its slot is not running, 1510 when sold out. */
     static JsonObject seckillItem(StubServer s, JsonObject c, Req r) {
         JsonObject[] hit = seckillOf(s, c);
-        if (hit == null || !s(hit[0], "activityRulesId").equals(r.p("activityRulesId")) && !r.p("activityRulesId").isEmpty()
+        if (hit == null || !s(hit[0], "activityRulesId").equals(r.param("activityRulesId")) && !r.param("activityRulesId").isEmpty()
                 || slotStatus(s, hit[0]) != 1) {
             throw new Fail("1511", "活动不在进行中");
         }
@@ -156,7 +156,7 @@ final class Orders {
             return o("list", list);
         });
         s.on("home_miaosha_course_list", r -> {
-            JsonObject slot = find(s.seed.getAsJsonArray("seckill"), "activityRulesId", r.p("activityRulesId"));
+            JsonObject slot = find(s.seed.getAsJsonArray("seckill"), "activityRulesId", r.param("activityRulesId"));
             if (slot == null) {
                 throw new Fail("1", "活动不存在");
             }
@@ -173,7 +173,7 @@ final class Orders {
                     "localDateTime", System.currentTimeMillis(), "courseList", list);
         });
         s.on("seckillDetails", r -> {
-            JsonObject c = course(s, r.p("courseId"));
+            JsonObject c = course(s, r.param("courseId"));
             JsonObject[] hit = seckillOf(s, c);
             if (hit == null) {
                 return o("activityFlag", "0", "activityState", false);
@@ -185,7 +185,7 @@ final class Orders {
                             "stockNum", s(hit[1], "stock")));
         });
         s.on("getBargainActivityCourse", r -> {
-            JsonObject c = course(s, r.p("courseId"));
+            JsonObject c = course(s, r.param("courseId"));
             JsonObject bargain = find(s.seed.getAsJsonArray("bargain"), "courseId", s(c, "id"));
             return bargain == null ? o("activityFlag", "0") : o("activityFlag", "1", "courses", o("activityCourseId",
                     s(bargain, "activityCourseId"), "courseId", s(c, "id"), "courseLowPrice", s(bargain, "lowPrice"),
@@ -193,7 +193,7 @@ final class Orders {
         });
         s.on("receiveCoupon", r -> {
             JsonObject u = r.user();
-            JsonObject c = find(s.seed.getAsJsonArray("coupons"), "id", r.p("couponId"));
+            JsonObject c = find(s.seed.getAsJsonArray("coupons"), "id", r.param("couponId"));
             if (c == null) {
                 throw new Fail("1", "优惠券不存在");
             }
@@ -204,19 +204,19 @@ final class Orders {
             return null;
         });
         s.on("queryMyCoupons", r -> {
-            List<JsonObject> list = coupons(s, r.user(), r.p("userUseStatus"));
-            return o("count", list.size(), "result", page(list, r.i("pageIndex", 0), r.i("pageSize", 10), 0));
+            List<JsonObject> list = coupons(s, r.user(), r.param("userUseStatus"));
+            return o("count", list.size(), "result", page(list, r.intParam("pageIndex", 0), r.intParam("pageSize", 10), 0));
         });
         s.on("getConfirmationOrder", r -> {
             JsonObject u = r.user();
-            if (r.p("goodsType").equals("6811")) {
-                JsonObject pack = find(s.seed.getAsJsonArray("packs"), "id", r.p("id"));
+            if (r.param("goodsType").equals("6811")) {
+                JsonObject pack = find(s.seed.getAsJsonArray("packs"), "id", r.param("id"));
                 if (pack == null) {
                     throw new Fail("1", "套餐不存在");
                 }
                 return o("packageCourseVO", Catalog.pack(s, pack));
             }
-            JsonObject c = course(s, r.p("id"));
+            JsonObject c = course(s, r.param("id"));
             double price = Catalog.price(s, c);
             List<JsonObject> usable = new ArrayList<>();
             for (JsonObject coupon : coupons(s, u, "100")) {
@@ -230,7 +230,7 @@ final class Orders {
         });
         s.on("orderConfirm", r -> {
             JsonObject c = toBuy(s, r.user(), r);
-            JsonObject item = r.p("orderType").equals("3") ? seckillItem(s, c, r) : null;
+            JsonObject item = r.param("orderType").equals("3") ? seckillItem(s, c, r) : null;
             double pay = item != null ? d(item, "lowPrice") : Catalog.price(s, c);
             return o("order", o("payableMoney", money(pay), "courseName", s(c, "title"),
                     "cover", s.url("files/course" + s(c, "id") + ".png"), "price", money(d(c, "price")),
@@ -239,7 +239,7 @@ final class Orders {
         s.on("subOrder", r -> {
             JsonObject u = r.user();
             JsonObject c = toBuy(s, u, r);
-            boolean seckill = r.p("orderType").equals("3");
+            boolean seckill = r.param("orderType").equals("3");
             JsonObject item = seckill ? seckillItem(s, c, r) : null;
             for (JsonObject old : objs(s.orders)) {
                 if (seckill && s(old, "uid").equals(s(u, "uid")) && s(old, "courseId").equals(s(c, "id"))
@@ -305,25 +305,25 @@ final class Orders {
         });
         s.on("saveInfo", r -> {
             JsonObject u = r.user();
-            if (r.p("name").isEmpty() || r.p("idCard").isEmpty() || r.p("phone").isEmpty()) {
+            if (r.param("name").isEmpty() || r.param("idCard").isEmpty() || r.param("phone").isEmpty()) {
                 throw new Fail("1", "请填写完整信息");
             }
             JsonObject info = new JsonObject();
-            for (String key : r.p.keySet()) {
+            for (String key : r.params.keySet()) {
                 if (!key.equals("token")) {
-                    info.addProperty(key, r.p(key));
+                    info.addProperty(key, r.param(key));
                 }
             }
             u.add("loanInfo", info);
             return o("result", "1");
         });
         s.on("qryOrder", r -> {
-            List<JsonObject> list = orders(s, r.user(), r.p("status"));
-            return o("count", list.size(), "orders", page(list, r.i("pageIndex", 1), r.i("pageSize", 10), 1));
+            List<JsonObject> list = orders(s, r.user(), r.param("status"));
+            return o("count", list.size(), "orders", page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", 10), 1));
         });
         s.on("queryByStudent", r -> {
-            List<JsonObject> list = orders(s, r.user(), r.p("statusDicFk"));
-            return o("count", list.size(), "orders", page(list, r.i("page", 1), r.i("limit", 10), 1));
+            List<JsonObject> list = orders(s, r.user(), r.param("statusDicFk"));
+            return o("count", list.size(), "orders", page(list, r.intParam("page", 1), r.intParam("limit", 10), 1));
         });
         StubServer.Api cancel = r -> {
             unpaid(s, r).addProperty("status", "1112");

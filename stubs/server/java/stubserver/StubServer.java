@@ -58,27 +58,27 @@ public class StubServer {
 
     /** One request: its parameters from the query string, a form or a JSON body, and its headers. */
     class Req {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         JsonObject json = new JsonObject();
         String method;
         String headerToken;
         String token;
 
-        String p(String key) {
-            String v = p.get(key);
+        String param(String key) {
+            String v = params.get(key);
             return v == null ? "" : v.trim();
         }
 
-        int i(String key, int def) {
+        int intParam(String key, int def) {
             try {
-                return Integer.parseInt(p(key));
+                return Integer.parseInt(param(key));
             } catch (NumberFormatException e) {
                 return def;
             }
         }
 
         JsonObject userOpt() {
-            for (String t : new String[]{headerToken, p.get("token"), p.get("appToken")}) {
+            for (String t : new String[]{headerToken, params.get("token"), params.get("appToken")}) {
                 if (t != null && tokens.containsKey(t)) {
                     token = t;
                     return tokens.get(t);
@@ -212,17 +212,17 @@ public class StubServer {
         Req r = new Req();
         r.method = ex.getRequestMethod();
         r.headerToken = ex.getRequestHeaders().getFirst("token");
-        form(r.p, ex.getRequestURI().getRawQuery());
+        form(r.params, ex.getRequestURI().getRawQuery());
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             r.json = JsonParser.parseString(text).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : r.json.entrySet()) {
                 if (e.getValue().isJsonPrimitive()) {
-                    r.p.put(e.getKey(), e.getValue().getAsString());
+                    r.params.put(e.getKey(), e.getValue().getAsString());
                 }
             }
         } else {
-            form(r.p, text);
+            form(r.params, text);
         }
         JsonObject answer = new JsonObject();
         try {

@@ -44,7 +44,7 @@ final class Study {
     static void register(StubServer s) {
         // ---- lessons ----
         s.on("checkUserVideo", r -> {
-            Lesson l = lesson(s, r.p("courseId").isEmpty() ? null : course(s, r.p("courseId")), r.p("videoId"));
+            Lesson l = lesson(s, r.param("courseId").isEmpty() ? null : course(s, r.param("courseId")), r.param("videoId"));
             JsonObject u = r.userOpt();
             if (!b(l.lesson, "trial") && !free(l.course) && !bought(u, l.course)) {
                 throw new Fail("4", "购买课程后才能观看该视频");
@@ -53,7 +53,7 @@ final class Study {
                     u == null ? 0 : (int) d(obj(u, "watch"), s(l.lesson, "id")));
         });
         s.on("checkVideo", r -> {
-            JsonObject c = course(s, r.p("courseId"));
+            JsonObject c = course(s, r.param("courseId"));
             JsonObject u = r.userOpt();
             List<Lesson> list = lessons(s, c);
             if (list.isEmpty()) {
@@ -67,27 +67,27 @@ final class Study {
         });
         s.on("qryVodList", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (Lesson l : lessons(s, course(s, r.p("courseId")))) {
+            for (Lesson l : lessons(s, course(s, r.param("courseId")))) {
                 list.add(Catalog.video(s, l, r.userOpt(), list.size() + 1));
             }
             return list;
         });
         s.on("uploadWatchHeart", r -> {
             JsonObject u = r.user();
-            lesson(s, null, r.p("videoId"));
-            obj(u, "watch").addProperty(r.p("videoId"), r.i("playDuration", 0));
-            u.addProperty("lastVideo", r.p("videoId"));
+            lesson(s, null, r.param("videoId"));
+            obj(u, "watch").addProperty(r.param("videoId"), r.intParam("playDuration", 0));
+            u.addProperty("lastVideo", r.param("videoId"));
             return null;
         });
         s.on("addStudyRecord", r -> {
             JsonObject u = r.user();
-            arr(u, "records").add(o("courseId", s(course(s, r.p("courseId")), "id"), "classId", r.p("classId"),
+            arr(u, "records").add(o("courseId", s(course(s, r.param("courseId")), "id"), "classId", r.param("classId"),
                     "time", System.currentTimeMillis()));
             return null;
         });
         s.on("getUserVideoEvalution", r -> {
             JsonObject u = r.userOpt();
-            JsonObject rating = u == null ? null : obj(u, "ratings").getAsJsonObject(r.p("courseChapterId"));
+            JsonObject rating = u == null ? null : obj(u, "ratings").getAsJsonObject(r.param("courseChapterId"));
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject rule : objs(s.seed.getAsJsonArray("rules"))) {
                 int score = rating == null ? 0 : scoreOf(rating, s(rule, "id"));
@@ -97,28 +97,28 @@ final class Study {
         });
         s.on("saveUserVideoEvalution", r -> {
             JsonObject ratings = obj(r.user(), "ratings");
-            if (ratings.has(r.p("courseChapterId"))) {
+            if (ratings.has(r.param("courseChapterId"))) {
                 throw new Fail("1", "您已评价过该课节");
             }
-            String[] scores = r.p("scores").split(",");
+            String[] scores = r.param("scores").split(",");
             double sum = 0;
             for (String score : scores) {
                 sum += score.trim().isEmpty() ? 0 : Double.parseDouble(score.trim());
             }
-            ratings.add(r.p("courseChapterId"), o("comment", r.p("comment"), "ruleId", r.p("ruleId"),
-                    "ruleItemIds", r.p("ruleItemIds"), "scores", r.p("scores"), "average", sum / scores.length));
+            ratings.add(r.param("courseChapterId"), o("comment", r.param("comment"), "ruleId", r.param("ruleId"),
+                    "ruleItemIds", r.param("ruleItemIds"), "scores", r.param("scores"), "average", sum / scores.length));
             return null;
         });
         s.on("eventVideoEvalution", r -> {
             JsonObject u = r.userOpt();
             if (u != null) {
-                arr(u, "events").add(o("courseId", r.p("courseId"), "courseEvent", r.p("courseEvent")));
+                arr(u, "events").add(o("courseId", r.param("courseId"), "courseEvent", r.param("courseEvent")));
             }
             return null;
         });
         s.on("configRead", r -> {
             JsonObject config = obj(r.user(), "config");
-            return o(r.p("node"), config.has(r.p("node")) ? s(config, r.p("node")) : "");
+            return o(r.param("node"), config.has(r.param("node")) ? s(config, r.param("node")) : "");
         });
         s.on("configWrite", r -> {
             JsonObject config = obj(r.user(), "config");
@@ -131,7 +131,7 @@ final class Study {
         // ---- live classroom ----
         s.on("getStreamPushStatus", r -> {
             r.user();
-            JsonObject c = course(s, r.p("courseId"));
+            JsonObject c = course(s, r.param("courseId"));
             JsonObject next = Catalog.nextChapter(s, c);
             if (next != null && !chapterStatus(s, c, next).equals("6101")) {
                 throw new Fail("16", "直播尚未开始");
@@ -141,7 +141,7 @@ final class Study {
         });
         s.on("liveAuth", r -> {
             JsonObject u = r.user();
-            JsonObject c = course(s, r.p("courseId"));
+            JsonObject c = course(s, r.param("courseId"));
             if (!bought(u, c) && !free(c)) {
                 throw new Fail("1", "您还没有购买该课程");
             }
@@ -149,7 +149,7 @@ final class Study {
         });
         s.on("chatroomGetProperties", r -> {
             r.user();
-            JsonObject c = course(s, r.p("courseId"));
+            JsonObject c = course(s, r.param("courseId"));
             JsonObject room = room(s, r);
             List<JsonObject> managers = new ArrayList<>();
             for (JsonElement t : arr(c, "teachers")) {
@@ -163,7 +163,7 @@ final class Study {
                 "isWhitelist", false, "openGlobalFilter", false, "openVipFilter", false, "accids", new JsonArray()));
         s.on("chatroomRevokeMessage", r -> {
             r.user();
-            arr(room(s, r), "revoked").add(o("revokeMsgId", r.p("revokeMsgId"), "targetUserId", r.p("targetUserId")));
+            arr(room(s, r), "revoked").add(o("revokeMsgId", r.param("revokeMsgId"), "targetUserId", r.param("targetUserId")));
             return null;
         });
         s.on("inToLiveRoom", r -> mark(s, r, "present", true));
@@ -199,7 +199,7 @@ final class Study {
         s.on("getAllUserCourseList", r -> {
             JsonObject u = r.user();
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : mine(s, u, r.p("teachingMethod"), r.p("courseType"), "")) {
+            for (JsonObject c : mine(s, u, r.param("teachingMethod"), r.param("courseType"), "")) {
                 JsonObject item = card(s, c, false);
                 List<Lesson> ls = lessons(s, c);
                 int seen = 0;
@@ -217,19 +217,19 @@ final class Study {
                 item.addProperty("unShelve", "1410");
                 list.add(item);
             }
-            return o("totalCount", list.size(), "results", page(list, r.i("pageIndex", 1), r.i("pageSize", 10), 1));
+            return o("totalCount", list.size(), "results", page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", 10), 1));
         });
         s.on("queryUserCourse", r -> {
             // type, as the app's course tabs send it: 1 open classes, 2 video courses, 3 VIP
-            String type = r.p("type");
-            String method = type.equals("2") ? "8011" : r.p("teachingMethod");
+            String type = r.param("type");
+            String method = type.equals("2") ? "8011" : r.param("teachingMethod");
             List<JsonObject> list = Catalog.cards(s, mine(s, r.user(), method, type.equals("1") ? "5311" : type.equals("3") ? "5310" : "", ""), false);
-            return o("count", list.size(), "courses", page(list, r.i("pageIndex", 1), r.i("pageSize", 10), 1));
+            return o("count", list.size(), "courses", page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", 10), 1));
         });
-        s.on("mySchedule", r -> o("courses", Catalog.cards(s, mine(s, r.user(), "", "", r.p("courseName")), false)));
+        s.on("mySchedule", r -> o("courses", Catalog.cards(s, mine(s, r.user(), "", "", r.param("courseName")), false)));
         s.on("qryLiveCourseChapter", r -> {
-            long now = r.p("timestamp").isEmpty() ? System.currentTimeMillis() : Long.parseLong(r.p("timestamp"));
-            long from = dayStart(now) - r.i("offSet", 3) * DAY;
+            long now = r.param("timestamp").isEmpty() ? System.currentTimeMillis() : Long.parseLong(r.param("timestamp"));
+            long from = dayStart(now) - r.intParam("offSet", 3) * DAY;
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject item : liveChapters(s, r.user())) {
                 if (item.get("liveTime").getAsLong() >= from) {
@@ -247,7 +247,7 @@ final class Study {
                     items.add(0, item);
                 }
             }
-            return o("startDate", System.currentTimeMillis(), "items", page(items, r.i("pageIndex", 1), r.i("pageSize", 10), 1));
+            return o("startDate", System.currentTimeMillis(), "items", page(items, r.intParam("pageIndex", 1), r.intParam("pageSize", 10), 1));
         });
         s.on("qryLiveSchedule", r -> {
             List<JsonObject> list = new ArrayList<>();
@@ -262,8 +262,8 @@ final class Study {
             return list;
         });
         s.on("getExamList", r -> {
-            List<JsonObject> list = exams(s, r.user(), r.p("submitStatus").equals("1"));
-            return o("totalItem", list.size(), "studentPaperList", page(list, r.i("pageIndex", 1), r.i("pageSize", 10), 1));
+            List<JsonObject> list = exams(s, r.user(), r.param("submitStatus").equals("1"));
+            return o("totalItem", list.size(), "studentPaperList", page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", 10), 1));
         });
         s.on("uncompleted", r -> String.valueOf(exams(s, r.user(), false).size()));
     }
@@ -290,7 +290,7 @@ final class Study {
 
     /** The room of the request's courseId, or of its roomid ("room<courseId>"). */
     static JsonObject room(StubServer s, Req r) {
-        String id = r.p("courseId").isEmpty() ? r.p("roomid") : r.p("courseId");
+        String id = r.param("courseId").isEmpty() ? r.param("roomid") : r.param("courseId");
         JsonObject room = obj(obj(s.seed, "rooms"), s(course(s, id), "id"));
         room.addProperty("courseId", id);
         return room;
