@@ -113,11 +113,11 @@ public class DownloadedFragment extends BaseStatus2Fragment {
      * empty list is bound.
      */
     private void bindData() {
-        List<DownLoadChapter> tes = new ArrayList<>();
+        List<DownLoadChapter> chapters = new ArrayList<>();
         if (datas != null && datas.size() != 0) {
-            tes = datas.get(0).getDownLoadChapter();
+            chapters = datas.get(0).getDownLoadChapter();
         }
-        List<DownLoadChapter> sortData = sortData(tes);
+        List<DownLoadChapter> sortData = sortData(chapters);
 
         downloadingExpandListViewAdapter = new DownloadedExpandListViewAdapter(getActivity(), sortData);
         downloadingExpandListViewAdapter.setExpandableListView(download_listview);
@@ -140,8 +140,8 @@ public class DownloadedFragment extends BaseStatus2Fragment {
         TreeMap<Integer, DownLoadChapter> treeMap = new TreeMap<Integer, DownLoadChapter>(DownloadedFragment.<Integer>keepingEqualKeys());
         for (int i = 0; i < downLoadChapters.size(); i++) {
             try {
-                Integer tmp = Integer.parseInt(downLoadChapters.get(i).getTitle().split(" ")[0]);
-                treeMap.put(tmp, downLoadChapters.get(i));
+                Integer titleNumber = Integer.parseInt(downLoadChapters.get(i).getTitle().split(" ")[0]);
+                treeMap.put(titleNumber, downLoadChapters.get(i));
             } catch (Exception e) {
                 treeMap.put((i + 1) * 100, downLoadChapters.get(i));
             }
@@ -182,8 +182,8 @@ public class DownloadedFragment extends BaseStatus2Fragment {
         TreeMap<Float, PolyvDownloadInfo> treeMap = new TreeMap<Float, PolyvDownloadInfo>(DownloadedFragment.<Float>keepingEqualKeys());
         for (int i = 0; i < downloadInfos.size(); i++) {
             try {
-                Float tmp = Float.parseFloat(downloadInfos.get(i).getTitle().split(" ")[0]);
-                treeMap.put(tmp, downloadInfos.get(i));
+                Float titleNumber = Float.parseFloat(downloadInfos.get(i).getTitle().split(" ")[0]);
+                treeMap.put(titleNumber, downloadInfos.get(i));
             } catch (Exception e) {
                 treeMap.put((i + 1) * 100f, downloadInfos.get(i));
             }
