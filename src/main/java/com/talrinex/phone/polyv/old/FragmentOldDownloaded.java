@@ -172,11 +172,11 @@ public class FragmentOldDownloaded extends BaseStatus2Fragment {
         }
 
         // 把班级名存入datas
-        List<String> temp = new ArrayList<>();
+        List<String> classNames = new ArrayList<>();
         for (PolyvDownloadInfo downLoad : downloadedList) {
             String className = downLoad.getClassTitle();
-            if (!temp.contains(className)) {
-                temp.add(className);
+            if (!classNames.contains(className)) {
+                classNames.add(className);
                 DownloadClass downloadClass = new DownloadClass(className);
                 downloadClass.setDownLoadChapter(new ArrayList<DownLoadChapter>());
                 datas.add(downloadClass);
