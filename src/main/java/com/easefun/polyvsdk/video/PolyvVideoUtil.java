@@ -624,7 +624,7 @@ public class PolyvVideoUtil {
         // JSON, a non-200 code, missing token data and an empty token. 1 comes only with a
         // non-empty token.
         if (requestResult.getResultType() != 1) {
-            PolyvCommonLog.e(TAG, "request token failure " + String.valueOf(requestResult.getResultType()));
+            PolyvCommonLog.e(TAG, "request token failure " + requestResult.getResultType());
             return new com.easefun.polyvsdk.net.a(requestResult.getResultType(), null);
         }
 

@@ -565,7 +565,7 @@ public class HDChatRoomPlayerFragment extends ChatRoomTabFragment implements Vie
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 MyToast.show(getActivity(), getString(R.string.raise_failed));
-                LogManager.reportError("startPushStream" + module + errMsg, String.valueOf((errCode)));
+                LogManager.reportError("startPushStream" + module + errMsg, String.valueOf(errCode));
                 isHand = false;
                 outChannel();
                 tvHandsup.setText(getString(R.string.raise_hand));

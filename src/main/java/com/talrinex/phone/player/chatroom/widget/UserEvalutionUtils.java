@@ -348,7 +348,7 @@ public class UserEvalutionUtils {
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < datas.length; i++) {
-            sb.append(String.valueOf(datas[i])).append(",");
+            sb.append(datas[i]).append(",");
         }
         return sb.substring(0, sb.length() - 1);
     }
