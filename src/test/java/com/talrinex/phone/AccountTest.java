@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E1-E7: log in (account, phone code, QQ/WeChat), register, forgotten and changed password, the
+ * Log in (account, phone code, QQ/WeChat), register, forgotten and changed password, the
  * profile and log out, each through the app's own screens against the stand-in server.
  */
 public class AccountTest extends AppTest {
@@ -79,7 +79,7 @@ public class AccountTest extends AppTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    // ---- E1 account + password ----
+    // ---- account + password ----
 
     @Test
     public void accountLoginFromTheMineTabKeepsTheToken() {
@@ -141,7 +141,7 @@ public class AccountTest extends AppTest {
         assertEquals("小红B", SPUtils.getNick());
     }
 
-    // ---- E2 phone + SMS or voice code ----
+    // ---- phone + SMS or voice code ----
 
     @Test
     public void phoneCodeLogin() {
@@ -247,7 +247,7 @@ public class AccountTest extends AppTest {
         assertEquals("学员小明", SPUtils.getNick());
     }
 
-    // ---- E3 QQ / WeChat ----
+    // ---- QQ / WeChat ----
 
     @Test
     public void qqNewUserBindsAPhone() {
@@ -311,7 +311,7 @@ public class AccountTest extends AppTest {
         assertTrue(SPUtils.getIsLogin());
     }
 
-    // ---- E4 register ----
+    // ---- register ----
 
     @Test
     public void registerWithTheAgreement() {
@@ -357,7 +357,7 @@ public class AccountTest extends AppTest {
         assertFalse(SPUtils.getIsLogin());
     }
 
-    // ---- E5 forgotten password, E6 change password ----
+    // ---- forgotten password, change password ----
 
     @Test
     public void forgottenPasswordIsResetByCode() {
@@ -432,7 +432,7 @@ public class AccountTest extends AppTest {
         assertEquals(LoginMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- E7 profile, log out ----
+    // ---- profile, log out ----
 
     @Test
     public void profileNicknameAvatarAndPhone() throws Exception {

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B1-B6: the home feed, category pages, the category tree, search, the lists behind the home
+ * The home feed, category pages, the category tree, search, the lists behind the home
  * tiles and the interest picker, each from the app's start against the stand-in server.
  */
 public class BrowseTest extends AppTest {

@@ -63,13 +63,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C1 the course page and C2 watching a lesson, through the app's own screens against the
+ * The course page and watching a lesson, through the app's own screens against the
  * stand-in server and the video SDK stand-in.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CourseTest extends AppTest {
 
-    /** C1: a free video course, enrolled from its page; then its catalogue, teachers and share. */
+    /** A free video course, enrolled from its page; then its catalogue, teachers and share. */
     @Test
     public void enrolInFreeCourseThenCatalogueTeachersAndShare() {
         loginWithProfile("student2b", "pass3333");
@@ -109,7 +109,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> "WEIXIN 分享成功啦".equals(ShadowToast.getTextOfLatestToast()), 2000));
     }
 
-    /** C1: an unbought priced course in a flash sale shows the sale price, and "buy" hands the sale on to the order. */
+    /** An unbought priced course in a flash sale shows the sale price, and "buy" hands the sale on to the order. */
     @Test
     public void flashSaleCourseBuyHandsSaleOnToOrder() throws Exception {
         loginWithProfile("student1", "pass1234");
@@ -129,7 +129,7 @@ public class CourseTest extends AppTest {
         assertEquals("9", params.getString("activityId"));
     }
 
-    /** C1: without a login, "buy" on a priced course asks to log in and starts no order. */
+    /** Without a login, "buy" on a priced course asks to log in and starts no order. */
     @Test
     public void buyWithoutLoginAsksToLogIn() {
         CourseInfoActivity page = openCourse("109");
@@ -141,7 +141,7 @@ public class CourseTest extends AppTest {
     }
 
     /**
-     * C2: a lesson of a bought course plays, a pause reports its position through BackStayService,
+     * A lesson of a bought course plays, a pause reports its position through BackStayService,
      * the page then offers to continue there and resumes at it, and "next" plays the next lesson.
      */
     @Test
@@ -172,7 +172,7 @@ public class CourseTest extends AppTest {
                 && player(again).videoView.isPlaying() && player(again).getCurrentPosition() < 5000, 5000));
     }
 
-    /** C2: after another course's page was opened on top, a lesson of the first course still plays on its page. */
+    /** After another course's page was opened on top, a lesson of the first course still plays on its page. */
     @Test
     public void lessonPlaysOnItsPageAfterAnotherCourseOpened() {
         loginWithProfile("student1", "pass1234");
@@ -183,7 +183,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> player(page) != null && player(page).videoView.isPlaying(), 5000));
     }
 
-    /** C2: a trial lesson of an unbought course plays to its end; the next lesson is refused and the page asks to buy. */
+    /** A trial lesson of an unbought course plays to its end; the next lesson is refused and the page asks to buy. */
     @Test
     public void trialPlaysToItsEndThenBuyIsOffered() {
         loginWithProfile("student1", "pass1234");
@@ -203,7 +203,7 @@ public class CourseTest extends AppTest {
         assertEquals(OrderSureActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 
-    /** C2: while a trial plays, choosing a lesson that is not a trial is refused ("4") and the trial goes on. */
+    /** While a trial plays, choosing a lesson that is not a trial is refused ("4") and the trial goes on. */
     @Test
     public void nonTrialLessonOfUnboughtCourseIsRefused() {
         loginWithProfile("student1", "pass1234");
@@ -216,7 +216,7 @@ public class CourseTest extends AppTest {
         assertEquals(null, nextStarted(page));
     }
 
-    /** C2: leaving the page while a lesson plays keeps it playing in the mini-player, which leads back to the page. */
+    /** Leaving the page while a lesson plays keeps it playing in the mini-player, which leads back to the page. */
     @Test
     public void backWhilePlayingKeepsLessonInMiniPlayer() {
         loginWithProfile("student1", "pass1234");
@@ -241,7 +241,7 @@ public class CourseTest extends AppTest {
         assertEquals(null, FloatWindow.get("video"));
     }
 
-    /** C2: near a lesson's end the page offers to rate it; every rule must get stars, and a lesson is rated once. */
+    /** Near a lesson's end the page offers to rate it; every rule must get stars, and a lesson is rated once. */
     @Test
     public void rateLessonOnceNearItsEnd() {
         loginWithProfile("student1", "pass1234");
@@ -280,7 +280,7 @@ public class CourseTest extends AppTest {
     }
 
     /**
-     * C1 and C2 for a live course: its page is the public-course page; a replay the user may watch
+     * A live course: its page is the public-course page; a replay the user may watch
      * opens the lesson player, and a replay of a course not bought leads to buying it.
      */
     @Test

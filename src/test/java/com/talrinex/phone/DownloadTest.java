@@ -39,11 +39,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** C3 downloading lessons and C4 managing downloads, through the app's own screens. */
+/** Downloading lessons and managing downloads, through the app's own screens. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DownloadTest extends AppTest {
 
-    /** C3: lessons picked on a bought course's download page come down from the server into downloadlist.db. */
+    /** Lessons picked on a bought course's download page come down from the server into downloadlist.db. */
     @Test
     public void downloadLessonsFromCoursePage() {
         loginWithProfile("student1", "pass1234");
@@ -68,7 +68,7 @@ public class DownloadTest extends AppTest {
         assertTrue(waitFor(() -> CourseTest.withTextEnding(list, "本地") != null, 5000));
     }
 
-    /** C3: declining the mobile-data prompt downloads nothing; the quality picked (流畅) is the one downloaded. */
+    /** Declining the mobile-data prompt downloads nothing; the quality picked (流畅) is the one downloaded. */
     @Test
     public void mobileDataPromptCanBeDeclinedAndQualityPicked() {
         loginWithProfile("student1", "pass1234");
@@ -92,7 +92,7 @@ public class DownloadTest extends AppTest {
         assertEquals(1, rows().get(0).getBitrate());
     }
 
-    /** C4: Mine's "my downloads" lists lessons an older version of the app kept in its own table. */
+    /** Mine's "my downloads" lists lessons an older version of the app kept in its own table. */
     @Test
     public void mineDownloadsListsTheOldTable() {
         loginWithProfile("student1", "pass1234");
@@ -112,7 +112,7 @@ public class DownloadTest extends AppTest {
     }
 
     /**
-     * C4: the Study tab lists the downloaded course; its lessons play from the file on the phone,
+     * The Study tab lists the downloaded course; its lessons play from the file on the phone,
      * and edit mode deletes one (row and file).
      */
     @Test
@@ -154,7 +154,7 @@ public class DownloadTest extends AppTest {
     }
 
     /**
-     * C4: a download that failed (server out of reach) waits in the downloading page; "start all"
+     * A download that failed (server out of reach) waits in the downloading page; "start all"
      * fetches it; a waiting one can be deleted there.
      */
     @Test

@@ -52,7 +52,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C5 live class: the Study tab's join (or a live course page) hands the course to ToLivingUtils,
+ * Live class: the Study tab's join (or a live course page) hands the course to ToLivingUtils,
  * which checks enrolment, push status and the live permission and opens the room; the room enters
  * the IM chat room, reports attendance through BackStayService and leaves on back.
  */

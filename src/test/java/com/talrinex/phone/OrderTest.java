@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs D1-D3: "buy" on a paid course makes an unpaid order (OrderSureActivity), each way to pay
+ * "Buy" on a paid course makes an unpaid order (OrderSureActivity), each way to pay
  * on SubmitOrderActivity reaches its SDK and the order stays unpaid, and the orders / about-us
  * pages open on the Flutter stand-in whose channel calls the app answers. Users: buyer (phone
  * bound) and nophone (no phone) of the stand-in server's seed.

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A1-A3: the start from the launcher (interest picker on a first open, the advertisement, the
+ * The start from the launcher (interest picker on a first open, the advertisement, the
  * main screen and its tabs), MainActivity's own start work, and the network-drop warning.
  */
 public class StartTest extends AppTest {
@@ -87,7 +87,7 @@ public class StartTest extends AppTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
     }
 
-    // ---- A1 start ----
+    // ---- start ----
 
     @Test
     public void firstOpenPicksAnInterestThenMainWithThreeTabsAndLaterOpenGoesStraightToMain() {
@@ -172,7 +172,7 @@ public class StartTest extends AppTest {
         assertTrue(ad.isFinishing());
     }
 
-    // ---- A2 main screen's start work ----
+    // ---- main screen's start work ----
 
     @Test
     public void loggedInStartRunsTheImLoginChain() {
@@ -252,7 +252,7 @@ public class StartTest extends AppTest {
         assertTrue(waitFor(() -> !progress.isShowing(), 5000));
     }
 
-    // ---- A3 network-drop warning ----
+    // ---- network-drop warning ----
 
     @Test
     public void networkDropWarnsOnceInFourSecondsAndAnnouncesTheChange() {

@@ -83,7 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class StudyMineTest extends AppTest {
 
-    // ---- F1 live timetable ----
+    // ---- live timetable ----
 
     @Test
     public void timetableListsMyLiveLessonsAndJoinsTheOneOnAir() {
@@ -158,7 +158,7 @@ public class StudyMineTest extends AppTest {
         assertFalse(SPUtils.getBoolean(app, "USER_RILI_ON", true));
     }
 
-    // ---- F2 enrolled courses ----
+    // ---- enrolled courses ----
 
     @Test
     public void cancelledEnrolmentLeavesTheList() {
@@ -219,7 +219,7 @@ public class StudyMineTest extends AppTest {
         assertEquals(View.GONE, bar2.getVisibility());
     }
 
-    // ---- F3 Mine tab ----
+    // ---- Mine tab ----
 
     @Test
     public void mineShowsProfileHomeworkAndUnreadMessages() {
@@ -325,7 +325,7 @@ public class StudyMineTest extends AppTest {
         assertTrue(later.exists());
     }
 
-    // ---- F4 settings ----
+    // ---- settings ----
 
     @Test
     public void settingsKeepSwitchesAndOpenTheirScreens() {
@@ -393,7 +393,7 @@ public class StudyMineTest extends AppTest {
         assertEquals(first, SPUtils.getConfigString("download_path", ""));
     }
 
-    // ---- F5 messages, F6 pushes ----
+    // ---- messages, pushes ----
 
     @Test
     public void messagesShowChatsAndTheInbox() {

@@ -71,7 +71,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job F7: the web pages the app opens from Mine (home banners: BrowseTest; pushes: StudyMineTest), their JavaScript
+ * The web pages the app opens from Mine (home banners: BrowseTest; pushes: StudyMineTest), their JavaScript
  * bridge, answering homework (text, images, voice, upload) and feedback (screenshot, suggest).
  */
 public class WebHomeworkTest extends AppTest {
