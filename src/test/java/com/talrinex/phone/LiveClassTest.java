@@ -83,7 +83,7 @@ public class LiveClassTest extends AppTest {
     }
 
     /**
-     * The job: a student joins a live class, chats with the teacher (an empty message is not sent),
+     * A student joins a live class, chats with the teacher (an empty message is not sent),
      * sends a flower and leaves; the server hears of entering, attendance and leaving.
      */
     @Test
