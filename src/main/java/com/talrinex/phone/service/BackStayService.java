@@ -64,14 +64,14 @@ public class BackStayService extends Service {
     static class MyHandler extends Handler {
         WeakReference<BackStayService> mWeakReference;
 
-        public MyHandler(BackStayService mActivity) {
-            mWeakReference = new WeakReference<>(mActivity);
+        public MyHandler(BackStayService service) {
+            mWeakReference = new WeakReference<>(service);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            BackStayService mActivity = mWeakReference.get();
-            if (mActivity == null) {
+            BackStayService service = mWeakReference.get();
+            if (service == null) {
                 return;
             }
 
@@ -89,7 +89,7 @@ public class BackStayService extends Service {
                 LogUtil.d(TAG, "handleMessage vodId =" + vodId + "  totalTime =" + totalTime + "  progress =" + progress);
                 // An empty or missing video id ends the reporting chain.
                 if (!TextUtils.isEmpty(vodId)) {
-                    mActivity.uploadStudyRecord(vodId, progress, totalTime);
+                    service.uploadStudyRecord(vodId, progress, totalTime);
                 }
             }
         }
