@@ -53,7 +53,7 @@ public class DownloadedFragment extends BaseStatus2Fragment {
     @BindView(R.id.tv_delete_download)
     public TextView tv_delete_download;
     private List<PolyvDownloadInfo> downloadedList;//下载完成的列表
-    private DownloadedExpandListViewAdapter downloadingExpandListViewAdapter;
+    private DownloadedExpandListViewAdapter downloadedAdapter;
     private List<DownloadClass> datas = new ArrayList<>();
 
     private List<String> selectList = new ArrayList<>();//选择的列表
@@ -119,9 +119,9 @@ public class DownloadedFragment extends BaseStatus2Fragment {
         }
         List<DownLoadChapter> sortData = sortData(chapters);
 
-        downloadingExpandListViewAdapter = new DownloadedExpandListViewAdapter(getActivity(), sortData);
-        downloadingExpandListViewAdapter.setExpandableListView(download_listview);
-        download_listview.setAdapter(downloadingExpandListViewAdapter);
+        downloadedAdapter = new DownloadedExpandListViewAdapter(getActivity(), sortData);
+        downloadedAdapter.setExpandableListView(download_listview);
+        download_listview.setAdapter(downloadedAdapter);
         llayout_delete_download.setVisibility(View.GONE);
         llayout_check.setVisibility(View.GONE);
         ((DownloadedActivity) getActivity()).statusReset();
@@ -228,8 +228,8 @@ public class DownloadedFragment extends BaseStatus2Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                downloadingExpandListViewAdapter.setEdit(false);
-                downloadingExpandListViewAdapter.notifyDataSetChanged();
+                downloadedAdapter.setEdit(false);
+                downloadedAdapter.notifyDataSetChanged();
             }
         }, 500);
         notifyAdapter(false);
@@ -331,7 +331,7 @@ public class DownloadedFragment extends BaseStatus2Fragment {
                 tv_check_all.setText("当前全选");
             }
 
-            downloadingExpandListViewAdapter.notifyDataSetChanged();
+            downloadedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -351,14 +351,14 @@ public class DownloadedFragment extends BaseStatus2Fragment {
 
             isAllSelect = false;
             iv_check.setImageResource(R.mipmap.fuxuan_uncheck_icon);
-            downloadingExpandListViewAdapter.notifyDataSetChanged();
+            downloadedAdapter.notifyDataSetChanged();
         }
     }
 
 
     private void notifyAdapter(boolean isEdit) {
-        downloadingExpandListViewAdapter.setEdit(isEdit);
-        downloadingExpandListViewAdapter.notifyDataSetChanged();
+        downloadedAdapter.setEdit(isEdit);
+        downloadedAdapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.tv_delete_download)
@@ -388,7 +388,7 @@ public class DownloadedFragment extends BaseStatus2Fragment {
                         datas.clear();
                         initData();
                         bindData();
-                        downloadingExpandListViewAdapter.notifyDataSetChanged();//删除后更新界面
+                        downloadedAdapter.notifyDataSetChanged();//删除后更新界面
                         cancelEditList();
                         // The data is rebuilt before datas.size() is checked. A CANCEL_EDIT with
                         // message "1" means nothing is left; a null message means items remain.
@@ -485,7 +485,7 @@ public class DownloadedFragment extends BaseStatus2Fragment {
                 selectList.add(downloadInfo.getVid());
             }
         }
-        downloadingExpandListViewAdapter.notifyDataSetChanged();
+        downloadedAdapter.notifyDataSetChanged();
     }
 
 }

@@ -52,7 +52,7 @@ public class FragmentOldDownloaded extends BaseStatus2Fragment {
     public LinearLayout llayout_check;
 
     private List<DownloadClass> datas = new ArrayList<>();
-    private OldDownloadedExpandListViewAdapter downloadingExpandListViewAdapter;
+    private OldDownloadedExpandListViewAdapter downloadedAdapter;
     private List<PolyvDownloadInfo> downloadedList;
     private List<String> selectList = new ArrayList<>();
     private boolean isAllSelect = false;
@@ -81,9 +81,9 @@ public class FragmentOldDownloaded extends BaseStatus2Fragment {
     }
 
     private void bindData() {
-        downloadingExpandListViewAdapter = new OldDownloadedExpandListViewAdapter(getActivity(),datas);
-        downloadingExpandListViewAdapter.setExpandableListView(download_listview);
-        download_listview.setAdapter(downloadingExpandListViewAdapter);
+        downloadedAdapter = new OldDownloadedExpandListViewAdapter(getActivity(),datas);
+        downloadedAdapter.setExpandableListView(download_listview);
+        download_listview.setAdapter(downloadedAdapter);
     }
 
 
@@ -143,8 +143,8 @@ public class FragmentOldDownloaded extends BaseStatus2Fragment {
     }
 
     private void notifyAdapter(boolean isModify) {
-        downloadingExpandListViewAdapter.setEdit(isModify);
-        downloadingExpandListViewAdapter.notifyDataSetChanged();
+        downloadedAdapter.setEdit(isModify);
+        downloadedAdapter.notifyDataSetChanged();
     }
 
 
@@ -255,7 +255,7 @@ public class FragmentOldDownloaded extends BaseStatus2Fragment {
                 isAllSelect = true;
                 iv_check.setImageResource(R.mipmap.icon_q2);
             }
-            downloadingExpandListViewAdapter.notifyDataSetChanged();
+            downloadedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -286,7 +286,7 @@ public class FragmentOldDownloaded extends BaseStatus2Fragment {
             }
             isAllSelect = false;
             iv_check.setImageResource(R.mipmap.fuxuan_uncheck_icon);
-            downloadingExpandListViewAdapter.notifyDataSetChanged();
+            downloadedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -298,7 +298,7 @@ public class FragmentOldDownloaded extends BaseStatus2Fragment {
                 selectList.add(downloadedInfo.getVid());
             }
         }
-        downloadingExpandListViewAdapter.notifyDataSetChanged();
+        downloadedAdapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.tv_delete_download)
