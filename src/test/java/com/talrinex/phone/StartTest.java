@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ import com.talrinex.phone.ui.activity.AdvertiseActivity;
 import com.talrinex.phone.ui.activity.IntreastFirstSelectActivity;
 import com.talrinex.phone.ui.activity.LoginMainActivity;
 import com.talrinex.phone.ui.activity.MainActivity;
+import com.talrinex.phone.ui.activity.RegisterActivity;
+import com.talrinex.phone.ui.activity.SearchCourseActivity;
 import com.talrinex.phone.ui.activity.SplashActivity;
 import com.talrinex.phone.ui.fragment.HomeFragment;
 import com.talrinex.phone.ui.fragment.InterestSelectFragment;
@@ -48,6 +51,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -172,6 +177,41 @@ public class StartTest extends AppTest {
         assertTrue(ad.isFinishing());
     }
 
+    // ---- a walk by touch on a phone ----
+
+    /**
+     * From the launcher by touch on a 360x740 dp phone: every control of each screen on the way has a
+     * size and lies on the screen, and each touch lands on the control that leads on.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void aWalkByTouchOnAPhoneFindsEveryControlOnTheScreen() {
+        IntreastFirstSelectActivity picker = start(IntreastFirstSelectActivity.class, afterSplash());
+        pages(picker);
+        onScreen(picker);
+        MainActivity main = start(MainActivity.class, touch(picker, picker.findViewById(R.id.tv_skip)));
+        idleFor(1500);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            System.out.println("WALK dialog " + dialog.getClass());
+            onScreen(dialog.getWindow().getDecorView());
+        }
+        onScreen(main);
+        assertEquals(SearchCourseActivity.class.getName(), onScreen(touch(main, main.findViewById(R.id.search_bg_origin))));
+        touch(main, main.findViewById(R.id.navigationItem_content2));
+        assertEquals(UserStudyFragment.class, shownTab(main).getClass());
+        onScreen(main);
+        touch(main, main.findViewById(R.id.navigationItem_content3));
+        assertEquals(MineFragment.class, shownTab(main).getClass());
+        onScreen(main);
+        LoginMainActivity login = start(LoginMainActivity.class, touch(main, main.findViewById(R.id.rl_info)));
+        onScreen(login);
+        touch(login, withText(login.findViewById(R.id.tabs_login), "手机验证码登录"));
+        assertEquals(1, ((ViewPager) login.findViewById(R.id.pager_login)).getCurrentItem());
+        onScreen(login);
+        assertEquals(RegisterActivity.class.getName(), onScreen(touch(login, login.findViewById(R.id.tv_register))));
+    }
+
     // ---- main screen's start work ----
 
     @Test
@@ -281,6 +321,90 @@ public class StartTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /**
+     * Touches the middle of the view as a finger does, through the window, and returns the screen it
+     * opened, if any.
+     */
+    private static Intent touch(android.app.Activity activity, View view) {
+        assertNotNull(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(500);
+        return nextStarted(activity);
+    }
+
+    /** Starts the screen the intent names and checks it; returns its class name. */
+    private static String onScreen(Intent intent) {
+        assertNotNull("the touch opened nothing", intent);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Activity> cls = (Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName());
+            onScreen(start(cls, intent));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return intent.getComponent().getClassName();
+    }
+
+    private static void onScreen(android.app.Activity activity) {
+        idleFor(1000);
+        onScreen(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Every shown text, image and control under the window's root has a size, and one that isn't in a
+     * scrolling list lies within the screen.
+     */
+    private static void onScreen(View root) {
+        List<String> faults = new ArrayList<>();
+        findFaults(root, root, false, faults);
+        shot(root);
+        assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    private static void findFaults(View root, View view, boolean scrolls, List<String> faults) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        boolean control = view.isClickable() || view instanceof TextView && ((TextView) view).getText().length() > 0
+                || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        String name = view.getClass().getSimpleName() + (view.getId() > 0 ? " " + view.getResources().getResourceEntryName(view.getId()) : "")
+                + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "")
+                + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1];
+        if (control && (view.getWidth() == 0 || view.getHeight() == 0)) {
+            faults.add("0 px: " + name);
+        } else if (control && !scrolls && (at[0] < 0 || at[1] < 0 || at[0] + view.getWidth() > root.getWidth()
+                || at[1] + view.getHeight() > root.getHeight())) {
+            faults.add("off the screen: " + name);
+        }
+        boolean scrolling = scrolls || view instanceof android.widget.AbsListView || view instanceof android.widget.ScrollView
+                || view instanceof android.widget.HorizontalScrollView || view instanceof RecyclerView || view instanceof ViewPager
+                || view instanceof android.support.v4.widget.NestedScrollView || view instanceof android.webkit.WebView;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            findFaults(root, ((ViewGroup) view).getChildAt(i), scrolling, faults);
+        }
+    }
+
+    private static int shots;
+
+    private static void shot(View root) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File dir = new java.io.File("target/walk");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, ++shots + ".png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** Opens the launcher as the system does and returns where it hands on to. */
     private Intent afterSplash() {
