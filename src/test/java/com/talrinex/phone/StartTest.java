@@ -31,11 +31,13 @@ import com.talrinex.phone.customview.dialog.UpdateVersionDialog;
 import com.talrinex.phone.receiver.NetWorkChangeReceiver;
 import com.talrinex.phone.service.BackStayService;
 import com.talrinex.phone.ui.activity.AdvertiseActivity;
+import com.talrinex.phone.ui.activity.CourseInfoActivity;
 import com.talrinex.phone.ui.activity.IntreastFirstSelectActivity;
 import com.talrinex.phone.ui.activity.LoginMainActivity;
 import com.talrinex.phone.ui.activity.MainActivity;
 import com.talrinex.phone.ui.activity.RegisterActivity;
 import com.talrinex.phone.ui.activity.SearchCourseActivity;
+import com.talrinex.phone.ui.activity.SearchScrollResultActivity;
 import com.talrinex.phone.ui.activity.SplashActivity;
 import com.talrinex.phone.ui.fragment.HomeFragment;
 import com.talrinex.phone.ui.fragment.InterestSelectFragment;
@@ -192,12 +194,20 @@ public class StartTest extends AppTest {
         onScreen(picker);
         MainActivity main = start(MainActivity.class, touch(picker, picker.findViewById(R.id.tv_skip)));
         idleFor(1500);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            System.out.println("WALK dialog " + dialog.getClass());
-            onScreen(dialog.getWindow().getDecorView());
+        // the campaign pop-up, one campaign after another
+        Dialog campaign = shown(HomeActivityDialog.class);
+        assertNotNull(campaign);
+        for (int i = 0; i < 5 && campaign.isShowing(); i++) {
+            onScreen(campaign.getWindow().getDecorView());
+            touch(campaign, withText(campaign.getWindow().getDecorView(), "×"));
         }
+        assertFalse(campaign.isShowing());
         onScreen(main);
-        assertEquals(SearchCourseActivity.class.getName(), onScreen(touch(main, main.findViewById(R.id.search_bg_origin))));
+        SearchCourseActivity search = open(touch(main, main.findViewById(R.id.search_bg_origin)), SearchCourseActivity.class);
+        SearchScrollResultActivity found = open(touch(search, withText(search.getWindow().getDecorView(), "Java")), SearchScrollResultActivity.class);
+        RecyclerView all = find(found.findViewById(R.id.view_pager), RecyclerView.class);
+        assertTrue(waitFor(() -> all.getChildCount() > 0, 5000));
+        open(touch(found, all.getChildAt(0)), CourseInfoActivity.class);
         touch(main, main.findViewById(R.id.navigationItem_content2));
         assertEquals(UserStudyFragment.class, shownTab(main).getClass());
         onScreen(main);
@@ -209,7 +219,7 @@ public class StartTest extends AppTest {
         touch(login, withText(login.findViewById(R.id.tabs_login), "手机验证码登录"));
         assertEquals(1, ((ViewPager) login.findViewById(R.id.pager_login)).getCurrentItem());
         onScreen(login);
-        assertEquals(RegisterActivity.class.getName(), onScreen(touch(login, login.findViewById(R.id.tv_register))));
+        open(touch(login, login.findViewById(R.id.tv_register)), RegisterActivity.class);
     }
 
     // ---- main screen's start work ----
@@ -322,33 +332,31 @@ public class StartTest extends AppTest {
 
     // ---- helpers ----
 
-    /**
-     * Touches the middle of the view as a finger does, through the window, and returns the screen it
-     * opened, if any.
-     */
+    /** Touches the view as a finger does and returns the screen that the touch opened, if any. */
     private static Intent touch(android.app.Activity activity, View view) {
+        touch((android.view.Window.Callback) activity, view);
+        return nextStarted(activity);
+    }
+
+    /** Touches the middle of the view through its window, as a finger does. */
+    private static void touch(android.view.Window.Callback screen, View view) {
         assertNotNull(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idleFor(500);
-        return nextStarted(activity);
     }
 
-    /** Starts the screen the intent names and checks it; returns its class name. */
-    private static String onScreen(Intent intent) {
+    /** Starts the screen the touch opened, which must be of the given class, and checks it. */
+    private static <T extends android.app.Activity> T open(Intent intent, Class<T> cls) {
         assertNotNull("the touch opened nothing", intent);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends android.app.Activity> cls = (Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName());
-            onScreen(start(cls, intent));
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        return intent.getComponent().getClassName();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = start(cls, intent);
+        onScreen(activity);
+        return activity;
     }
 
     private static void onScreen(android.app.Activity activity) {
