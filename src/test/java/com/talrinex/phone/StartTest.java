@@ -192,17 +192,15 @@ public class StartTest extends AppTest {
         IntreastFirstSelectActivity picker = start(IntreastFirstSelectActivity.class, afterSplash());
         pages(picker);
         onScreen(picker);
-        MainActivity main = start(MainActivity.class, touch(picker, picker.findViewById(R.id.tv_skip)));
-        idleFor(1500);
+        MainActivity main = open(touch(picker, picker.findViewById(R.id.tv_skip)), MainActivity.class);
         // the campaign pop-up, one campaign after another
+        assertTrue(waitFor(() -> shown(HomeActivityDialog.class) != null, 3000));
         Dialog campaign = shown(HomeActivityDialog.class);
-        assertNotNull(campaign);
         for (int i = 0; i < 5 && campaign.isShowing(); i++) {
             onScreen(campaign.getWindow().getDecorView());
             touch(campaign, withText(campaign.getWindow().getDecorView(), "×"));
         }
         assertFalse(campaign.isShowing());
-        onScreen(main);
         SearchCourseActivity search = open(touch(main, main.findViewById(R.id.search_bg_origin)), SearchCourseActivity.class);
         SearchScrollResultActivity found = open(touch(search, withText(search.getWindow().getDecorView(), "Java")), SearchScrollResultActivity.class);
         RecyclerView all = find(found.findViewById(R.id.view_pager), RecyclerView.class);
@@ -214,8 +212,7 @@ public class StartTest extends AppTest {
         touch(main, main.findViewById(R.id.navigationItem_content3));
         assertEquals(MineFragment.class, shownTab(main).getClass());
         onScreen(main);
-        LoginMainActivity login = start(LoginMainActivity.class, touch(main, main.findViewById(R.id.rl_info)));
-        onScreen(login);
+        LoginMainActivity login = open(touch(main, main.findViewById(R.id.rl_info)), LoginMainActivity.class);
         touch(login, withText(login.findViewById(R.id.tabs_login), "手机验证码登录"));
         assertEquals(1, ((ViewPager) login.findViewById(R.id.pager_login)).getCurrentItem());
         onScreen(login);
