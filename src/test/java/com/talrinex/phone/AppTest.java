@@ -173,6 +173,16 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Draws the view as it stands into a PNG file, making its folder. */
+    protected static void writePng(View root, java.io.File file) throws java.io.IOException {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** The next activity the given one asked to start, or null. */
     protected static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();

@@ -400,12 +400,8 @@ public class StartTest extends AppTest {
     private static int shots;
 
     private static void shot(View root) {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        java.io.File dir = new java.io.File("target/walk");
-        dir.mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, ++shots + ".png"))) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        try {
+            writePng(root, new java.io.File("target/walk", ++shots + ".png"));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
