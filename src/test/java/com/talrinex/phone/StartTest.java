@@ -28,6 +28,8 @@ import com.renlerio.common.eventBus.MessageEvent;
 import com.talrinex.phone.customview.dialog.HomeActivityDialog;
 import com.talrinex.phone.customview.dialog.ScheduleDialog;
 import com.talrinex.phone.customview.dialog.UpdateVersionDialog;
+import com.talrinex.phone.kotlin.stater.LauncherStarter;
+import com.talrinex.phone.kotlin.stater.task.Task;
 import com.talrinex.phone.receiver.NetWorkChangeReceiver;
 import com.talrinex.phone.service.BackStayService;
 import com.talrinex.phone.ui.activity.AdvertiseActivity;
@@ -217,6 +219,44 @@ public class StartTest extends AppTest {
         assertEquals(1, ((ViewPager) login.findViewById(R.id.pager_login)).getCurrentItem());
         onScreen(login);
         open(touch(login, login.findViewById(R.id.tv_register)), RegisterActivity.class);
+    }
+
+    /** A worker-thread start-up task that a main-thread task depends on. */
+    public static class WorkerTask extends Task {
+        static volatile boolean ran;
+
+        @Override
+        public void run() {
+            ran = true;
+        }
+
+        @Override
+        public boolean runOnMainThread() {
+            return false;
+        }
+    }
+
+    /** A main-thread start-up task that needs WorkerTask's work. */
+    public static class MainTask extends Task {
+        static volatile boolean sawWorker;
+
+        @Override
+        public void run() {
+            sawWorker = WorkerTask.ran;
+        }
+
+        @Override
+        public List<Class<? extends Task>> dependsOn() {
+            List<Class<? extends Task>> list = new ArrayList<>();
+            list.add(WorkerTask.class);
+            return list;
+        }
+    }
+
+    @Test(timeout = 10000)
+    public void aMainThreadStartTaskWaitsForTheWorkerTaskItDependsOn() {
+        LauncherStarter.createInstance().addTask(new MainTask()).addTask(new WorkerTask()).start();
+        assertTrue(MainTask.sawWorker);
     }
 
     // ---- main screen's start work ----

@@ -57,14 +57,11 @@ public class LauncherStarter {
             }
         }
         mWaitLatch = new CountDownLatch(waitCount);
-        for (Task task : sorted) {
-            if (task.runOnMainThread()) {
-                execute(task);
-            }
-        }
         ExecutorService pool = Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() - 1));
         for (final Task task : sorted) {
-            if (!task.runOnMainThread()) {
+            if (task.runOnMainThread()) {
+                execute(task);
+            } else {
                 pool.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -73,8 +70,9 @@ public class LauncherStarter {
                 });
             }
         }
-        // The threads end once the queued tasks are done. They start after the main-thread tasks,
-        // so that what those set up on the main thread is in place first.
+        // The threads end once the queued tasks are done. A worker task is queued in sorted order:
+        // after the main-thread tasks sorted before it, so that what those set up on the main
+        // thread is in place first, and before a main-thread task that waits for it.
         pool.shutdown();
     }
 
