@@ -142,7 +142,11 @@ public class PublicCourseListFragment extends BaseFragment implements SwipeRefre
      * inflated.
      */
     private void showStatusView(LoadEnum anEnum) {
-
+        // A reply can come after the user has left the screen. The overlay is then not shown, and
+        // inflating it would throw on the detached fragment.
+        if (!isAdded()) {
+            return;
+        }
         switch (anEnum) {
             case NET:
                 ToastUtils.showShort("网络异常");
