@@ -23,6 +23,7 @@ import com.talrinex.phone.R;
 import com.talrinex.phone.api.module.LiveRoomInfo;
 import com.talrinex.phone.player.chatroom.fragment.tab.ChatRoomTabFragment;
 import com.talrinex.phone.player.chatroom.module.ChatRoomMsgListPanel;
+import com.talrinex.phone.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public class ChatRoomMessageFragment extends ChatRoomTabFragment implements Modu
 
             @Override
             public void onFailed(int code) {
-                ToastUtils.showShort(code == 13004 ? getString(R.string.stop_speak) : "消息发送失败");
+                ToastUtils.showShort(code == 13004 ? UIUtils.getContext().getString(R.string.stop_speak) : "消息发送失败");
             }
 
             @Override
