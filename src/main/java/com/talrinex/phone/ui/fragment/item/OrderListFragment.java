@@ -365,9 +365,15 @@ public class OrderListFragment extends BaseStatus2Fragment implements
 
     @Override
     public void queryOrderFailed(ViewType viewType) {
-        // Failure only stops the spinner. pageIndex is unchanged, so a retry requests the same
-        // page.
+        // Failure stops the spinner. pageIndex is unchanged, so a retry requests the same page:
+        // the first page shows the error view, whose reload asks again, and a later page fails the
+        // load-more footer, which offers a retry.
         mSwipeRefreshLayout.setRefreshing(false);
+        if (pageIndex > 1) {
+            mOrderNewAdapter.loadMoreFail();
+        } else {
+            showStatusView(LoadEnum.SYSTEM);
+        }
     }
 
     @Override
