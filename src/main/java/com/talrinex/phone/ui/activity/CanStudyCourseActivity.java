@@ -753,11 +753,11 @@ public class CanStudyCourseActivity extends BaseStatus2Activity implements Swipe
     }
 
     /**
-     * Pull-to-refresh reloads page 1 with an empty category.
+     * Pull-to-refresh reloads page 1 of the chosen category.
      */
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        smallCoursePresenter.getOneCourseList(pageIndex, pageSize, "", filter);
+        smallCoursePresenter.getOneCourseList(pageIndex, pageSize, cateId, filter);
     }
 }
