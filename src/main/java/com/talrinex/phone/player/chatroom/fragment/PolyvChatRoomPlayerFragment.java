@@ -490,11 +490,13 @@ public class PolyvChatRoomPlayerFragment extends ChatRoomTabFragment implements 
      * 初始化保利威的监听
      */
     private void initPolyvListener() {
-        // Prepared marks playback and posts 52. Both error listeners mark it stopped and post 51.
+        // Prepared marks playback and the room as joined (joinState 50) and posts 52. Both error
+        // listeners mark it stopped and post 51.
         avRootView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer iMediaPlayer) {
                 isplay = true;
+                joinState = 50;
                 handler.sendEmptyMessage(52);
             }
         });
