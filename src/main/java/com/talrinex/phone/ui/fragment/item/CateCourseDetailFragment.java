@@ -89,10 +89,13 @@ public class CateCourseDetailFragment extends BaseStatus2Fragment implements Bas
 
         }
 
-        // The recommend request is started from both top-live callbacks, so it always runs after
-        // the top-live request ends, whatever its result.
+        // The recommend request is started from both top-live callbacks, so it runs after the
+        // top-live request ends, whatever its result, while the page's view is there.
         @Override
         public void queryCatePageDetailTopLiveSuccess(List<HomeCenterInfoResponse.liveListItem> liveListItems) {
+            // A reply that comes after the page's view is gone changes nothing and starts no
+            // further request.
+            if (getView() == null) return;
             CateCourseDetailFragment.this.liveListItems = liveListItems;
             //继续发起底部推荐课程接口
             catePageDetailRecommendPresenter.getCatePageDetailRecommend(mCateId);
@@ -100,6 +103,7 @@ public class CateCourseDetailFragment extends BaseStatus2Fragment implements Bas
 
         @Override
         public void queryCatePageDetailTopLiveFailed(int state, String msg) {
+            if (getView() == null) return;
             LogUtil.e("### ", "#### queryCatePageDetailTopLiveFailed type =" + state + "  message =" + msg);
             // Cleared so that a failed reload does not show top-live items kept from an earlier
             // load.
@@ -110,6 +114,7 @@ public class CateCourseDetailFragment extends BaseStatus2Fragment implements Bas
 
         @Override
         public void queryCatePageDetailBottomRecommendSuccess(List<HomeCateDetailRecommendResponse.DataBean> data) {
+            if (getView() == null) return;
             stopSkeleton();
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh();
@@ -144,6 +149,7 @@ public class CateCourseDetailFragment extends BaseStatus2Fragment implements Bas
 
         @Override
         public void queryCatePageDetailBottomRecommendFailed(int state, String msg) {
+            if (getView() == null) return;
             stopSkeleton();
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh();
