@@ -85,7 +85,7 @@ public class ChatRoomMessageFragment extends ChatRoomTabFragment implements Modu
 
             @Override
             public void onFailed(int code) {
-                ToastUtils.showShort(code == 13004 ? UIUtils.getContext().getString(R.string.stop_speak) : "消息发送失败");
+                ToastUtils.showShort(code == 13004 ? UIUtils.getResourcesString(R.string.stop_speak) : "消息发送失败");
             }
 
             @Override
