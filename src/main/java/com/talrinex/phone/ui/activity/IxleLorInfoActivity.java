@@ -257,7 +257,7 @@ public class IxleLorInfoActivity extends BaseActivity {
 
         params.put("token", SPUtils.getToken());
         params.put("terminalType", "2");
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .url(Constant.saveInfo)
                 .params(params)
                 .build()
