@@ -113,6 +113,11 @@ public class WebHomeworkTest extends AppTest {
         return shadowOf(webView(activity)).getLastLoadedUrl();
     }
 
+    /** The WebView reports that it started showing url, as it does for each page it opens. */
+    private static void pageStarted(Activity activity, String url) {
+        shadowOf(webView(activity)).getWebViewClient().onPageStarted(webView(activity), url, null);
+    }
+
     /** A page calling the app's bridge: native_interface.method(args). */
     private static Object bridge(Activity activity, String method, String... args) throws Exception {
         Object js = shadowOf(webView(activity)).getJavascriptInterface("native_interface");
@@ -416,6 +421,7 @@ public class WebHomeworkTest extends AppTest {
         String page = Constant.webUnbind + "i/manual?native_type=2&token=" + token;
         assertEquals(page, loaded(manual));
         assertTrue(new String(get(page), StandardCharsets.UTF_8).contains("学习手册"));
+        pageStarted(manual, page);
         assertEquals(token, new JSONObject((String) bridge(manual, "getLoginInfo")).getString("token"));
 
         bridge(manual, "JsCallToDetail", "{\"teachingMethod\":\"8011\",\"courseId\":\"105\"}");
@@ -423,6 +429,14 @@ public class WebHomeworkTest extends AppTest {
         bridge(manual, "JsCallAndroidActivity", new JSONObject().put("className", ScanActivity.class.getName())
                 .put("jsonSet", "{\"contents\":\"c1\"}").toString());
         assertEquals("c1", nextOf(manual, ScanActivity.class).getStringExtra("contents"));
+        // A page of another site, reached from the manual, gets no login and opens no screen.
+        pageStarted(manual, "https://elsewhere.example/page");
+        assertEquals("", bridge(manual, "getLoginInfo"));
+        bridge(manual, "JsCallAndroidActivity", new JSONObject().put("className", ScanActivity.class.getName())
+                .put("jsonSet", "{\"contents\":\"c2\"}").toString());
+        for (Intent i; (i = nextStarted(manual)) != null; ) {
+            assertFalse(i.toString(), i.getComponent() != null && ScanActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
 
         main.findViewById(R.id.rl_teacher_manager).performClick();
         TeacherManagerWebViewActivity teacher = start(TeacherManagerWebViewActivity.class, nextOf(main, TeacherManagerWebViewActivity.class));

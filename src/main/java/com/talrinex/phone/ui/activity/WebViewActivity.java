@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -73,6 +74,8 @@ public class WebViewActivity extends BaseActivity {
     private String mTitle;
     private boolean mTitleChangeable = true;
     private boolean mGoBack;
+    private String mHomeHost;
+    private volatile String mPageHost;
 
     private Handler handler;
 
@@ -166,6 +169,7 @@ public class WebViewActivity extends BaseActivity {
             }
         }
         handler = new Handler(Looper.getMainLooper());
+        mHomeHost = Uri.parse(mUrl).getHost();
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(llRootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
@@ -260,7 +264,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-
+            mPageHost = url == null ? null : Uri.parse(url).getHost();
         }
 
         @Override
@@ -506,6 +510,9 @@ public class WebViewActivity extends BaseActivity {
         @SuppressLint("JavascriptInterface")
         public String getLoginInfo() {
             LogUtil.d("", "JavascriptInterface getLoginInfo");
+            if (!isTrustedPage()) {
+                return "";
+            }
             String ret = "";
             org.json.JSONObject jsonObject = new org.json.JSONObject();
             try {
@@ -528,6 +535,9 @@ public class WebViewActivity extends BaseActivity {
         @JavascriptInterface
         @SuppressLint("JavascriptInterface")
         public void JsCallAndroidActivity(String data) {
+            if (!isTrustedPage()) {
+                return;
+            }
             try {
                 org.json.JSONObject jsonObject = new org.json.JSONObject(data);
                 String className = jsonObject.getString("className");
@@ -540,6 +550,11 @@ public class WebViewActivity extends BaseActivity {
 
 
         }
+    }
+
+    private boolean isTrustedPage() {
+        String pageHost = mPageHost;
+        return mHomeHost != null && pageHost != null && mHomeHost.equalsIgnoreCase(pageHost);
     }
 
     private UMShareListener umShareListener = new UMShareListener() {
