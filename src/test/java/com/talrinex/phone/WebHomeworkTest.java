@@ -295,6 +295,14 @@ public class WebHomeworkTest extends AppTest {
         assertTrue(empty.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
 
+        // Opened by its own start, with no answer to edit, a typed answer is still handed back.
+        DoAnswerActivity.start(empty);
+        DoAnswerActivity fresh = start(DoAnswerActivity.class, nextOf(empty, DoAnswerActivity.class));
+        ((RichTextEditor) fresh.findViewById(R.id.et_ans_text)).getLastFocusEdit().setText("新答案");
+        fresh.findViewById(R.id.tv_ans_put).performClick();
+        assertTrue(waitFor(fresh::isFinishing, 3000));
+        assertEquals("新答案", ((HomeWorkAnswerBean) shadowOf(fresh).getResultIntent().getSerializableExtra(DoAnswerActivity.BEAN_EXTRAL)).getAnswer());
+
         // Nine images at most: seven from the earlier answer leave two to pick, and a tenth is refused.
         StringBuilder seven = new StringBuilder();
         for (int i = 0; i < 7; i++) {

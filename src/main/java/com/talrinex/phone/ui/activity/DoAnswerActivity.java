@@ -153,6 +153,9 @@ public class DoAnswerActivity extends BaseActivity implements View.OnLayoutChang
         //最长录制3分钟
         mProgressBar.setMax(180);
         initAnswer();
+        if (mHomeWorkAnswerBean == null) {
+            mHomeWorkAnswerBean = new HomeWorkAnswerBean();
+        }
 
         mShowImageAdapter = new ShowImageAdapter(imageList);
         mAmrVideoAdapter = new AmrVideoAdapter(mVideoAmrInfoList);
@@ -841,7 +844,7 @@ public class DoAnswerActivity extends BaseActivity implements View.OnLayoutChang
     }
 
     /**
-     * No bean extra is added here, so mHomeWorkAnswerBean is null and initAnswer does nothing.
+     * No bean extra is added here, so initAnswer does nothing and the answer goes into a new bean.
      */
     public static void start(Context activity) {
         Intent intent = new Intent();
