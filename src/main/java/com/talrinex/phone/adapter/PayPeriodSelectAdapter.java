@@ -31,7 +31,7 @@ public class PayPeriodSelectAdapter extends BaseQuickAdapter<OrderPayHuaBeiInfo.
 
     public void setDatas(List<OrderPayHuaBeiInfo.ListBean> list) {
         this.list = list;
-        notifyDataSetChanged();
+        setNewData(list);
     }
 
     private OnPayClickListener mOnItemClickListener;
