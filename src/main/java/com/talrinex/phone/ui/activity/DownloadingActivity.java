@@ -114,7 +114,10 @@ public class DownloadingActivity extends BaseActivity {
                     }
                 }
 
-                mHandler.sendEmptyMessage(0);
+                // mHandler is null once onDestroy has run; the dialog is gone with the screen.
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(0);
+                }
             }
         });
         thread.start();
