@@ -16,11 +16,13 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.renlerio.common.config.AppConfig;
 import com.renlerio.common.domain.Category;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.talrinex.phone.api.module.CourseFilterSearchParams;
 import com.talrinex.phone.api.module.CourseSearchItem;
+import com.talrinex.phone.api.module.HomeBottonInfoBean;
 import com.talrinex.phone.api.module.HomeCenterBeanItem;
 import com.talrinex.phone.api.module.HomeLittleCourseBean;
 import com.talrinex.phone.api.module.HomeLittleCourseBeanItem;
@@ -153,6 +155,13 @@ public class BrowseTest extends AppTest {
         assertEquals(Arrays.asList("Java 入门视频课", "Python 数据分析", "四六级词汇速记", "Java Web 项目实战"), recommended(courses));
         clickItem(courses, 1);
         assertCourse(recommend, "106");
+
+        // Opened with a recommend section's bean instead of its id, the same list loads.
+        HomeRecommendActivity.start(main, new Gson().fromJson("{\"id\":\"1\"}", HomeBottonInfoBean.RecommendCourseBean.class));
+        HomeRecommendActivity byBean = start(HomeRecommendActivity.class, nextStarted(main));
+        RecyclerView beanCourses = byBean.findViewById(R.id.rv);
+        assertTrue(waitFor(() -> beanCourses.getAdapter() != null, 5000));
+        assertEquals(recommended(courses), recommended(beanCourses));
     }
 
     @Test

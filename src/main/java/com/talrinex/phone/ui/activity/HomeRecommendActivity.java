@@ -70,8 +70,7 @@ public class HomeRecommendActivity extends BaseStatus2Activity implements SmartS
 
     @Override
     public void init() {
-        // Only the start(Context, String) overload sets this extra; the other overload leaves
-        // mTemplateId null.
+        // Both start overloads set this extra: the id itself, or the recommend bean's id.
         mTemplateId = getIntent().getStringExtra("rec_id");
         recommendCourseListPresenter = new RecommendCourseListPresenter(this);
         recommendCourseListPresenter.attachView(courseListView);
@@ -116,6 +115,7 @@ public class HomeRecommendActivity extends BaseStatus2Activity implements SmartS
         Bundle bundle = new Bundle();
         bundle.putSerializable("LISTCOURSE", listBean);
         intent.putExtras(bundle);
+        intent.putExtra("rec_id", listBean.getId());
         mContext.startActivity(intent);
     }
 
