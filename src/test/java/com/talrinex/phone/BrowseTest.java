@@ -44,6 +44,7 @@ import com.talrinex.phone.ui.activity.InterestSelectActivity;
 import com.talrinex.phone.ui.activity.LoginMainActivity;
 import com.talrinex.phone.ui.activity.MainActivity;
 import com.talrinex.phone.ui.activity.NewAllCoursesActivity;
+import com.talrinex.phone.ui.activity.OneCourseActivity;
 import com.talrinex.phone.ui.activity.OneCoursesActivity;
 import com.talrinex.phone.ui.activity.SearchCourseActivity;
 import com.talrinex.phone.ui.activity.SearchScrollResultActivity;
@@ -241,6 +242,21 @@ public class BrowseTest extends AppTest {
         small.findViewById(R.id.rl_on).performClick();
         assertTrue(waitFor(() -> resultTitles(rv).size() == 1, 5000));
         assertEquals(Arrays.asList("Python 数据分析"), resultTitles(rv));
+
+        // The other small-course list (new courses only) asks the server again for the category
+        // picked in its popup: none in 语言学习, and the one course of IT技能.
+        OneCourseActivity one = start(OneCourseActivity.class, new Intent());
+        RecyclerView oneList = one.findViewById(R.id.rv);
+        View status = one.findViewById(R.id.status_layout);
+        assertTrue(waitFor(() -> resultTitles(oneList).size() == 1 && texts(status).isEmpty(), 5000));
+        for (int category : new int[]{1, 2}) {
+            one.findViewById(R.id.rl_show_pop).performClick();
+            View onePopup = org.robolectric.Shadows.shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+            clickItem(onePopup.findViewById(R.id.rv_first), category);
+            onePopup.findViewById(R.id.tv_second).performClick();
+            assertTrue(waitFor(() -> texts(status).contains("暂无课程") == (category == 1), 5000));
+        }
+        assertEquals(Arrays.asList("Python 数据分析"), resultTitles(oneList));
     }
 
     @Test

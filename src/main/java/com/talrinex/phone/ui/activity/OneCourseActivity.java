@@ -315,6 +315,7 @@ public class OneCourseActivity extends BaseStatus2Activity implements SwipeRefre
         initCLick(cateId);
         //存入分类id
         filterParams.setCateId(cateId);
+        smallCoursePresenter.getSmallCourseList(pageIndex, pageSize, cateId, "1");
         catePopWindow.dissmiss();
     }
 
@@ -581,7 +582,8 @@ public class OneCourseActivity extends BaseStatus2Activity implements SwipeRefre
         public void getCourseSearchListSuccess(List<ResultsBean> resultsBeanList, int pageNo, int totalNo) {
 
             // The first successful load creates the adapter, and later loads replace its data. The
-            // refresh spinner is stopped either way.
+            // refresh spinner is stopped either way, and an empty state from another category goes.
+            hideStatusView();
             if (smallCourseAdapter == null) {
                 smallCourseAdapter = new SmallCourseAdapter(resultsBeanList);
                 recyclerView.setAdapter(smallCourseAdapter);
@@ -646,9 +648,9 @@ public class OneCourseActivity extends BaseStatus2Activity implements SwipeRefre
 
     @Override
     public void onRefresh() {
-        // pageIndex is never advanced, so a pull-to-refresh always reloads the first page with the
-        // same arguments as init.
-        smallCoursePresenter.getSmallCourseList(pageIndex, pageSize, "", "1");
+        // pageIndex is never advanced, so a pull-to-refresh always reloads the first page of the
+        // chosen category.
+        smallCoursePresenter.getSmallCourseList(pageIndex, pageSize, cateId, "1");
     }
 
     QueryCateView mQueryCateView = new QueryCateView() {
