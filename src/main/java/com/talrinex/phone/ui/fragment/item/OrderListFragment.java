@@ -288,6 +288,7 @@ public class OrderListFragment extends BaseStatus2Fragment implements
      */
     private void reloadListData() {
         mOrders.clear();
+        mOrderNewAdapter.notifyDataSetChanged();
         pageIndex = 1;
         hideStatusView();
         showStatusView(LoadEnum.LOADING);
@@ -308,7 +309,8 @@ public class OrderListFragment extends BaseStatus2Fragment implements
         if(bean==null){
             return;
         }
-        List<Order> orders=bean.getOrders();
+        // A reply without an order list counts as an empty page.
+        List<Order> orders=bean.getOrders() == null ? new ArrayList<Order>() : bean.getOrders();
         // An empty first page shows the empty state and turns off load-more.
         if (pageIndex == 1 && (orders == null || orders.size() == 0)) {
             //显示空布局
@@ -330,8 +332,8 @@ public class OrderListFragment extends BaseStatus2Fragment implements
 
             int totalPageNum= SystemUtil.countPage(bean.getCount());
             // If the first order of the response already appears in the adapter (same id and
-            // ordersNo), the whole page is dropped. This keeps a repeated response for the same
-            // page from being appended twice.
+            // ordersNo), the whole page is dropped and pageIndex stays. This keeps a repeated
+            // response for the same page from being appended twice or skipping the next page.
             if (mOrderNewAdapter.getData() != null
                     && mOrderNewAdapter.getData().size() > 0 && orders.size() > 0) {
                 Order firstOrder=orders.get(0);
@@ -346,6 +348,7 @@ public class OrderListFragment extends BaseStatus2Fragment implements
                     mOrderNewAdapter.addData(orders);
                 }else{
                     LogUtil.e("oo ，重复数据哦哦");
+                    return;
                 }
             }else {
                 mOrderNewAdapter.addData(orders);
