@@ -298,6 +298,12 @@ public class CourseTest extends AppTest {
         CourseInfoActivity other = openCourse("110");
         chapterRow(other, "长投(回放下)").performClick();
         assertEquals(OrderSureActivity.class.getName(), waitForStart(other).getComponent().getClassName());
+
+        // the page's own way back to a course opens the course screen that holds it
+        PublicCourseInfoFragment.startTop(other, "101");
+        Intent top = waitForStart(other);
+        assertEquals(CourseInfoActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals("101", top.getStringExtra(CourseInfoActivity.COURSES_ID));
     }
 
     // ---- helpers ----

@@ -345,7 +345,7 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
 
     public static void startTop(Context context, String courseId) {
         Intent intent = new Intent();
-        intent.setClass(context, PublicCourseInfoFragment.class);
+        intent.setClass(context, CourseInfoActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(COURSESID, courseId);
         context.startActivity(intent);
@@ -385,6 +385,8 @@ public class PublicCourseInfoFragment extends BaseCourseDetailFragment implement
         swipeDownView.setOnRefreshListener(PublicCourseInfoFragment.this);
         mPutClassVideoPresenter = new PutClassVideoPresenter(getActivity());
         mPutClassVideoPresenter.attachView(mPutClassVideoView);
+        mGetCourseInfoPresenter = new GetCourseInfoPresenter(getActivity());
+        mGetCourseInfoPresenter.attachView(this);
         //appbar初始化
         initAppbar();
         initCourseData(mCourseBean);
