@@ -1,11 +1,12 @@
 package com.renlerio.common.domain;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Category tree node (queryCate / queryInterent): categorys holds the child categories.
  */
-public class Category {
+public class Category implements Serializable {
     private String id;
     private String pid;
     private String name;

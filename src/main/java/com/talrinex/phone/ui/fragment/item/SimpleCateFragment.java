@@ -63,14 +63,15 @@ public class SimpleCateFragment extends Fragment  {
 
 
     /**
-     * Inputs are kept in fields rather than in arguments, so they exist only on the instance built
-     * here.
+     * Inputs go in the arguments, so a fragment the system recreates gets them back in onCreate.
      */
     public static SimpleCateFragment getInstance(Category co, int imageBg ,int imageBgShort) {
         SimpleCateFragment simpleCateFragment = new SimpleCateFragment();
-        simpleCateFragment.co = co;
-        simpleCateFragment.imageBg = imageBg;
-        simpleCateFragment.imageBgShort = imageBgShort;
+        Bundle args = new Bundle();
+        args.putSerializable("co", co);
+        args.putInt("imageBg", imageBg);
+        args.putInt("imageBgShort", imageBgShort);
+        simpleCateFragment.setArguments(args);
         return simpleCateFragment;
     }
 
@@ -78,6 +79,9 @@ public class SimpleCateFragment extends Fragment  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        co = (Category) getArguments().getSerializable("co");
+        imageBg = getArguments().getInt("imageBg");
+        imageBgShort = getArguments().getInt("imageBgShort");
     }
 
 
