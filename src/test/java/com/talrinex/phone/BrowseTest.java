@@ -248,7 +248,7 @@ public class BrowseTest extends AppTest {
         OneCourseActivity one = start(OneCourseActivity.class, new Intent());
         RecyclerView oneList = one.findViewById(R.id.rv);
         View status = one.findViewById(R.id.status_layout);
-        assertTrue(waitFor(() -> resultTitles(oneList).size() == 1 && texts(status).isEmpty(), 5000));
+        assertTrue(waitFor(() -> oneList.getAdapter() != null && resultTitles(oneList).size() == 1 && texts(status).isEmpty(), 5000));
         for (int category : new int[]{1, 2}) {
             one.findViewById(R.id.rl_show_pop).performClick();
             View onePopup = org.robolectric.Shadows.shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
